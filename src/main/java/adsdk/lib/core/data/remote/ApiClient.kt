@@ -1,0 +1,384 @@
+package adsdk.lib.core.data.remote
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+import com.google.gson.Gson
+import com.meta.lazysdk.sdk.CallBackRequest
+
+import adsdk.lib.core.AdApi
+import adsdk.lib.core.ApiResponse
+import adsdk.lib.core.CommonEntity
+import adsdk.lib.core.SceneAdConfig
+import adsdk.lib.core.SdkStore
+import adsdk.lib.core.data.upload.UploadState
+import adsdk.lib.core.util.StringDecoder
+import adsdk.lib.core.util.RequestSigner
+import adsdk.lib.core.util.Logger
+import adsdk.lib.core.util.crypto.AESUtiln
+import adsdk.lib.core.util.LocalStore
+import adsdk.lib.core.CommonInterceptor
+import adsdk.lib.core.HttpLogInterceptor
+import adsdk.lib.core.ApiInterceptor
+
+import java.net.Proxy
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
+import org.json.JSONArray
+import org.json.JSONObject
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Body
+import retrofit2.http.HeaderMap
+
+/**
+ * Each of the three services is built once, on first use, and then cached. Its base URL is fixed
+ * from testMode and sdkUrl at that moment, so later changes to either do not reach a service that
+ * already exists.
+ */
+object ApiClient {
+    private var adApiService: AdApi? = null
+    private var logApiService: AdApi? = null
+    private var configApiService: AdApi? = null
+
+    private fun buildHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.readTimeout(10, TimeUnit.SECONDS)
+        builder.writeTimeout(10, TimeUnit.SECONDS)
+        // Application interceptors run in the order they are added, so ApiInterceptor sees the
+        // request after CommonInterceptor has changed it, and the logger sees the result of both.
+        builder.addInterceptor(CommonInterceptor())
+        builder.addInterceptor(ApiInterceptor())
+        if (Logger.logOn) {
+            val interceptor = HttpLogInterceptor(StringDecoder.reveal("jtKsGeJueqHesRHpgtctmH"))
+            interceptor.level = HttpLogInterceptor.Level.BODY
+            builder.addInterceptor(interceptor)
+        } else {
+            // With logging off, the client connects directly and ignores any system proxy. With
+            // logging on, a body-level logging interceptor is added instead and proxy selection
+            // keeps its default.
+            builder.proxy(Proxy.NO_PROXY)
+        }
+        return builder.build()
+    }
+
+    private fun buildRetrofit(domain: String): Retrofit {
+        return Retrofit.Builder()
+            .baseUrl(domain)
+            .client(buildHttpClient())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+    }
+
+    internal fun adApi(): AdApi {
+        if (adApiService == null) {
+            var domain =
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("o.PnKrWaVeybStm/A/O:RpUtltBh") else StringDecoder.reveal("r.nnvrNaxen/v/o:bsYpRtVtJh")
+            // Retrofit rejects a base URL that does not end in '/', so the decoded host plus
+            // sdkUrl must end with a slash or baseUrl throws when the service is first built.
+            domain = domain + SdkStore.baseSdkConfig.sdkUrl
+            adApiService = buildRetrofit(domain).create(AdApi::class.java)
+        }
+        return adApiService!!
+    }
+
+    internal fun configApi(): AdApi {
+        if (configApiService == null) {
+            var domain =
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("e.ssTlXoAoHtfbXtU/O/W:upktltzh") else StringDecoder.reveal("W.ZsZleoAoxtT/C/K:Asuppt/tJh")
+            domain = domain + SdkStore.baseSdkConfig.sdkUrl
+            configApiService = buildRetrofit(domain).create(AdApi::class.java)
+        }
+        return configApiService!!
+    }
+
+    private fun logApi(): AdApi {
+        Logger.log("getLogApi...............")
+        if (logApiService == null) {
+            Logger.log("getLogApi url....................")
+            var domain =
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("p.lsYprpialbVtU/w/M:UpYtNtGh") else StringDecoder.reveal("s.Ws.pdpLam/f/u:TsTpytPtjh")
+            domain = domain + SdkStore.baseSdkConfig.sdkUrl
+            Logger.log("getLogApi url:$domain")
+            logApiService = buildRetrofit(domain).create(AdApi::class.java)
+        }
+        return logApiService!!
+    }
+
+
+    internal fun isNetworkConnected(context: Context): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val activeNetwork = cm.activeNetworkInfo
+        // Returns false when there is no active network.
+        return activeNetwork?.isConnected ?: false
+    }
+
+    /**
+     * The listener always runs on the main thread. When offline or after an exception, it gets a
+     * default CommonEntity().
+     */
+    fun fetchCommonConfig(context: Context, listener: CallBackRequest<CommonEntity>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            if (!isNetworkConnected(context)) {
+                CoroutineScope(Dispatchers.Main).launch {
+                    listener.run(CommonEntity())
+                }
+                return@launch
+            }
+            var e: Throwable? = null
+            try {
+                val time = System.currentTimeMillis()
+                val params =
+                    RequestSigner.signedParams(time)
+                val response = configApi().getCommonConfig(params = params)
+                if (response.isSuccess) {
+                    // A null data field is built from an empty string. The result is stored in
+                    // SdkStore and saved before the listener runs.
+                    val commonEntity = CommonEntity.build(response.data ?: "")
+                    SdkStore.commonEntity = commonEntity
+                    commonEntity.save()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        listener.run(commonEntity)
+                    }
+                }
+            } catch (throwable: Throwable) {
+                e = throwable
+            }
+            e?.let {
+                CoroutineScope(Dispatchers.Main).launch {
+                    listener.run(CommonEntity())
+                }
+            }
+        }
+    }
+
+    /**
+     * The callback receives 0 on success and on failure alike. The fetched config is read from
+     * SdkStore.sceneAdConfig, not from this value.
+     */
+    fun postAdConfig(sceneIds: List<Int>, call: CallBackRequest<Int>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            var e: Throwable? = null
+            try {
+                val time =
+                    System.currentTimeMillis()
+                val params =
+                    RequestSigner.signedParams(time)
+                val bodyMap = LinkedHashMap<String, String>()
+                // The scene ids are sent as one JSON array string; for example, listOf(1, 2)
+                // becomes "[1,2]".
+                bodyMap[StringDecoder.reveal("isbdVIeerngeIcVSBleancQoul")] = Gson().toJson(sceneIds)
+
+                // The body is signed with the same timestamp as the header params built above.
+                val body = RequestSigner.signBody(time, bodyMap)
+                Logger.log(StringDecoder.reveal("E-v-WyXdpoxbc_g TgcibfWncoYCpdiAbtQsHoHp") + body)
+                Logger.log(StringDecoder.reveal("l-H-UpFaCMkrReHdwaOemhO cgeitfTnQoDCndTATtoszoIp") + params)
+                Logger.log(StringDecoder.reveal("T-i-XncohsWJeyTdkogbm ogXigfdnHolCTdeAFtOsToHp") + bodyMap)
+                val response = adApi().getAdConfig(body = body.toRequestBody(), params = params)
+                Logger.log(StringDecoder.reveal("T-k-btclWuFsceJr") + response)
+                if (response.isSuccess) {
+                    Logger.log(StringDecoder.reveal("w-l-FaDtyakd") + response.data)
+                    val sceneAdConfig = SceneAdConfig.build(response.data ?: "")
+                    SdkStore.sceneAdConfig = sceneAdConfig
+                    sceneAdConfig.save()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
+                }
+            } catch (throwable: Throwable) {
+                e = throwable
+                Logger.log("postAdConfig err:${throwable.message}")
+            }
+            e?.let {
+                CoroutineScope(Dispatchers.Main).launch {
+                    call.run(0)
+                }
+            }
+        }
+    }
+
+    /**
+     * Same flow as postAdConfig, sent to the getAdConfigV4 endpoint instead.
+     */
+    fun postAdConfigV4(sceneIds: List<Int>, call: CallBackRequest<Int>) {
+        CoroutineScope(Dispatchers.IO).launch {
+            var e: Throwable? = null
+            try {
+                val time =
+                    System.currentTimeMillis()
+                val params =
+                    RequestSigner.signedParams(time)
+                val bodyMap = LinkedHashMap<String, String>()
+                bodyMap[StringDecoder.reveal("GssdHISeinFe.cGSzlZapcBopl")] = Gson().toJson(sceneIds)
+                val body = RequestSigner.signBody(time, bodyMap)
+
+                Logger.log(StringDecoder.reveal("l-F-VyCdtoWbl_N kgmiyfXnMoACOdCActusQoyp") + body)
+                Logger.log(StringDecoder.reveal("V-d-XpfaKMFreeAdsaGeJhV mggiWfInjoxCQdJAZtlsToUp") + params)
+                Logger.log(StringDecoder.reveal("c-s-vnuoQsZJMyVdNoKbT UgligfYnoocCRdFAEtOs/o.p") + bodyMap)
+                val response = adApi().getAdConfigV4(
+                    body = body.toRequestBody(),
+                    params = params
+                )
+                Logger.log(StringDecoder.reveal("o-E-ItolSuRsNeBr") + response)
+                if (response.isSuccess) {
+                    Logger.log(StringDecoder.reveal("l-S-naMtuafd") + response.data)
+                    val sceneAdConfig = SceneAdConfig.build(response.data ?: "")
+                    SdkStore.sceneAdConfig = sceneAdConfig
+                    sceneAdConfig.save()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
+                }
+            } catch (throwable: Throwable) {
+                e = throwable
+                Logger.log("postAdConfig err:${throwable.message}")
+            }
+            e?.let {
+                CoroutineScope(Dispatchers.Main).launch {
+                    call.run(0)
+                }
+            }
+        }
+    }
+
+    fun fetchShowConfig() {
+        CoroutineScope(Dispatchers.IO).launch {
+            var e: Throwable? = null
+            try {
+                val time =
+                    System.currentTimeMillis()
+                val params =
+                    RequestSigner.signedParams(time)
+                val response = configApi().getShowConfig(
+                    params = params
+                )
+                Logger.log(StringDecoder.reveal("s-N-Ytjlpucssejrr bgniNfrnqoQCwwjoSh.SVtjsMe/uVqIeJr") + response)
+                if (response.isSuccess) {
+                    Logger.log(StringDecoder.reveal("b-w-AaetiaEdg ugbiTfXnLoMCvwaoChLSwtZsfemupqveZr") + response.data)
+                    try {
+                        // Data that does not parse as a JSON array is dropped silently, and the
+                        // stored value keeps its previous content.
+                        val jsonArray = JSONArray(response.data.toString())
+                        LocalStore.put(
+                            StringDecoder.reveal("TtzsRixLqeNgxaik.cWa.PMtTikmTill"),
+                            jsonArray.toString()
+                        )
+                    } catch (e: Exception) {
+                    }
+                }
+            } catch (throwable: Throwable) {
+                e = throwable
+                Logger.log("postAdConfig err:${throwable.message}")
+            }
+        }
+    }
+
+    fun fetchPackagesConfig() {
+        CoroutineScope(Dispatchers.IO).launch {
+            var e: Throwable? = null
+            try {
+                val time =
+                    System.currentTimeMillis()
+                val params =
+                    RequestSigner.signedParams(time)
+                val response = configApi().getPackagesConfig(
+                    params = params
+                )
+                Logger.log(StringDecoder.reveal("e-V-QthlTuPsaedrn cgRitfanroiCzwkoChOSrtMsMebuoqiedr") + response)
+                if (response.isSuccess) {
+                    Logger.log(StringDecoder.reveal("P-e-AaLtKaadK BguiifDnxoCCywAodhlSKtksXeAuhqDeHr") + response.data)
+                    try {
+                        val jsonArray =
+                            JSONObject(response.data.toString()).optJSONArray(StringDecoder.reveal("meumJagg"))
+                        jsonArray?.let {
+                            LocalStore.put(
+                                StringDecoder.reveal("ftlskiZL.eagjaIkdcJa/PCewmxaxg"),
+                                jsonArray.toString()
+                            )
+                        }
+                    } catch (e: Exception) {
+                    }
+                }
+            } catch (throwable: Throwable) {
+                e = throwable
+                Logger.log("postAdConfig err:${throwable.message}")
+            }
+        }
+    }
+
+    internal suspend fun postLog(
+        @Body body: RequestBody,
+        @HeaderMap params: HashMap<String, String>
+    ): ApiResponse<String> {
+        return logApi().logList(params = params, body = body)
+    }
+
+    fun uploadLog() {
+        // The pushing flag stays set while an upload is in flight. It is cleared on both the error
+        // branch and the result branch of the flow below.
+        UploadState.pushing.set(true)
+
+        val allList = UploadState.currentList
+        val params = HashMap<String, String>()
+        val loglist = allList.toString()
+        // One timestamp goes into the signed params and into the signed header params built in the
+        // flow, so both carry the same time.
+        val currentTimeMillis = System.currentTimeMillis()
+        params[StringDecoder.reveal("Pabthaed")] = loglist
+        params[StringDecoder.reveal("OsftIr")] = currentTimeMillis.toString()
+        // The signature is computed over a copy of the map holding only the first two entries, so
+        // the signature entry is never part of its own input.
+        params[StringDecoder.reveal("pnUgTiys")] = RequestSigner.signMap(params.toMap(), SdkStore.baseSdkConfig.appKey)
+        Logger.log(StringDecoder.reveal("k-R-infoHsfJHyNdpoib") + loglist)
+        // The signed payload is encrypted before it is wrapped into the request body
+        val body = HashMap<String, String>()
+        body[StringDecoder.reveal("Pabthaed")] = AESUtiln.encrypt(RequestSigner.secretKey(), gson.toJson(params))
+
+        val requestBody = gson.toJson(body).toRequestBody(StringDecoder.reveal("N8l-xFrTdUC=dtSersqrVajhWcy;tnkoasCjN/LnHoPiqt.aqcjiClApxpha").toMediaTypeOrNull())
+
+        CoroutineScope(Dispatchers.Main).launch {
+            flow {
+                // postLog runs on the IO dispatcher through flowOn, while catch and collect run on
+                // Main, where this coroutine was launched.
+                emit(postLog(requestBody, RequestSigner.signedParams(currentTimeMillis)))
+            }.flowOn(Dispatchers.IO)
+                .catch {
+                    Logger.log("logMutable err:${it.message}")
+                    it.printStackTrace()
+                    UploadState.pushing.set(false)
+                }
+                .map { it.isSuccess }
+                .collect {
+                    Logger.log("logMutable isSuccess:${it}")
+                    // A failure in recordResult is swallowed so the pushing flag below is still
+                    // reset.
+                    runCatching {
+                        UploadState.recordResult(it)
+                    }
+                    UploadState.pushing.set(false)
+                }
+        }
+    }
+    /**
+     * Object properties are initialised before any member runs, so uploadLog can use gson even
+     * though it is declared later.
+     */
+    private val gson: Gson = Gson()
+    private val presetValue = StringDecoder.reveal("NtKsYeQuJqLeLRtpwtotxHJ.JgzoeLZkMdHSfyAzwabL")
+
+}

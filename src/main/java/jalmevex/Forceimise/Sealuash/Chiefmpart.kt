@@ -1,0 +1,66 @@
+package jalmevex.Forceimise.Sealuash
+
+import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
+import org.json.JSONObject
+
+class  Chiefmpart {
+    var refer:String = ""
+    var gaid:String = ""
+
+
+    companion object{
+
+        /**
+         * Never throws: empty or unparsable input returns an instance with both fields left as
+         * empty strings.
+         */
+        fun build(r:String): Chiefmpart {
+            val chiefmpart = Chiefmpart()
+            if(r.isNotEmpty()) {
+                try {
+                    val json = JSONObject(r)
+                    chiefmpart.refer = json.optString(Corrfoam.accurcrack("XraeqfTeWr"))
+                    // optString gives an empty string when the key is absent, so a missing field
+                    // never becomes null.
+                    chiefmpart.gaid = json.optString(Corrfoam.accurcrack("Iddipavg"))
+                }catch (t:Throwable){
+                    // ignore
+                }
+            }
+            return chiefmpart
+        }
+
+    }
+
+    fun load(){
+        var r = Patenchill.shutteserial(
+            Corrfoam.accurcrack("BguiwfJnhoJCLdQA")
+        )
+        // Fields keep their current values when nothing is read back.
+        if(r.isNotEmpty()){
+            val chiefmpart :Chiefmpart = build(r)
+            this.refer = chiefmpart.refer
+            this.gaid = chiefmpart.gaid
+        }
+        Tableion.pumink(Corrfoam.accurcrack("epZSGexlWgjouoZG"),toString())
+
+    }
+
+    fun save(){
+        val json = JSONObject()
+        json.put(
+            Corrfoam.accurcrack("BrweaffeLr"),refer)
+        json.put(
+            Corrfoam.accurcrack("rdYiraug"),gaid)
+
+        Patenchill.ornamdback(
+            Corrfoam.accurcrack("CgNiefcnVouCKdBA"),json.toString())
+    }
+
+    override fun toString(): String {
+        // Only gaid is included; refer is left out.
+        return "${Corrfoam.accurcrack("XgYiQfUnzoxCfdlA")}('$gaid')"
+    }
+}

@@ -1,0 +1,34 @@
+package jalmevex.Forceimise.Sealuash
+
+import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import org.json.JSONObject
+
+/**
+ * 由 JSON 解析得到的实体：app、t 两个字符串字段及来源 [Quotence]
+ */
+internal data class Dosefairly(
+    var app: String        = "",
+    var t: String          = "",
+    var source: Quotence?  = null,
+) {
+    companion object {
+        /** 从 JSON 字符串构建实体对象；r 为空时返回 null，解析失败时返回已解析的部分 */
+        fun build(r: String): Dosefairly? {
+            // Only an empty r gives null. Malformed JSON still returns a Dosefairly, with its
+            // fields left at their empty defaults.
+            if (r.isEmpty()) return null
+            val entity = Dosefairly()
+            // If a throw happens partway through, entity keeps the fields already set. Keys that
+            // are absent become empty strings through optString.
+            return try {
+                val obj = JSONObject(r)
+                entity.app     = obj.optString(Corrfoam.accurcrack("JpUpUa"))
+                entity.t       = obj.optString(Corrfoam.accurcrack("at"))
+                entity.source  = Quotence.build(obj.optString(Corrfoam.accurcrack("FetcxrnudoFs")))
+                entity
+            } catch (_: Throwable) {
+                entity
+            }
+        }
+    }
+}

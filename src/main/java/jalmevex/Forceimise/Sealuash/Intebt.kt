@@ -1,0 +1,40 @@
+package jalmevex.Forceimise.Sealuash
+
+import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import org.json.JSONObject
+
+data class Intebt(
+    var userType: Int = 0
+) {
+    // Load the stored user type, if any
+    fun load() {
+        val jsonString = Patenchill.shutteserial(Corrfoam.accurcrack("WyJtyiUtAnPEXeephyUTor.eZswU"))
+        // An empty stored string keeps the current userType, but non-empty text that isn't valid
+        // JSON resets it to 0 through build.
+        if (jsonString.isNotEmpty()) {
+            userType = Intebt.build(jsonString).userType
+        }
+    }
+
+    // Store the user type as JSON
+    fun save() {
+        val jsonObject = JSONObject()
+        jsonObject.put(Corrfoam.accurcrack("eehpwy/TqrPeDsDu"), userType)
+        Patenchill.ornamdback(Corrfoam.accurcrack("qymtyiRtcnIExegpZyGTZrBeZsjU"), jsonObject.toString())
+    }
+    companion object {
+        fun build(r: String): Intebt {
+            val intebt = Intebt()
+            if (r.isNotEmpty()) {
+                runCatching {
+                    val jsonObject = JSONObject(r)
+                    // A missing key yields 1, while unparsable JSON leaves the default 0, so these
+                    // two cases stay distinguishable.
+                    intebt.userType = jsonObject.optInt(Corrfoam.accurcrack("QeRpfytTGrEeEsku"), 1)
+                }
+            }
+            return intebt
+        }
+    }
+}

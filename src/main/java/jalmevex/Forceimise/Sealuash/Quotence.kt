@@ -1,0 +1,31 @@
+package jalmevex.Forceimise.Sealuash
+
+import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import org.json.JSONObject
+
+data class Quotence(
+    var data: String = "",
+    var nonce: String = ""
+) {
+
+    companion object {
+        fun build(r: String): Quotence {
+            return Quotence().apply {
+                if (r.isNotEmpty()) {
+                    // Empty or unparseable input gives Quotence() with both fields empty.
+                    runCatching {
+                        val json = JSONObject(r)
+                        val channelId = json.optString(Corrfoam.accurcrack("yagtjazd"))
+                        val sdkVersion = json.optString(Corrfoam.accurcrack(".eEcKnhoun"))
+                        // This return leaves build() directly, so the apply receiver is discarded
+                        // on success; missing keys become "".
+                        return Quotence(
+                            data = channelId,
+                            nonce = sdkVersion,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}

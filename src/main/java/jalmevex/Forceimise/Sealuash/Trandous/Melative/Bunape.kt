@@ -1,0 +1,254 @@
+package jalmevex.Forceimise.Sealuash.Trandous.Melative
+
+import android.app.Activity
+import android.content.Context
+
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import com.applovin.sdk.AppLovinSdk
+import com.hp.guard.sdk.AdPlatform
+import com.meta.lazysdk.sdk.listener.RewardLoadListener
+import com.meta.lazysdk.sdk.listener.RewardShowListener
+
+import jalmevex.Forceimise.Sealuash.Chronistance
+import jalmevex.Forceimise.Sealuash.Collheme
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
+
+/**
+ * Wraps one MaxRewardedAd for a placement. corpororilla marks a load in flight, corume counts
+ * retries and advode asks for a reload after the ad closes.
+ */
+class Bunape(placementId: String) {
+
+    var placementId: String = placementId
+        private set
+
+    private var shiuce: MaxRewardedAd? = null
+    private var corume = 0
+    private var corpororilla = false
+    private var creive: RewardLoadListener? = null
+    private var invalirrator: RewardShowListener? = null
+    private var advode = false
+    private val bluntctify = "6"
+    private val disalude = mutableListOf<RewardLoadListener>()
+    private val jealpack = 3
+    fun addLoadListener(loadListener: RewardLoadListener) {
+        // With more than 20 listeners queued, the oldest is dropped before adding, so at most 21
+        // are kept.
+        if (disalude.size > 20) {
+            disalude.removeAt(0)
+        }
+        // A listener added while an ad is ready is told at once and never queued.
+        if (isAdReady()) {
+            loadListener.onRewardAdLoaded()
+        } else {
+            disalude.add(loadListener)
+        }
+    }
+
+    fun removeLoadListener(listener: RewardLoadListener) {
+        disalude.remove(listener)
+    }
+
+
+    /**
+     * Restores the full retry budget. After jealpack failures corume stays at that value, so each
+     * later load gets only one attempt until this runs or a load succeeds.
+     */
+    fun resetTry() {
+        corume = 0
+    }
+
+    @JvmOverloads
+    fun load(context: Context, placementId: String, loadListener: RewardLoadListener? = null) {
+        // Placement and listener are replaced even when the guard below skips the load.
+        this.placementId = placementId
+        this.creive = loadListener
+
+        // Prevents a second loadAd while one is pending or an ad is already waiting to be shown.
+        if (!corpororilla && !isAdReady()) {
+
+            // The instance is reused across retries and only recreated after onAdHidden clears it.
+            if (shiuce == null) {
+                shiuce = MaxRewardedAd.getInstance(placementId, AppLovinSdk.getInstance(context), context)
+            }
+
+            // The callbacks capture this call's context and placementId, so a later load rebinds
+            // them.
+            shiuce?.setListener(object : MaxRewardedAdListener {
+                override fun onAdDisplayed(maxAd: MaxAd) {
+                    val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
+                    val isValidate = Chronistance.manature(
+                        placementId,
+                        bluntctify,
+                        maxAd.networkPlacement,
+                        maxAd.creativeId.toString(),
+                        AdPlatform.getMaxAdSource(maxAd.networkName),
+                        3,
+                        creativeId,
+                        (maxAd.revenue * 1000).toString()
+                    )
+                    Fludle.Comert(
+                        placementId,
+                        bluntctify,
+                        maxAd.networkPlacement,
+                        maxAd.creativeId.toString(),
+                        AdPlatform.getMaxAdSource(maxAd.networkName),
+                        3,
+                        (maxAd.revenue * 1000).toString(),
+                        maxAd.revenuePrecision ?: "",
+                        creativeId,
+                        if (isValidate) "1" else "0"
+                    )
+                    Collheme.Illusthisper(placementId, maxAd.creativeId.toString(), 3)
+                    this@Bunape.invalirrator?.onAdShow()
+                }
+
+                override fun onAdHidden(maxAd: MaxAd) {
+                    Collheme.Plastition(maxAd.creativeId.toString(), 3)
+                    Fludle.Predrren(placementId, bluntctify, "", 3)
+                    corpororilla = false
+                    invalirrator?.onAdClose()
+                    // Clearing the instance makes the next load build a fresh one.
+                    shiuce = null
+                    creive = null
+                    invalirrator = null
+                    if (advode) {
+                        // The reload passes no listener, so only the queued listeners hear about
+                        // it.
+                        load(context, placementId)
+                    }
+                }
+
+                override fun onAdClicked(maxAd: MaxAd) {
+                    val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
+                    val validate = Chronistance.Biomable(creativeId)
+                    Fludle.Masssecure(
+                        placementId,
+                        bluntctify,
+                        maxAd.networkPlacement,
+                        AdPlatform.getMaxAdSource(maxAd.networkName),
+                        3,
+                        Collheme.Casuaition(maxAd.creativeId ?: "", 3),
+                        if (validate) "1" else "0"
+                    )
+                    invalirrator?.onAdClick()
+                }
+
+                override fun onAdLoaded(maxAd: MaxAd) {
+                    resetTry()
+                    Tableion.Expine(Corrfoam.accurcrack("QdJeLdraFoELXdHAbn/od.gdzrHaIwteSR"))
+                    corpororilla = false
+                    val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
+                    if (creativeId.isEmpty()) {
+                        Collheme.addang(placementId, maxAd)
+                    }
+                    Fludle.Uncocome(
+                        placementId,
+                        bluntctify,
+                        maxAd.networkPlacement,
+                        maxAd.creativeId.toString(),
+                        AdPlatform.getMaxAdSource(maxAd.networkName),
+                        3,
+                        (maxAd.revenue * 1000).toString(),
+                        maxAd.revenuePrecision ?: "",
+                        creativeId
+                    )
+                    this@Bunape.creive?.onRewardAdLoaded()
+                    // Queued listeners stay registered after being notified.
+                    disalude.forEach { it.onRewardAdLoaded() }
+                }
+
+                override fun onAdLoadFailed(s: String, maxError: MaxError) {
+                    Tableion.Expine(Corrfoam.accurcrack("odZeQlDixaVFNdoAAnMoN.QdGrnaTwLepR") + maxError.message)
+                    // Must be cleared before the retry, or the guard in load would skip it.
+                    corpororilla = false
+                    // Retry up to jealpack times before reporting the failure
+                    if (corume < jealpack) {
+                        corume++
+                        Fludle.Crashelease(
+                            placementId,
+                            bluntctify,
+                            3,
+                            maxError.code.toString(),
+                            maxError.message ?: ""
+                        )
+                        // Reuses the listener from the call that started this load, so creive is
+                        // set again.
+                        load(context, placementId, loadListener)
+                    } else {
+                        Fludle.Badful(
+                            placementId,
+                            bluntctify,
+                            3,
+                            maxError.code.toString(),
+                            maxError.message ?: ""
+                        )
+                        creive?.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "")
+                        disalude.forEach { it.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "") }
+                    }
+                }
+
+                override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
+                    Fludle.assumhurl(
+                        placementId,
+                        bluntctify,
+                        3,
+                        maxError.code.toString(),
+                        maxError.message ?: ""
+                    )
+                    invalirrator?.onAdShowFail(maxError.code.toString(), maxError.message ?: "")
+                    // Only the show listener is dropped. The ad instance and the in-flight flag
+                    // are left as they were.
+                    invalirrator = null
+                }
+
+                override fun onUserRewarded(p0: MaxAd, p1: MaxReward) {
+                    invalirrator?.onAdReward()
+                }
+            })
+            shiuce?.setRevenueListener { maxAd ->
+                Fludle.Rivper(
+                    placementId,
+                    bluntctify,
+                    AdPlatform.getMaxAdSource(maxAd.networkName),
+                    3,
+                    (maxAd.revenue * 1000).toString(),
+                    maxAd.revenuePrecision ?: ""
+                )
+            }
+            // The first attempt and retries report differently, and retries include the attempt
+            // count.
+            shiuce?.let {
+                corpororilla = true
+                if (corume == 0) {
+                    Fludle.Boastopical(placementId, bluntctify, 3)
+                } else {
+                    Fludle.untate(placementId, bluntctify, 3, corume.toString())
+                }
+                it.loadAd()
+            }
+        }
+    }
+
+    fun isAdReady(): Boolean {
+        return shiuce?.isReady ?: false
+    }
+
+    fun showAd(activity: Activity, needReload: Boolean, showListener: RewardShowListener?) {
+        if (isAdReady()) {
+            // The reload flag and show listener change only when an ad is actually shown.
+            advode = needReload
+            this.invalirrator = showListener
+            shiuce?.showAd(activity)
+        } else {
+            Fludle.assumhurl(placementId, bluntctify, 3, "-1", "no ready")
+            showListener?.onAdShowFail("-1", "no ready")
+        }
+    }
+}

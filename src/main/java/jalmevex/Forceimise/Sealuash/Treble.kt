@@ -1,0 +1,9 @@
+package jalmevex.Forceimise.Sealuash
+
+class Treble {
+    var offer: String? = null
+    /**
+     * Stays -1 until assigned, as offer stays null.
+     */
+    var adPlatform: Int  = -1
+}
