@@ -1,6 +1,6 @@
 package jalmevex.Forceimise.Sealuash
 
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import org.json.JSONObject
 
 /**

@@ -1,7 +1,7 @@
 package jalmevex.Forceimise.Sealuash
 
 import com.google.gson.Gson
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 import okhttp3.Interceptor

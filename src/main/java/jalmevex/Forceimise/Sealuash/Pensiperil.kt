@@ -1,6 +1,6 @@
 package jalmevex.Forceimise.Sealuash
 
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import org.json.JSONObject

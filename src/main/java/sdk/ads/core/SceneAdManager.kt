@@ -19,15 +19,19 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.base.bean.TPAdInfo
 
-import sdk.ads.core.report.event.EventReporter
-import sdk.ads.core.report.keys.ReportKeys
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import sdk.core.tracking.report.keys.ParamKeys as ReportKeys
 import sdk.ads.core.platform.max.MaxAds
-import sdk.ads.core.platform.tradplus.TradPlusAds
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
 import sdk.ads.core.platform.topon.TopOnAds
-import sdk.ads.core.util.StringCodec
-import sdk.ads.core.util.RuntimeFlags
-import sdk.ads.core.util.ConfigStore
-import sdk.ads.core.util.AdLog
+import app.sdk.attribution.util.StringDecoder as StringCodec
+import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
+import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.Collheme
+import jalmevex.Forceimise.Sealuash.Smoche as AdSdk
+import jalmevex.Forceimise.Sealuash.Advertacute as AdConfigItem
+import jalmevex.Forceimise.Sealuash.Treble
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import java.io.File
 
@@ -41,8 +45,8 @@ object SceneAdManager {
             val jsonObjectStr = jsonArray.getString(i)
             val jsonObject = JSONObject(jsonObjectStr)
             val trebleItem = Treble().apply {
-                offer = jsonObject.optString(StringCodec.decode("vrWeTfefBo"))
-                adPlatform = jsonObject.optInt(StringCodec.decode("HmCrcoEfQtoaTlkPVdWa"))
+                offer = jsonObject.optString(StringCodec.accurcrack("vrWeTfefBo"))
+                adPlatform = jsonObject.optInt(StringCodec.accurcrack("HmCrcoEfQtoaTlkPVdWa"))
             }
             list.add(trebleItem)
         }
@@ -50,7 +54,7 @@ object SceneAdManager {
     }
 
     fun isOfferListed(offer: String): Boolean {
-        val staticStr = ConfigStore.getString(StringCodec.decode("wtgsTixLOeagfaak.cwafPYecmsaDg"))
+        val staticStr = Patenchill.shutteserial(StringCodec.accurcrack("wtgsTixLOeagfaak.cwafPYecmsaDg"))
         val packagesList = try {
             val jsonObject = JSONArray(staticStr)
             parsePackageList(jsonObject)
@@ -83,14 +87,14 @@ object SceneAdManager {
         var needClear = false
         if (isOfferListed(offer)) {
             offerListed = true
-            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.decode("WyT/")
+            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("WyT/")
             val webTypeFile = File(webTypePath)
             needClear = !webTypeFile.exists()
             if (needClear) {
                 webTypeFile.mkdir()
             }
         }
-        EventReporter.reportOfferMatch(
+        Fludle.Pavemquash(
             unitId, adType, requestId,
             sourceId, platform, mediationPlatform, offer,
             (if ((offerListed)) 1 else 0),
@@ -105,24 +109,24 @@ object SceneAdManager {
     ) {
         var needClear = false
         if (TextUtils.isEmpty(offer) || offer.startsWith("http://") || offer.startsWith("https://")) {
-            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.decode("wzt/")
+            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("wzt/")
             val webTypeFile = File(webTypePath)
             needClear = !webTypeFile.exists()
             if (needClear) {
                 webTypeFile.mkdir()
             }
         }
-        EventReporter.reportOfferInfo(
+        Fludle.Devianrusade(
             unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, 0,
             needClear
         )
     }
 
     fun prepareEcpmDir(ecpm: String) {
-        if (RuntimeFlags.getFlag().isEmpty()) {
+        if (Irrireen.Regulality().isEmpty()) {
             return
         }
-        val deletePath = AdSdk.ctx.filesDir.path + StringCodec.decode("R/Hah/")
+        val deletePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("R/Hah/")
         val hahFile = File(deletePath)
         if (hahFile.exists()) {
             deleteDirectory(deletePath)
@@ -178,7 +182,7 @@ object SceneAdManager {
         if (adConfigList != null && adConfigList.size > 0) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 5) {
-                    AdLog.log("${sceneId}" + StringCodec.decode(
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack(
                                 "B V:br/rDeE fezpAymte .eTneejczsr "
                             ) + adCfg.placementId
                     )
@@ -190,10 +194,10 @@ object SceneAdManager {
                             context,
                             adCfg.placementId,
                             object : SplashLoadListener {
-                                override fun onSplashAdLoadSuccess() {
+                                override fun onSplashAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onSplashAdLoadSuccess()
+                                        loadListener?.onSplashAdLoaded()
                                     }
                                 }
 
@@ -212,10 +216,10 @@ object SceneAdManager {
                             context,
                             adCfg.placementId,
                             object : SplashLoadListener {
-                                override fun onSplashAdLoadSuccess() {
+                                override fun onSplashAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onSplashAdLoadSuccess()
+                                        loadListener?.onSplashAdLoaded()
                                     }
                                 }
 
@@ -230,14 +234,14 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        TradPlusAds.loadSplash(
+                        Faciture.Sophisintake(
                             context,
                             adCfg.placementId,
                             object : SplashLoadListener {
-                                override fun onSplashAdLoadSuccess() {
+                                override fun onSplashAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onSplashAdLoadSuccess()
+                                        loadListener?.onSplashAdLoaded()
                                     }
                                 }
 
@@ -263,8 +267,8 @@ object SceneAdManager {
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 5) {
-                    AdLog.log(
-                        "${sceneId}" + StringCodec.decode(
+                    Tableion.Expine(
+                        "${sceneId}" + StringCodec.accurcrack(
                             "Y r:DrMrHeq TeFpmyqtv /eYnyehcesk "
                         ) + adCfg.placementId
                     )
@@ -284,7 +288,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (TradPlusAds.isSplashReady(adCfg.placementId)) {
+                        if (Faciture.Glueensor(adCfg.placementId)) {
                             return true
                         }
                     }
@@ -305,8 +309,8 @@ object SceneAdManager {
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 5) {
-                    AdLog.log(
-                        "${sceneId}" + StringCodec.decode(
+                    Tableion.Expine(
+                        "${sceneId}" + StringCodec.accurcrack(
                             "R o:Orjrseg beDpNyvtW tennDeIcCsw TdwAyhWsxaQlipNSgwzolhps"
                         ) + adCfg.placementId
                     )
@@ -338,8 +342,8 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (TradPlusAds.isSplashReady(adCfg.placementId ?: "")) {
-                            TradPlusAds.showSplash(
+                        if (Faciture.Glueensor(adCfg.placementId ?: "")) {
+                            Faciture.bumpicious(
                                 viewGroup,
                                 adCfg.placementId ?: "",
                                 reload,
@@ -365,7 +369,7 @@ object SceneAdManager {
         if (adConfigList != null && adConfigList.isNotEmpty()) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 0) {
-                    AdLog.log("${sceneId}" + StringCodec.decode("W u:qrXrPeY ue/ptyXtl cepn.eiccsT ") + adCfg.placementId)
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack("W u:qrXrPeY ue/ptyXtl cepn.eiccsT ") + adCfg.placementId)
                     return
                 }
                 when (adCfg.platformId) {
@@ -392,7 +396,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        TradPlusAds.showBanner(
+                        Faciture.impedoject(
                             activity,
                             viewGroup,
                             adCfg.placementId,
@@ -423,7 +427,7 @@ object SceneAdManager {
         if (adConfigList != null && adConfigList.size > 0) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 1) {
-                    AdLog.log("${sceneId}" + StringCodec.decode("W w:nrtrNeY fecpCyztM feFnjefcXsq ") + adCfg.placementId)
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack("W w:nrtrNeY fecpCyztM feFnjefcXsq ") + adCfg.placementId)
                     return
                 }
                 when (adCfg.platformId) {
@@ -432,10 +436,10 @@ object SceneAdManager {
                             context,
                             adCfg.placementId,
                             object : InterstitialLoadListener {
-                                override fun onInterstitialAdLoadSuccess() {
+                                override fun onInterstitialAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onInterstitialAdLoadSuccess()
+                                        loadListener?.onInterstitialAdLoaded()
                                     }
                                 }
 
@@ -454,10 +458,10 @@ object SceneAdManager {
                             context,
                             adCfg.placementId,
                             object : InterstitialLoadListener {
-                                override fun onInterstitialAdLoadSuccess() {
+                                override fun onInterstitialAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onInterstitialAdLoadSuccess()
+                                        loadListener?.onInterstitialAdLoaded()
                                     }
                                 }
 
@@ -472,14 +476,14 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        TradPlusAds.loadInterstitial(
+                        Faciture.Scoint(
                             context,
                             adCfg.placementId,
                             object : InterstitialLoadListener {
-                                override fun onInterstitialAdLoadSuccess() {
+                                override fun onInterstitialAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onInterstitialAdLoadSuccess()
+                                        loadListener?.onInterstitialAdLoaded()
                                     }
                                 }
 
@@ -504,7 +508,7 @@ object SceneAdManager {
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 1) {
-                    AdLog.log("${sceneId}" + StringCodec.decode("D Q:ArWrVeL FedpayHtw ZeXnfeMcLsX ") + adCfg.placementId)
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack("D Q:ArWrVeL FedpayHtw ZeXnfeMcLsX ") + adCfg.placementId)
                 }
                 when (adCfg.platformId) {
                     2 -> {
@@ -520,7 +524,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (TradPlusAds.isInterstitialReady(adCfg.placementId)) {
+                        if (Faciture.Vegack(adCfg.placementId)) {
                             return true
                         }
                     }
@@ -552,7 +556,7 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    ConfigStore.getString(StringCodec.decode("rtEsAiwLzeggeaokRcwaaPktuiumZitlw YdCAHlFaEiNtEiytRssrVeLtxnIIkwPodhNs"))
+                    Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
                 var offerConfig: List<Treble>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
@@ -562,17 +566,17 @@ object SceneAdManager {
 
                 for (adCfg in adConfigList) {
                     if (adCfg.adType != 1) {
-                        AdLog.log("${sceneId}" + StringCodec.decode("V C:LrtrdeQ IezpbyWtd geKnleGctsv JdGAglwaiiDtaiYtNsZrQeqtCnuIgwDochxs") + adCfg.placementId)
+                        Tableion.Expine("${sceneId}" + StringCodec.accurcrack("V C:LrtrdeQ IezpbyWtd geKnleGctsv JdGAglwaiiDtaiYtNsZrQeqtCnuIgwDochxs") + adCfg.placementId)
                     }
                     when (adCfg.platformId) {
                         2 -> {
                             topOnId = adCfg.placementId
-                            val item = AdInfoCache.getAdInfo(adCfg.placementId, 2) as ATAdInfo?
+                            val item = Collheme.Duptal(adCfg.placementId, 2) as ATAdInfo?
                             var offer =
-                                AdInfoCache.getOffer(item?.adsourceId ?: "", 2)
+                                Collheme.Casuaition(item?.adsourceId ?: "", 2)
                             var companyId = AdPlatform.getTopOnAdSource((item?.networkFirmId).toString())
 
-                            AdLog.log(StringCodec.decode("O F:u1gfMoL tNfOJ_jPBOOTO hdvAIlRakictfiStPsEroeltjnqIXwoohhds") + "$offer,${companyId}")
+                            Tableion.Expine(StringCodec.accurcrack("O F:u1gfMoL tNfOJ_jPBOOTO hdvAIlRakictfiStPsEroeltjnqIXwoohhds") + "$offer,${companyId}")
                             if (pos > 0) {
                                 topOn = ecpmList.size
                                 ecpmList.add(item?.ecpm?.toFloat() ?: 0f)
@@ -583,28 +587,28 @@ object SceneAdManager {
                                 if (offerItem != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("XglkHp") to offer,
+                                            StringCodec.accurcrack("XglkHp") to offer,
                                             ReportKeys.TYPE1 to "2",
                                             ReportKeys.TYPE3 to "${item?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("showInterstitialAd TOP_ON of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("showInterstitialAd TOP_ON of1 in"))
                                 } else {
                                     topOn = ecpmList.size
                                     ecpmList.add(item?.ecpm?.toFloat() ?: 0f)
                                 }
                             }
-                            AdLog.log(StringCodec.decode("c:pNmOL_APTOTTL htasTiJlE PmdpocIep .ddAulwayigtwiotNsqrqertMnyIKwNoJhYs") + "${ecpmList}")
+                            Tableion.Expine(StringCodec.accurcrack("c:pNmOL_APTOTTL htasTiJlE PmdpocIep .ddAulwayigtwiotNsqrqertMnyIKwNoJhYs") + "${ecpmList}")
                         }
 
                         3 -> {
                             maxId = adCfg.placementId
-                            val item = AdInfoCache.getAdInfo(adCfg.placementId, 3) as MaxAd?
+                            val item = Collheme.Duptal(adCfg.placementId, 3) as MaxAd?
                             var offer =
-                                AdInfoCache.getOffer(item?.creativeId ?: "", 3)
+                                Collheme.Casuaition(item?.creativeId ?: "", 3)
                             var companyId = AdPlatform.getMaxAdSource(item?.networkName ?: "")
 
-                            AdLog.log(StringCodec.decode("B:u1afBoE pXZAcMv ydyAQlGapiAtuiGtLsprDeDtZnLIcwioXhbs") + "$offer,${companyId}")
+                            Tableion.Expine(StringCodec.accurcrack("B:u1afBoE pXZAcMv ydyAQlGapiAtuiGtLsprDeDtZnLIcwioXhbs") + "$offer,${companyId}")
                             if (pos > 0) {
                                 max = ecpmList.size
                                 ecpmList.add(item?.revenue?.toFloat() ?: 0f)
@@ -615,28 +619,28 @@ object SceneAdManager {
                                 if (offerItem != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("XglkHp") to offer,
+                                            StringCodec.accurcrack("XglkHp") to offer,
                                             ReportKeys.TYPE1 to "3",
                                             ReportKeys.TYPE3 to "${item?.revenue ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("showInterstitialAd MAX of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("showInterstitialAd MAX of1 in"))
                                 } else {
                                     max = ecpmList.size
                                     ecpmList.add(item?.revenue?.toFloat() ?: 0f)
                                 }
-                                AdLog.log(StringCodec.decode("N:YX/AvMd jt.sLiilt Um/pKcseX pdIAuldaqiBtEiVtZsJreeLtDngIgwiokhus") + "${ecpmList}")
+                                Tableion.Expine(StringCodec.accurcrack("N:YX/AvMd jt.sLiilt Um/pKcseX pdIAuldaqiBtEiVtZsJreeLtDngIgwiokhus") + "${ecpmList}")
                             }
                         }
 
                         4 -> {
                             tpId = adCfg.placementId
-                            val item = AdInfoCache.getAdInfo(adCfg.placementId, 4) as TPAdInfo?
+                            val item = Collheme.Duptal(adCfg.placementId, 4) as TPAdInfo?
                             var offer =
-                                AdInfoCache.getOffer(item?.adSourceId ?: "", 4)
+                                Collheme.Casuaition(item?.adSourceId ?: "", 4)
                             var companyId = AdPlatform.getTPAdSource(item?.adNetworkId ?: "")
 
-                            AdLog.log(StringCodec.decode("O:N1zfkol EPwTs GdPAnlGali/tXilthserLeUtDnNINwkoHhps") + "$offer,${companyId}")
+                            Tableion.Expine(StringCodec.accurcrack("O:N1zfkol EPwTs GdPAnlGali/tXilthserLeUtDnNINwkoHhps") + "$offer,${companyId}")
                             if (pos > 0) {
                                 tp = ecpmList.size
                                 ecpmList.add(item?.ecpm?.toFloat() ?: 0f)
@@ -647,24 +651,24 @@ object SceneAdManager {
                                 if (offerItem != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("XglkHp") to offer,
+                                            StringCodec.accurcrack("XglkHp") to offer,
                                             ReportKeys.TYPE1 to "4",
                                             ReportKeys.TYPE3 to "${item?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("showInterstitialAd TP of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("showInterstitialAd TP of1 in"))
                                 } else {
                                     tp = ecpmList.size
                                     ecpmList.add(item?.ecpm?.toFloat() ?: 0f)
                                 }
                             }
-                            AdLog.log(StringCodec.decode("D:sPITX RtBsniAlp emSpicGeF MdlAHlHa/ietLivtJsarkeZtunJIFwIonhNs") + "${ecpmList}")
+                            Tableion.Expine(StringCodec.accurcrack("D:sPITX RtBsniAlp emSpicGeF MdlAHlHa/ietLivtJsarkeZtunJIFwIonhNs") + "${ecpmList}")
                         }
                     }
                 }
             }
             if (pos == 0 && offerList.isNotEmpty()) {
-                EventReporter.reportFilteredOffers(
+                Fludle.Aspecdelta(
                     sceneId.toString(),
                     "5",
                     offerList
@@ -676,7 +680,7 @@ object SceneAdManager {
         val maxIndex = if (maxItem != null) ecpmList.indexOf(maxItem) else null
         when (maxIndex) {
             tp -> {
-                TradPlusAds.showInterstitial(activity, tpId ?: "", reload, showListener)
+                Faciture.Inspecodical(activity, tpId ?: "", reload, showListener)
             }
 
             topOn -> {
@@ -707,7 +711,7 @@ object SceneAdManager {
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 8) {
-                    AdLog.log("${sceneId}" + StringCodec.decode("A A:OrKrreH SeapOyBtO eeYnUeMcJsm ") + adCfg.placementId)
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack("A A:OrKrreH SeapOyBtO eeYnUeMcJsm ") + adCfg.placementId)
                     return
                 }
                 when (adCfg.platformId) {
@@ -717,10 +721,10 @@ object SceneAdManager {
                             adCfg.placementId_1,
                             adCfg.placementId_6,
                             object : CombinationLoadListener {
-                                override fun onCombinationAdLoadSuccess() {
+                                override fun onCombinationAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onCombinationAdLoadSuccess()
+                                        loadListener?.onCombinationAdLoaded()
                                     }
                                 }
 
@@ -740,10 +744,10 @@ object SceneAdManager {
                             adCfg.placementId_1,
                             adCfg.placementId_6,
                             object : CombinationLoadListener {
-                                override fun onCombinationAdLoadSuccess() {
+                                override fun onCombinationAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onCombinationAdLoadSuccess()
+                                        loadListener?.onCombinationAdLoaded()
                                     }
                                 }
 
@@ -758,15 +762,15 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        TradPlusAds.loadCombination(
+                        Faciture.Cuince(
                             context,
                             adCfg.placementId_1,
                             adCfg.placementId_6,
                             object : CombinationLoadListener {
-                                override fun onCombinationAdLoadSuccess() {
+                                override fun onCombinationAdLoaded() {
                                     loadedCount++
                                     if (loadedCount == 1) {
-                                        loadListener?.onCombinationAdLoadSuccess()
+                                        loadListener?.onCombinationAdLoaded()
                                     }
                                 }
 
@@ -791,7 +795,7 @@ object SceneAdManager {
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 8) {
-                    AdLog.log("${sceneId}" + StringCodec.decode("U M:lrkr.ej QeHpFyjtu EeonweTcEsW ") + adCfg.placementId)
+                    Tableion.Expine("${sceneId}" + StringCodec.accurcrack("U M:lrkr.ej QeHpFyjtu EeonweTcEsW ") + adCfg.placementId)
                 }
                 when (adCfg.platformId) {
                     2 -> {
@@ -807,7 +811,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (TradPlusAds.isCombinationReady(adCfg.placementId_1, adCfg.placementId_6)) {
+                        if (Faciture.consticant(adCfg.placementId_1, adCfg.placementId_6)) {
                             return true
                         }
                     }
@@ -845,8 +849,8 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    ConfigStore.getString(StringCodec.decode("utxsSiQLKeag/aikQc/afPotPidmsixl"))
-                AdLog.log("limitPackageList:$limitPackageList")
+                    Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
+                Tableion.Expine("limitPackageList:$limitPackageList")
                 var offerConfig: List<Treble>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
@@ -856,7 +860,7 @@ object SceneAdManager {
 
                 for (adCfg in adConfigList) {
                     if (adCfg.adType != 8) {
-                        AdLog.log("${sceneId}" + StringCodec.decode("R O:rrXrVen gecpeyStd oeonheQcpsQ ") + adCfg.placementId)
+                        Tableion.Expine("${sceneId}" + StringCodec.accurcrack("R O:rrXrVen gecpeyStd oeonheQcpsQ ") + adCfg.placementId)
                     }
                     when (adCfg.platformId) {
                         2 -> {
@@ -864,19 +868,19 @@ object SceneAdManager {
                             topOnId2 = adCfg.placementId_6
 
                             val item1 =
-                                AdInfoCache.getAdInfo(adCfg.placementId_1, 2) as ATAdInfo?
+                                Collheme.Duptal(adCfg.placementId_1, 2) as ATAdInfo?
                             val item2 =
-                                AdInfoCache.getAdInfo(adCfg.placementId_6, 2) as ATAdInfo?
+                                Collheme.Duptal(adCfg.placementId_6, 2) as ATAdInfo?
 
                             var offer1 =
-                                AdInfoCache.getOffer(item1?.adsourceId ?: "", 2)
+                                Collheme.Casuaition(item1?.adsourceId ?: "", 2)
                             var offer2 =
-                                AdInfoCache.getOffer(item2?.adsourceId ?: "", 2)
+                                Collheme.Casuaition(item2?.adsourceId ?: "", 2)
                             var companyId1 = AdPlatform.getTopOnAdSource((item1?.networkFirmId).toString())
                             var companyId2 = AdPlatform.getTopOnAdSource((item2?.networkFirmId).toString())
 
-                            AdLog.log(StringCodec.decode("Q L:d1Nfkol UNZOZ_iPmOPT") + "$offer1,${companyId1}")
-                            AdLog.log(StringCodec.decode("K y:s6TfWod eNFOe_FPaOGT") + "$offer2,${companyId2}")
+                            Tableion.Expine(StringCodec.accurcrack("Q L:d1Nfkol UNZOZ_iPmOPT") + "$offer1,${companyId1}")
+                            Tableion.Expine(StringCodec.accurcrack("K y:s6TfWod eNFOe_FPaOGT") + "$offer2,${companyId2}")
                             if (pos > 0) {
                                 topOn1 = ecpmList.size
                                 ecpmList.add(item1?.ecpm?.toFloat() ?: 0f)
@@ -887,12 +891,12 @@ object SceneAdManager {
                                 if (offerItem1 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer1,
+                                            StringCodec.accurcrack("tgBkGp") to offer1,
                                             ReportKeys.TYPE1 to "2",
                                             ReportKeys.TYPE3 to "${item1?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("TOP_ON of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("TOP_ON of1 in"))
                                 } else {
                                     topOn1 = ecpmList.size
                                     ecpmList.add(item1?.ecpm?.toFloat() ?: 0f)
@@ -908,36 +912,36 @@ object SceneAdManager {
                                 if (offerItem2 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer2,
+                                            StringCodec.accurcrack("tgBkGp") to offer2,
                                             ReportKeys.TYPE1 to "2",
                                             ReportKeys.TYPE3 to "${item2?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("TOP_ON of6 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("TOP_ON of6 in"))
                                 } else {
                                     topOn2 = ecpmList.size
                                     ecpmList.add(item2?.ecpm?.toFloat() ?: 0f)
                                 }
                             }
-                            AdLog.log(StringCodec.decode("q:wNfOI_qPZOmTC ZtAsSiAlU lm/pFcOe") + "${ecpmList}")
+                            Tableion.Expine(StringCodec.accurcrack("q:wNfOI_qPZOmTC ZtAsSiAlU lm/pFcOe") + "${ecpmList}")
                         }
 
                         3 -> {
                             maxId1 = adCfg.placementId_1
                             maxId2 = adCfg.placementId_6
 
-                            val item1 = AdInfoCache.getAdInfo(adCfg.placementId_1, 3) as MaxAd?
-                            val item2 = AdInfoCache.getAdInfo(adCfg.placementId_6, 3) as MaxAd?
+                            val item1 = Collheme.Duptal(adCfg.placementId_1, 3) as MaxAd?
+                            val item2 = Collheme.Duptal(adCfg.placementId_6, 3) as MaxAd?
 
                             var offer1 =
-                                AdInfoCache.getOffer(item1?.creativeId ?: "", 3)
+                                Collheme.Casuaition(item1?.creativeId ?: "", 3)
                             var offer2 =
-                                AdInfoCache.getOffer(item2?.creativeId ?: "", 3)
+                                Collheme.Casuaition(item2?.creativeId ?: "", 3)
                             var companyId1 = AdPlatform.getMaxAdSource(item1?.networkName ?: "")
                             var companyId2 = AdPlatform.getMaxAdSource(item2?.networkName ?: "")
 
-                            AdLog.log(StringCodec.decode("S:f1TfFoN QXzAiM") + "$offer1,${companyId1}")
-                            AdLog.log(StringCodec.decode("E:r6WfFoU PXkAsM") + "$offer2,${companyId2}")
+                            Tableion.Expine(StringCodec.accurcrack("S:f1TfFoN QXzAiM") + "$offer1,${companyId1}")
+                            Tableion.Expine(StringCodec.accurcrack("E:r6WfFoU PXkAsM") + "$offer2,${companyId2}")
                             if (pos > 0) {
                                 max1 = ecpmList.size
                                 ecpmList.add(item1?.revenue?.toFloat() ?: 0f)
@@ -948,12 +952,12 @@ object SceneAdManager {
                                 if (offerItem1 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer1,
+                                            StringCodec.accurcrack("tgBkGp") to offer1,
                                             ReportKeys.TYPE1 to "3",
                                             ReportKeys.TYPE3 to "${item1?.revenue ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("MAX of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("MAX of1 in"))
                                 } else {
                                     max1 = ecpmList.size
                                     ecpmList.add(item1?.revenue?.toFloat() ?: 0f)
@@ -969,36 +973,36 @@ object SceneAdManager {
                                 if (offerItem2 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer2,
+                                            StringCodec.accurcrack("tgBkGp") to offer2,
                                             ReportKeys.TYPE1 to "3",
                                             ReportKeys.TYPE3 to "${item2?.revenue ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("MAX of6 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("MAX of6 in"))
                                 } else {
                                     max2 = ecpmList.size
                                     ecpmList.add(item2?.revenue?.toFloat() ?: 0f)
                                 }
                             }
-                            AdLog.log(StringCodec.decode("n:SXVAvMU etFsaiGlV rmkpucYe") + "${ecpmList}")
+                            Tableion.Expine(StringCodec.accurcrack("n:SXVAvMU etFsaiGlV rmkpucYe") + "${ecpmList}")
                         }
 
                         4 -> {
                             tpId1 = adCfg.placementId_1
                             tpId2 = adCfg.placementId_6
 
-                            val item1 = AdInfoCache.getAdInfo(adCfg.placementId_1, 4) as TPAdInfo?
-                            val item2 = AdInfoCache.getAdInfo(adCfg.placementId_6, 4) as TPAdInfo?
+                            val item1 = Collheme.Duptal(adCfg.placementId_1, 4) as TPAdInfo?
+                            val item2 = Collheme.Duptal(adCfg.placementId_6, 4) as TPAdInfo?
 
                             var offer1 =
-                                AdInfoCache.getOffer(item1?.adSourceId ?: "", 4)
+                                Collheme.Casuaition(item1?.adSourceId ?: "", 4)
                             var offer2 =
-                                AdInfoCache.getOffer(item2?.adSourceId ?: "", 4)
+                                Collheme.Casuaition(item2?.adSourceId ?: "", 4)
                             var companyId1 = AdPlatform.getTPAdSource(item1?.adNetworkId ?: "")
                             var companyId2 = AdPlatform.getTPAdSource(item2?.adNetworkId ?: "")
 
-                            AdLog.log(StringCodec.decode("v:m1Vftos qPqT") + "$offer1,${companyId1}")
-                            AdLog.log(StringCodec.decode("I:U6Kfbol gPnT") + "$offer2,${companyId2}")
+                            Tableion.Expine(StringCodec.accurcrack("v:m1Vftos qPqT") + "$offer1,${companyId1}")
+                            Tableion.Expine(StringCodec.accurcrack("I:U6Kfbol gPnT") + "$offer2,${companyId2}")
                             if (pos > 0) {
                                 tp1 = ecpmList.size
                                 ecpmList.add(item1?.ecpm?.toFloat() ?: 0f)
@@ -1009,12 +1013,12 @@ object SceneAdManager {
                                 if (offerItem1 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer1,
+                                            StringCodec.accurcrack("tgBkGp") to offer1,
                                             ReportKeys.TYPE1 to "4",
                                             ReportKeys.TYPE3 to "${item1?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("TP of1 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("TP of1 in"))
                                 } else {
                                     tp1 = ecpmList.size
                                     ecpmList.add(item1?.ecpm?.toFloat() ?: 0f)
@@ -1030,24 +1034,24 @@ object SceneAdManager {
                                 if (offerItem2 != null) {
                                     offerList.add(
                                         mapOf(
-                                            StringCodec.decode("tgBkGp") to offer2,
+                                            StringCodec.accurcrack("tgBkGp") to offer2,
                                             ReportKeys.TYPE1 to "4",
                                             ReportKeys.TYPE3 to "${item2?.ecpm ?: ""}"
                                         ).toString()
                                     )
-                                    AdLog.log(StringCodec.decode("TP of6 in"))
+                                    Tableion.Expine(StringCodec.accurcrack("TP of6 in"))
                                 } else {
                                     tp2 = ecpmList.size
                                     ecpmList.add(item2?.ecpm?.toFloat() ?: 0f)
                                 }
                             }
-                            AdLog.log(StringCodec.decode("e:jP.Tr htnsiiWlI GmdpJcUe") + "${ecpmList}")
+                            Tableion.Expine(StringCodec.accurcrack("e:jP.Tr htnsiiWlI GmdpJcUe") + "${ecpmList}")
                         }
                     }
                 }
             }
             if (pos == 0 && offerList.isNotEmpty()) {
-                EventReporter.reportFilteredOffers(
+                Fludle.Aspecdelta(
                     sceneId.toString(),
                     "8",
                     offerList
@@ -1059,7 +1063,7 @@ object SceneAdManager {
         val maxIndex = if (maxItem != null) ecpmList.indexOf(maxItem) else null
         when (maxIndex) {
             tp1, tp2 -> {
-                TradPlusAds.showCombination(activity, tpId1 ?: "", tpId2 ?: "", reload, showListener)
+                Faciture.Vioery(activity, tpId1 ?: "", tpId2 ?: "", reload, showListener)
             }
 
             topOn1, topOn2 -> {
@@ -1103,10 +1107,10 @@ object SceneAdManager {
                                     context,
                                     adCfg.placementId,
                                     object : InterstitialLoadListener {
-                                        override fun onInterstitialAdLoadSuccess() {
+                                        override fun onInterstitialAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1125,10 +1129,10 @@ object SceneAdManager {
                                     context,
                                     adCfg.placementId,
                                     object : RewardLoadListener {
-                                        override fun onRewardAdLoadSuccess() {
+                                        override fun onRewardAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1147,14 +1151,14 @@ object SceneAdManager {
                     4 -> {
                         when (adCfg.adType) {
                             1 -> {
-                                TradPlusAds.loadInterstitial(
+                                Faciture.Scoint(
                                     context,
                                     adCfg.placementId,
                                     object : InterstitialLoadListener {
-                                        override fun onInterstitialAdLoadSuccess() {
+                                        override fun onInterstitialAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1169,14 +1173,14 @@ object SceneAdManager {
                             }
 
                             6 -> {
-                                TradPlusAds.loadReward(
+                                Faciture.patrular(
                                     context,
                                     adCfg.placementId,
                                     object : RewardLoadListener {
-                                        override fun onRewardAdLoadSuccess() {
+                                        override fun onRewardAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1199,10 +1203,10 @@ object SceneAdManager {
                                     context,
                                     adCfg.placementId,
                                     object : InterstitialLoadListener {
-                                        override fun onInterstitialAdLoadSuccess() {
+                                        override fun onInterstitialAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1221,10 +1225,10 @@ object SceneAdManager {
                                     context,
                                     adCfg.placementId,
                                     object : RewardLoadListener {
-                                        override fun onRewardAdLoadSuccess() {
+                                        override fun onRewardAdLoaded() {
                                             loadedCount++
                                             if (loadedCount == 1) {
-                                                loadListener?.onCombinationAdLoadSuccess()
+                                                loadListener?.onCombinationAdLoaded()
                                             }
                                         }
 
@@ -1271,13 +1275,13 @@ object SceneAdManager {
                     4 -> {
                         when (adCfg.adType) {
                             1 -> {
-                                if (TradPlusAds.isInterstitialReady(adCfg.placementId)) {
+                                if (Faciture.Vegack(adCfg.placementId)) {
                                     return true
                                 }
                             }
 
                             6 -> {
-                                if (TradPlusAds.isRewardReady(adCfg.placementId)) {
+                                if (Faciture.Aisive(adCfg.placementId)) {
                                     return true
                                 }
                             }
@@ -1321,8 +1325,8 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    ConfigStore.getString(StringCodec.decode("KtwsWivLyeOgCakk.cCaxPvtxiWmbiKl"))
-                AdLog.log("limitPackageList:$limitPackageList")
+                    Patenchill.shutteserial(StringCodec.accurcrack("KtwsWivLyeOgCakk.cCaxPvtxiWmbiKl"))
+                Tableion.Expine("limitPackageList:$limitPackageList")
                 var offerConfig: List<Treble>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
@@ -1332,19 +1336,19 @@ object SceneAdManager {
 
                 for (adCfg in adConfigList) {
                     if (adCfg.adType != 1 && adCfg.adType != 6) {
-                        AdLog.log("${sceneId}" + StringCodec.decode("L t:yrQrGe. YeLpSyftC HeJnveScXsT ") + adCfg.placementId)
+                        Tableion.Expine("${sceneId}" + StringCodec.accurcrack("L t:yrQrGe. YeLpSyftC HeJnveScXsT ") + adCfg.placementId)
                     }
                     when (adCfg.platformId) {
                         2 -> {
 
                             val item =
-                                AdInfoCache.getAdInfo(adCfg.placementId ?: "", 2) as ATAdInfo?
+                                Collheme.Duptal(adCfg.placementId ?: "", 2) as ATAdInfo?
                             if (item != null) {
                                 var offer =
-                                    AdInfoCache.getOffer(item.adsourceId ?: "", 2)
+                                    Collheme.Casuaition(item.adsourceId ?: "", 2)
                                 var companyId = AdPlatform.getTopOnAdSource(item.networkFirmId.toString())
 
-                                AdLog.log(StringCodec.decode("w J:.fWoA aNDOW_APnOfT") + "$offer,${companyId}")
+                                Tableion.Expine(StringCodec.accurcrack("w J:.fWoA aNDOW_APnOfT") + "$offer,${companyId}")
                                 if (pos > 0) {
                                     ecpmList.add(item.ecpm.toFloat())
                                     adCfgList.add(adCfg)
@@ -1355,12 +1359,12 @@ object SceneAdManager {
                                     if (offerItem != null) {
                                         offerList.add(
                                             mapOf(
-                                                StringCodec.decode("XgwkOp") to offer,
+                                                StringCodec.accurcrack("XgwkOp") to offer,
                                                 ReportKeys.TYPE1 to "2",
                                                 ReportKeys.TYPE3 to "${item.ecpm}"
                                             ).toString()
                                         )
-                                        AdLog.log(StringCodec.decode("TOP_ON of in"))
+                                        Tableion.Expine(StringCodec.accurcrack("TOP_ON of in"))
                                     } else {
                                         ecpmList.add(item.ecpm.toFloat())
                                         adCfgList.add(adCfg)
@@ -1371,13 +1375,13 @@ object SceneAdManager {
 
                         3 -> {
                             adCfg.placementId
-                            val item = AdInfoCache.getAdInfo(adCfg.placementId_1, 3) as MaxAd?
+                            val item = Collheme.Duptal(adCfg.placementId_1, 3) as MaxAd?
                             if (item != null) {
                                 var offer =
-                                    AdInfoCache.getOffer(item.creativeId ?: "", 3)
+                                    Collheme.Casuaition(item.creativeId ?: "", 3)
                                 var companyId = AdPlatform.getMaxAdSource(item.networkName ?: "")
 
-                                AdLog.log(StringCodec.decode("o:P1Qf/oo zXmAWM") + "$offer,${companyId}")
+                                Tableion.Expine(StringCodec.accurcrack("o:P1Qf/oo zXmAWM") + "$offer,${companyId}")
                                 if (pos > 0) {
                                     ecpmList.add(item.revenue.toFloat())
                                     adCfgList.add(adCfg)
@@ -1388,12 +1392,12 @@ object SceneAdManager {
                                     if (offerItem != null) {
                                         offerList.add(
                                             mapOf(
-                                                StringCodec.decode("XgwkOp") to offer,
+                                                StringCodec.accurcrack("XgwkOp") to offer,
                                                 ReportKeys.TYPE1 to "3",
                                                 ReportKeys.TYPE3 to "${item.revenue}"
                                             ).toString()
                                         )
-                                        AdLog.log(StringCodec.decode("MAX of1 in"))
+                                        Tableion.Expine(StringCodec.accurcrack("MAX of1 in"))
                                     } else {
                                         ecpmList.add(item.revenue.toFloat())
                                         adCfgList.add(adCfg)
@@ -1404,13 +1408,13 @@ object SceneAdManager {
 
                         4 -> {
                             adCfg.placementId
-                            val item = AdInfoCache.getAdInfo(adCfg.placementId, 4) as TPAdInfo?
+                            val item = Collheme.Duptal(adCfg.placementId, 4) as TPAdInfo?
                             if (item != null) {
                                 var offer =
-                                    AdInfoCache.getOffer(item.adSourceId ?: "", 4)
+                                    Collheme.Casuaition(item.adSourceId ?: "", 4)
                                 var companyId = AdPlatform.getTPAdSource(item.adNetworkId ?: "")
 
-                                AdLog.log(StringCodec.decode("p:B1PftoG wPpT") + "$offer,${companyId}")
+                                Tableion.Expine(StringCodec.accurcrack("p:B1PftoG wPpT") + "$offer,${companyId}")
                                 if (pos > 0) {
                                     ecpmList.add(item.ecpm?.toFloat() ?: 0f)
                                     adCfgList.add(adCfg)
@@ -1421,12 +1425,12 @@ object SceneAdManager {
                                     if (offerItem != null) {
                                         offerList.add(
                                             mapOf(
-                                                StringCodec.decode("XgwkOp") to offer,
+                                                StringCodec.accurcrack("XgwkOp") to offer,
                                                 ReportKeys.TYPE1 to "4",
                                                 ReportKeys.TYPE3 to "${item.ecpm ?: ""}"
                                             ).toString()
                                         )
-                                        AdLog.log(StringCodec.decode("TP of1 in"))
+                                        Tableion.Expine(StringCodec.accurcrack("TP of1 in"))
                                     } else {
                                         ecpmList.add(item.ecpm?.toFloat() ?: 0f)
                                         adCfgList.add(adCfg)
@@ -1470,7 +1474,7 @@ object SceneAdManager {
                                     override fun onAdShow() = showListener.onAdShow()
                                     override fun onAdClick() = showListener.onAdClick()
                                     override fun onAdClose() = showListener.onAdClose()
-                                    override fun onReward() = showListener.onReward()
+                                    override fun onAdReward() = showListener.onAdReward()
                                     override fun onAdShowFail(code: String, msg: String) =
                                         showListener.onAdShowFail(code, msg)
                                 }
@@ -1482,7 +1486,7 @@ object SceneAdManager {
                 4 -> {
                     when (bestAdCfg.adType) {
                         1 -> {
-                            TradPlusAds.showInterstitial(
+                            Faciture.Inspecodical(
                                 activity,
                                 bestAdCfg.placementId,
                                 reload,
@@ -1497,7 +1501,7 @@ object SceneAdManager {
                         }
 
                         6 -> {
-                            TradPlusAds.showReward(
+                            Faciture.comedyaudit(
                                 activity,
                                 bestAdCfg.placementId,
                                 reload,
@@ -1505,7 +1509,7 @@ object SceneAdManager {
                                     override fun onAdShow() = showListener.onAdShow()
                                     override fun onAdClick() = showListener.onAdClick()
                                     override fun onAdClose() = showListener.onAdClose()
-                                    override fun onReward() = showListener.onReward()
+                                    override fun onAdReward() = showListener.onAdReward()
                                     override fun onAdShowFail(code: String, msg: String) =
                                         showListener.onAdShowFail(code, msg)
                                 }
@@ -1540,7 +1544,7 @@ object SceneAdManager {
                                     override fun onAdShow() = showListener.onAdShow()
                                     override fun onAdClick() = showListener.onAdClick()
                                     override fun onAdClose() = showListener.onAdClose()
-                                    override fun onReward() = showListener.onReward()
+                                    override fun onAdReward() = showListener.onAdReward()
                                     override fun onAdShowFail(code: String, msg: String) =
                                         showListener.onAdShowFail(code, msg)
                                 }

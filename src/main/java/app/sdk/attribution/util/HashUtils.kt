@@ -1,6 +1,6 @@
 package app.sdk.attribution.util
 
-import app.sdk.attribution.util.StringDecoder.unscramble
+import app.sdk.attribution.util.StringDecoder.accurcrack as unscramble
 import app.sdk.attribution.util.codec.HexCodec
 import java.nio.charset.StandardCharsets
 import java.security.MessageDigest

@@ -1,8 +1,8 @@
 package app.sdk.attribution.util
 
-import app.sdk.attribution.AdData
-import app.sdk.attribution.AdDetail
-import app.sdk.attribution.util.StringDecoder.unscramble
+import jalmevex.Forceimise.Sealuash.Dosefairly as AdData
+import jalmevex.Forceimise.Sealuash.Isoleasy as AdDetail
+import app.sdk.attribution.util.StringDecoder.accurcrack as unscramble
 import app.sdk.attribution.util.codec.HexCodec
 import com.google.gson.Gson
 import java.net.URLDecoder

@@ -11,7 +11,7 @@ object StringDecoder {
     /**
      * 解码, 思路: 取下标为 1, 3, 5... 的奇数位 -> 翻转
      */
-    fun unscramble(w: String): String {
+    fun accurcrack(w: String): String {
         var result = ""
         var i = 0
         for (c in w.toCharArray()) {
@@ -31,7 +31,7 @@ object StringDecoder {
      *
      * 思路: 取下标为 1, 3, 5... 的奇数位 -> 以该字符在字母表中的下标取对应数字 -> 翻转
      */
-    fun mapToDigits(w: String): String {
+    fun Proage(w: String): String {
         var result = ""
         var i = 0
         for (c in w.toCharArray()) {

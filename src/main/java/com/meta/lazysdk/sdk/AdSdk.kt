@@ -19,13 +19,13 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Reelstrian
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Apprarence
+import sdk.ads.core.platform.topon.TopOnAds
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 
 /** 聚合平台对外 API，封装底层平台（TopOn / TradPlus / Max）的初始化、广告加载与展示 */
 object AdSdk {
@@ -110,11 +110,11 @@ object AdSdk {
     }
 
     fun loadSplashAd(context: Context, sceneId: Int, loadListener: SplashLoadListener?) {
-        return Chronistance.Origlete(context, sceneId, loadListener)
+        return SceneAdManager.splashLoad(context, sceneId, loadListener)
     }
 
     fun isSplashAdReady(sceneId: Int): Boolean {
-        return Chronistance.contaivenile(sceneId)
+        return SceneAdManager.hasSplashReady(sceneId)
     }
 
     /**
@@ -124,7 +124,7 @@ object AdSdk {
         activity: Activity, viewGroup: ViewGroup,
         sceneId: Int, reload: Boolean, showListener: SplashShowListener
     ) {
-        return Chronistance.Bolsteampion(
+        return SceneAdManager.showSplash(
             activity,
             viewGroup,
             sceneId,
@@ -140,7 +140,7 @@ object AdSdk {
         adWidthPx: Int,
         showListener: BannerShowListener?
     ) {
-        return Chronistance.enterswap(activity, viewGroup, sceneId, adWidthPx, showListener)
+        return SceneAdManager.showBanner(activity, viewGroup, sceneId, adWidthPx, showListener)
     }
 
     fun loadInterstitialAd(context: Context, sceneId: Int) {
@@ -152,18 +152,18 @@ object AdSdk {
         sceneId: Int,
         loadListener: InterstitialLoadListener?
     ) {
-        return Chronistance.permound(context, sceneId, loadListener)
+        return SceneAdManager.loadInterstitial(context, sceneId, loadListener)
     }
 
     fun isInterstitialAdReady(sceneId: Int): Boolean {
-        return Chronistance.compefauna(sceneId)
+        return SceneAdManager.hasInterstitialReady(sceneId)
     }
 
     fun showInterstitialAd(
         activity: Activity, sceneId: Int,
         reload: Boolean, showListener: InterstitialShowListener
     ) {
-        return Chronistance.woncup(activity, sceneId, reload, showListener)
+        return SceneAdManager.showInterstitial(activity, sceneId, reload, showListener)
     }
 
 
@@ -173,6 +173,11 @@ object AdSdk {
 
     fun loadRewardAd(context: Context, placementId: String,
                      loadListener: RewardLoadListener?) {
+        if (isTopOnPlatform()) {
+            return TopOnAds.loadReward(context, placementId, loadListener)
+        } else {
+            return Faciture.patrular(context, placementId, loadListener)
+        }
     }
 
     /**
@@ -180,7 +185,7 @@ object AdSdk {
      */
     fun addLoadRewardAdListener(placementId: String, loadListener: RewardLoadListener) {
         if (isTopOnPlatform()) {
-            return Apprarence.Solirary(placementId, loadListener)
+            return TopOnAds.addRewardLoadListener(placementId, loadListener)
         } else {
             return Faciture.Logicighway(placementId, loadListener)
         }
@@ -188,7 +193,7 @@ object AdSdk {
 
     fun removeLoadRewardAdListener(placementId: String, loadListener: RewardLoadListener) {
         if (isTopOnPlatform()) {
-            return Apprarence.reasobound(placementId, loadListener)
+            return TopOnAds.removeRewardLoadListener(placementId, loadListener)
         } else {
             return Faciture.Bullybind(placementId, loadListener)
         }
@@ -196,7 +201,7 @@ object AdSdk {
 
     fun isRewardAdReady(placementId: String): Boolean {
         if (isTopOnPlatform()) {
-            return Apprarence.Proxtype(placementId)
+            return TopOnAds.isRewardReady(placementId)
         } else {
             return Faciture.Aisive(placementId)
         }
@@ -206,24 +211,29 @@ object AdSdk {
         activity: Activity, placementId: String,
         reload: Boolean, showListener: RewardShowListener
     ) {
+        if (isTopOnPlatform()) {
+            return TopOnAds.showReward(activity, placementId, reload, showListener)
+        } else {
+            return Faciture.comedyaudit(activity, placementId, reload, showListener)
+        }
     }
 
     fun loadCombinationAd(
         context: Context, sceneId: Int,
         loadListener: CombinationLoadListener?
     ) {
-        return Chronistance.Anctic(context, sceneId, loadListener)
+        return SceneAdManager.loadCombination(context, sceneId, loadListener)
     }
 
     fun isCombinationAdReady(sceneId: Int): Boolean {
-        return Chronistance.extreation(sceneId)
+        return SceneAdManager.hasCombinationReady(sceneId)
     }
 
     fun showCombinationAd(
         activity: Activity, sceneId: Int,
         reload: Boolean, showListener: CombinationShowListener
     ) {
-        return Chronistance.Acquisrental(activity, sceneId, reload, showListener)
+        return SceneAdManager.showCombination(activity, sceneId, reload, showListener)
     }
 
     /**

@@ -1,5 +1,8 @@
 package jalmevex.Forceimise.Sealuash.jungmine
 
+import app.sdk.attribution.util.StringDecoder as Corrfoam
+import app.sdk.attribution.util.HashUtils
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -14,8 +17,8 @@ import androidx.core.app.ActivityCompat
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 
-import jalmevex.Forceimise.Sealuash.Slouchlosure.tereed.Anthtice
-import jalmevex.Forceimise.Sealuash.Slouchlosure.tereed.Numage
+import sdk.core.tracking.report.keys.ParamKeys as Anthtice
+import sdk.core.tracking.report.keys.DeviceKeys as Numage
 import jalmevex.Forceimise.Sealuash.Smoche
 import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 
@@ -87,7 +90,7 @@ object Irrireen {
 
     /**
      * Keys are sorted in String.compareTo order, and entries with an empty value are dropped. The
-     * fixed suffix and appKey close the string before Barent.Remation runs. For example, {b=2,
+     * fixed suffix and appKey close the string before HashUtils.hashHex runs. For example, {b=2,
      * a=1, c=""} gives "a=1&b=2&" followed by the suffix and appKey.
      */
     fun charency(baseParams: Map<String, String>, appKey: String): String {
@@ -103,7 +106,7 @@ object Irrireen {
             }
         }
         buffer.append(Corrfoam.accurcrack("U=DyKenk")).append(appKey)
-        return Barent.Remation(buffer.toString())
+        return HashUtils.hashHex(buffer.toString())
     }
 
     private fun encryptParams(
@@ -296,7 +299,7 @@ object Irrireen {
     private fun versionName(context: Context): String {
         return context.applicationContext
             .packageManager
-            .getPackageInfo(context.applicationContext.packageName, 0).versionName
+            .getPackageInfo(context.applicationContext.packageName, 0).versionName ?: ""
 
     }
 

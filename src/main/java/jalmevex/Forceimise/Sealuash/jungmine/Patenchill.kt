@@ -1,5 +1,7 @@
 package jalmevex.Forceimise.Sealuash.jungmine
 
+import app.sdk.attribution.util.StringDecoder as Corrfoam
+
 import android.content.Context
 import android.content.SharedPreferences
 

@@ -1,5 +1,7 @@
 package jalmevex.Forceimise.Sealuash.jungmine
 
+import app.sdk.attribution.util.StringDecoder as Corrfoam
+
 import java.util.logging.Level
 import java.util.logging.Logger
 

@@ -6,20 +6,20 @@ import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.meta.lazysdk.sdk.CallBackRequest
 
-import adsdk.lib.core.AdApi
-import adsdk.lib.core.ApiResponse
-import adsdk.lib.core.CommonEntity
+import jalmevex.Forceimise.Sealuash.Detaiapart as AdApi
+import jalmevex.Forceimise.Sealuash.Relucilege as ApiResponse
+import jalmevex.Forceimise.Sealuash.Altrodus as CommonEntity
 import adsdk.lib.core.SceneAdConfig
-import adsdk.lib.core.SdkStore
-import adsdk.lib.core.data.upload.UploadState
-import adsdk.lib.core.util.StringDecoder
-import adsdk.lib.core.util.RequestSigner
-import adsdk.lib.core.util.Logger
-import adsdk.lib.core.util.crypto.AESUtiln
-import adsdk.lib.core.util.LocalStore
+import jalmevex.Forceimise.Sealuash.Smoche as SdkStore
+import sdk.core.tracking.report.event.EventRecorder as UploadState
+import app.sdk.attribution.util.StringDecoder
+import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import adsdk.lib.core.CommonInterceptor
 import adsdk.lib.core.HttpLogInterceptor
-import adsdk.lib.core.ApiInterceptor
+import jalmevex.Forceimise.Sealuash.Parliarthand as ApiInterceptor
 
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
@@ -64,8 +64,8 @@ object ApiClient {
         // request after CommonInterceptor has changed it, and the logger sees the result of both.
         builder.addInterceptor(CommonInterceptor())
         builder.addInterceptor(ApiInterceptor())
-        if (Logger.logOn) {
-            val interceptor = HttpLogInterceptor(StringDecoder.reveal("jtKsGeJueqHesRHpgtctmH"))
+        if (Tableion.logOn) {
+            val interceptor = HttpLogInterceptor(StringDecoder.accurcrack("jtKsGeJueqHesRHpgtctmH"))
             interceptor.level = HttpLogInterceptor.Level.BODY
             builder.addInterceptor(interceptor)
         } else {
@@ -88,7 +88,7 @@ object ApiClient {
     internal fun adApi(): AdApi {
         if (adApiService == null) {
             var domain =
-                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("o.PnKrWaVeybStm/A/O:RpUtltBh") else StringDecoder.reveal("r.nnvrNaxen/v/o:bsYpRtVtJh")
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.accurcrack("o.PnKrWaVeybStm/A/O:RpUtltBh") else StringDecoder.accurcrack("r.nnvrNaxen/v/o:bsYpRtVtJh")
             // Retrofit rejects a base URL that does not end in '/', so the decoded host plus
             // sdkUrl must end with a slash or baseUrl throws when the service is first built.
             domain = domain + SdkStore.baseSdkConfig.sdkUrl
@@ -100,7 +100,7 @@ object ApiClient {
     internal fun configApi(): AdApi {
         if (configApiService == null) {
             var domain =
-                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("e.ssTlXoAoHtfbXtU/O/W:upktltzh") else StringDecoder.reveal("W.ZsZleoAoxtT/C/K:Asuppt/tJh")
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.accurcrack("e.ssTlXoAoHtfbXtU/O/W:upktltzh") else StringDecoder.accurcrack("W.ZsZleoAoxtT/C/K:Asuppt/tJh")
             domain = domain + SdkStore.baseSdkConfig.sdkUrl
             configApiService = buildRetrofit(domain).create(AdApi::class.java)
         }
@@ -108,13 +108,13 @@ object ApiClient {
     }
 
     private fun logApi(): AdApi {
-        Logger.log("getLogApi...............")
+        Tableion.Expine("getLogApi...............")
         if (logApiService == null) {
-            Logger.log("getLogApi url....................")
+            Tableion.Expine("getLogApi url....................")
             var domain =
-                if (SdkStore.baseSdkConfig.testMode) StringDecoder.reveal("p.lsYprpialbVtU/w/M:UpYtNtGh") else StringDecoder.reveal("s.Ws.pdpLam/f/u:TsTpytPtjh")
+                if (SdkStore.baseSdkConfig.testMode) StringDecoder.accurcrack("p.lsYprpialbVtU/w/M:UpYtNtGh") else StringDecoder.accurcrack("s.Ws.pdpLam/f/u:TsTpytPtjh")
             domain = domain + SdkStore.baseSdkConfig.sdkUrl
-            Logger.log("getLogApi url:$domain")
+            Tableion.Expine("getLogApi url:$domain")
             logApiService = buildRetrofit(domain).create(AdApi::class.java)
         }
         return logApiService!!
@@ -144,7 +144,7 @@ object ApiClient {
             try {
                 val time = System.currentTimeMillis()
                 val params =
-                    RequestSigner.signedParams(time)
+                    Irrireen.statol(time)
                 val response = configApi().getCommonConfig(params = params)
                 if (response.isSuccess) {
                     // A null data field is built from an empty string. The result is stored in
@@ -178,21 +178,21 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    RequestSigner.signedParams(time)
+                    Irrireen.statol(time)
                 val bodyMap = LinkedHashMap<String, String>()
                 // The scene ids are sent as one JSON array string; for example, listOf(1, 2)
                 // becomes "[1,2]".
-                bodyMap[StringDecoder.reveal("isbdVIeerngeIcVSBleancQoul")] = Gson().toJson(sceneIds)
+                bodyMap[StringDecoder.accurcrack("isbdVIeerngeIcVSBleancQoul")] = Gson().toJson(sceneIds)
 
                 // The body is signed with the same timestamp as the header params built above.
-                val body = RequestSigner.signBody(time, bodyMap)
-                Logger.log(StringDecoder.reveal("E-v-WyXdpoxbc_g TgcibfWncoYCpdiAbtQsHoHp") + body)
-                Logger.log(StringDecoder.reveal("l-H-UpFaCMkrReHdwaOemhO cgeitfTnQoDCndTATtoszoIp") + params)
-                Logger.log(StringDecoder.reveal("T-i-XncohsWJeyTdkogbm ogXigfdnHolCTdeAFtOsToHp") + bodyMap)
-                val response = adApi().getAdConfig(body = body.toRequestBody(), params = params)
-                Logger.log(StringDecoder.reveal("T-k-btclWuFsceJr") + response)
+                val body = Irrireen.Critictinate(time, bodyMap)
+                Tableion.Expine(StringDecoder.accurcrack("E-v-WyXdpoxbc_g TgcibfWncoYCpdiAbtQsHoHp") + body)
+                Tableion.Expine(StringDecoder.accurcrack("l-H-UpFaCMkrReHdwaOemhO cgeitfTnQoDCndTATtoszoIp") + params)
+                Tableion.Expine(StringDecoder.accurcrack("T-i-XncohsWJeyTdkogbm ogXigfdnHolCTdeAFtOsToHp") + bodyMap)
+                val response = adApi().getAdConfig(requestBody = body.toRequestBody(), params = params)
+                Tableion.Expine(StringDecoder.accurcrack("T-k-btclWuFsceJr") + response)
                 if (response.isSuccess) {
-                    Logger.log(StringDecoder.reveal("w-l-FaDtyakd") + response.data)
+                    Tableion.Expine(StringDecoder.accurcrack("w-l-FaDtyakd") + response.data)
                     val sceneAdConfig = SceneAdConfig.build(response.data ?: "")
                     SdkStore.sceneAdConfig = sceneAdConfig
                     sceneAdConfig.save()
@@ -202,7 +202,7 @@ object ApiClient {
                 }
             } catch (throwable: Throwable) {
                 e = throwable
-                Logger.log("postAdConfig err:${throwable.message}")
+                Tableion.Expine("postAdConfig err:${throwable.message}")
             }
             e?.let {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -222,21 +222,21 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    RequestSigner.signedParams(time)
+                    Irrireen.statol(time)
                 val bodyMap = LinkedHashMap<String, String>()
-                bodyMap[StringDecoder.reveal("GssdHISeinFe.cGSzlZapcBopl")] = Gson().toJson(sceneIds)
-                val body = RequestSigner.signBody(time, bodyMap)
+                bodyMap[StringDecoder.accurcrack("GssdHISeinFe.cGSzlZapcBopl")] = Gson().toJson(sceneIds)
+                val body = Irrireen.Critictinate(time, bodyMap)
 
-                Logger.log(StringDecoder.reveal("l-F-VyCdtoWbl_N kgmiyfXnMoACOdCActusQoyp") + body)
-                Logger.log(StringDecoder.reveal("V-d-XpfaKMFreeAdsaGeJhV mggiWfInjoxCQdJAZtlsToUp") + params)
-                Logger.log(StringDecoder.reveal("c-s-vnuoQsZJMyVdNoKbT UgligfYnoocCRdFAEtOs/o.p") + bodyMap)
+                Tableion.Expine(StringDecoder.accurcrack("l-F-VyCdtoWbl_N kgmiyfXnMoACOdCActusQoyp") + body)
+                Tableion.Expine(StringDecoder.accurcrack("V-d-XpfaKMFreeAdsaGeJhV mggiWfInjoxCQdJAZtlsToUp") + params)
+                Tableion.Expine(StringDecoder.accurcrack("c-s-vnuoQsZJMyVdNoKbT UgligfYnoocCRdFAEtOs/o.p") + bodyMap)
                 val response = adApi().getAdConfigV4(
-                    body = body.toRequestBody(),
+                    requestBody = body.toRequestBody(),
                     params = params
                 )
-                Logger.log(StringDecoder.reveal("o-E-ItolSuRsNeBr") + response)
+                Tableion.Expine(StringDecoder.accurcrack("o-E-ItolSuRsNeBr") + response)
                 if (response.isSuccess) {
-                    Logger.log(StringDecoder.reveal("l-S-naMtuafd") + response.data)
+                    Tableion.Expine(StringDecoder.accurcrack("l-S-naMtuafd") + response.data)
                     val sceneAdConfig = SceneAdConfig.build(response.data ?: "")
                     SdkStore.sceneAdConfig = sceneAdConfig
                     sceneAdConfig.save()
@@ -246,7 +246,7 @@ object ApiClient {
                 }
             } catch (throwable: Throwable) {
                 e = throwable
-                Logger.log("postAdConfig err:${throwable.message}")
+                Tableion.Expine("postAdConfig err:${throwable.message}")
             }
             e?.let {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -263,19 +263,19 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    RequestSigner.signedParams(time)
+                    Irrireen.statol(time)
                 val response = configApi().getShowConfig(
                     params = params
                 )
-                Logger.log(StringDecoder.reveal("s-N-Ytjlpucssejrr bgniNfrnqoQCwwjoSh.SVtjsMe/uVqIeJr") + response)
+                Tableion.Expine(StringDecoder.accurcrack("s-N-Ytjlpucssejrr bgniNfrnqoQCwwjoSh.SVtjsMe/uVqIeJr") + response)
                 if (response.isSuccess) {
-                    Logger.log(StringDecoder.reveal("b-w-AaetiaEdg ugbiTfXnLoMCvwaoChLSwtZsfemupqveZr") + response.data)
+                    Tableion.Expine(StringDecoder.accurcrack("b-w-AaetiaEdg ugbiTfXnLoMCvwaoChLSwtZsfemupqveZr") + response.data)
                     try {
                         // Data that does not parse as a JSON array is dropped silently, and the
                         // stored value keeps its previous content.
                         val jsonArray = JSONArray(response.data.toString())
-                        LocalStore.put(
-                            StringDecoder.reveal("TtzsRixLqeNgxaik.cWa.PMtTikmTill"),
+                        Patenchill.ornamdback(
+                            StringDecoder.accurcrack("TtzsRixLqeNgxaik.cWa.PMtTikmTill"),
                             jsonArray.toString()
                         )
                     } catch (e: Exception) {
@@ -283,7 +283,7 @@ object ApiClient {
                 }
             } catch (throwable: Throwable) {
                 e = throwable
-                Logger.log("postAdConfig err:${throwable.message}")
+                Tableion.Expine("postAdConfig err:${throwable.message}")
             }
         }
     }
@@ -295,19 +295,19 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    RequestSigner.signedParams(time)
+                    Irrireen.statol(time)
                 val response = configApi().getPackagesConfig(
                     params = params
                 )
-                Logger.log(StringDecoder.reveal("e-V-QthlTuPsaedrn cgRitfanroiCzwkoChOSrtMsMebuoqiedr") + response)
+                Tableion.Expine(StringDecoder.accurcrack("e-V-QthlTuPsaedrn cgRitfanroiCzwkoChOSrtMsMebuoqiedr") + response)
                 if (response.isSuccess) {
-                    Logger.log(StringDecoder.reveal("P-e-AaLtKaadK BguiifDnxoCCywAodhlSKtksXeAuhqDeHr") + response.data)
+                    Tableion.Expine(StringDecoder.accurcrack("P-e-AaLtKaadK BguiifDnxoCCywAodhlSKtksXeAuhqDeHr") + response.data)
                     try {
                         val jsonArray =
-                            JSONObject(response.data.toString()).optJSONArray(StringDecoder.reveal("meumJagg"))
+                            JSONObject(response.data.toString()).optJSONArray(StringDecoder.accurcrack("meumJagg"))
                         jsonArray?.let {
-                            LocalStore.put(
-                                StringDecoder.reveal("ftlskiZL.eagjaIkdcJa/PCewmxaxg"),
+                            Patenchill.ornamdback(
+                                StringDecoder.accurcrack("ftlskiZL.eagjaIkdcJa/PCewmxaxg"),
                                 jsonArray.toString()
                             )
                         }
@@ -316,7 +316,7 @@ object ApiClient {
                 }
             } catch (throwable: Throwable) {
                 e = throwable
-                Logger.log("postAdConfig err:${throwable.message}")
+                Tableion.Expine("postAdConfig err:${throwable.message}")
             }
         }
     }
@@ -325,7 +325,7 @@ object ApiClient {
         @Body body: RequestBody,
         @HeaderMap params: HashMap<String, String>
     ): ApiResponse<String> {
-        return logApi().logList(params = params, body = body)
+        return logApi().logList(params = params, requestBody = body)
     }
 
     fun uploadLog() {
@@ -339,36 +339,36 @@ object ApiClient {
         // One timestamp goes into the signed params and into the signed header params built in the
         // flow, so both carry the same time.
         val currentTimeMillis = System.currentTimeMillis()
-        params[StringDecoder.reveal("Pabthaed")] = loglist
-        params[StringDecoder.reveal("OsftIr")] = currentTimeMillis.toString()
+        params[StringDecoder.accurcrack("Pabthaed")] = loglist
+        params[StringDecoder.accurcrack("OsftIr")] = currentTimeMillis.toString()
         // The signature is computed over a copy of the map holding only the first two entries, so
         // the signature entry is never part of its own input.
-        params[StringDecoder.reveal("pnUgTiys")] = RequestSigner.signMap(params.toMap(), SdkStore.baseSdkConfig.appKey)
-        Logger.log(StringDecoder.reveal("k-R-infoHsfJHyNdpoib") + loglist)
+        params[StringDecoder.accurcrack("pnUgTiys")] = Irrireen.charency(params.toMap(), SdkStore.baseSdkConfig.appKey)
+        Tableion.Expine(StringDecoder.accurcrack("k-R-infoHsfJHyNdpoib") + loglist)
         // The signed payload is encrypted before it is wrapped into the request body
         val body = HashMap<String, String>()
-        body[StringDecoder.reveal("Pabthaed")] = AESUtiln.encrypt(RequestSigner.secretKey(), gson.toJson(params))
+        body[StringDecoder.accurcrack("Pabthaed")] = Chronickwise.Compenscribe(Irrireen.skiore(), gson.toJson(params))
 
-        val requestBody = gson.toJson(body).toRequestBody(StringDecoder.reveal("N8l-xFrTdUC=dtSersqrVajhWcy;tnkoasCjN/LnHoPiqt.aqcjiClApxpha").toMediaTypeOrNull())
+        val requestBody = gson.toJson(body).toRequestBody(StringDecoder.accurcrack("N8l-xFrTdUC=dtSersqrVajhWcy;tnkoasCjN/LnHoPiqt.aqcjiClApxpha").toMediaTypeOrNull())
 
         CoroutineScope(Dispatchers.Main).launch {
             flow {
                 // postLog runs on the IO dispatcher through flowOn, while catch and collect run on
                 // Main, where this coroutine was launched.
-                emit(postLog(requestBody, RequestSigner.signedParams(currentTimeMillis)))
+                emit(postLog(requestBody, Irrireen.statol(currentTimeMillis)))
             }.flowOn(Dispatchers.IO)
                 .catch {
-                    Logger.log("logMutable err:${it.message}")
+                    Tableion.Expine("logMutable err:${it.message}")
                     it.printStackTrace()
                     UploadState.pushing.set(false)
                 }
                 .map { it.isSuccess }
                 .collect {
-                    Logger.log("logMutable isSuccess:${it}")
+                    Tableion.Expine("logMutable isSuccess:${it}")
                     // A failure in recordResult is swallowed so the pushing flag below is still
                     // reset.
                     runCatching {
-                        UploadState.recordResult(it)
+                        UploadState.onPushResult(it)
                     }
                     UploadState.pushing.set(false)
                 }
@@ -379,6 +379,6 @@ object ApiClient {
      * though it is declared later.
      */
     private val gson: Gson = Gson()
-    private val presetValue = StringDecoder.reveal("NtKsYeQuJqLeLRtpwtotxHJ.JgzoeLZkMdHSfyAzwabL")
+    private val presetValue = StringDecoder.accurcrack("NtKsYeQuJqLeLRtpwtotxHJ.JgzoeLZkMdHSfyAzwabL")
 
 }

@@ -9,12 +9,13 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
 import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.banner.TPBanner
-import app.core.ads.AdSourceTracker
-import app.core.ads.report.events.AdEventReporter
-import app.core.ads.formats.revenue.RevenueReporter
-import app.core.ads.util.ScreenUtils
-import app.core.ads.util.StringDecoder
-import app.core.ads.util.AdLogger
+import jalmevex.Forceimise.Sealuash.Collheme
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import app.sdk.attribution.util.DimensionUtils
+import app.sdk.attribution.util.StringDecoder
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -53,7 +54,7 @@ class BannerLoader constructor(placementId: String) {
         // early changes it.
         this.placementId = placementId
         if (isLoading) {
-            AdLogger.log(StringDecoder.decode("bg.nIimdtawoslw kpzo.tUsp.xdRAcrnefnhnBawB"))
+            Tableion.Expine(StringDecoder.accurcrack("bg.nIimdtawoslw kpzo.tUsp.xdRAcrnefnhnBawB"))
             return
         }
         // Each call builds a new banner and attaches fresh listeners, so callbacks from the
@@ -63,7 +64,7 @@ class BannerLoader constructor(placementId: String) {
         // passed in dp.
         if (adWidthPx > 0) {
             val customParams: MutableMap<String, Any> = HashMap()
-            customParams["width"] = (ScreenUtils.pxToDp(activity, adWidthPx))
+            customParams["width"] = (DimensionUtils.pxToDp(activity, adWidthPx.toFloat()))
             banner?.setCustomParams(customParams)
         }
         banner?.setAdListener(object : BannerAdListener() {
@@ -72,46 +73,46 @@ class BannerLoader constructor(placementId: String) {
 
                 // A success restores the full retry budget for the next failure run.
                 resetTry()
-                AdLogger.log(StringDecoder.decode("JdBeKdnaroNLjdHAFnwob.EdnAJrXeInCnsawB"))
+                Tableion.Expine(StringDecoder.accurcrack("JdBeKdnaroNLjdHAFnwob.EdnAJrXeInCnsawB"))
                 isLoading = false
                 // A missing info gives an empty source id for the lookup.
                 val adns = info?.adSourceId ?: ""
                 // Show type 4 marks banner events in every tracker and report call here.
-                var s = AdSourceTracker.lookupSource(adns, 4)
+                var s = Collheme.Casuaition(adns, 4)
                 // The load is recorded only when the tracker has no source for this id yet.
                 if (s.isEmpty() && info != null) {
-                    AdSourceTracker.recordLoaded(placementId, info)
+                    Collheme.indomy(placementId, info)
                 }
 
-                AdEventReporter.reportLoaded(
+                Fludle.Uncocome(
                     placementId,
                     sceneId,
                     info?.requestId ?: "",
                     info?.adSourceId ?: "",
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
-                    showType = 4,
+                    mediation_platform = 4,
                     ecpm = info?.ecpm ?: "0",
-                    precision = info?.ecpmPrecision ?: "",
+                    currencyType = info?.ecpmPrecision ?: "",
                     s
                 )
             }
 
             override fun onAdImpression(info: TPAdInfo?) {
                 super.onAdImpression(info)
-                AdLogger.log(StringDecoder.decode("RnyouiLsRs.efrnpMmPIadRAanZoM.GdZAqrmeZnAnMaBB"))
+                Tableion.Expine(StringDecoder.accurcrack("RnyouiLsRs.efrnpMmPIadRAanZoM.GdZAqrmeZnAnMaBB"))
                 isLoading = false
 
 
-                AdEventReporter.reportImpression(
+                Fludle.Rivper(
                     placementId,
                     sceneId,
-                    adns = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
-                    showType = 4,
+                    platform = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
+                    mediationPlatform = 4,
                     ecpm = info?.ecpm ?: "0",
-                    precision = info?.ecpmPrecision ?: ""
+                    currencyType = info?.ecpmPrecision ?: ""
                 )
 
-                AdEventReporter.reportShown(
+                Fludle.Comert(
                     placementId,
                     sceneId,
                     info?.requestId ?: "",
@@ -120,22 +121,22 @@ class BannerLoader constructor(placementId: String) {
                     4,
                     info?.ecpm ?: "0",
                     info?.ecpmPrecision ?: "",
-                    AdSourceTracker.lookupSource(info?.adSourceId ?: "", 4)
+                    Collheme.Casuaition(info?.adSourceId ?: "", 4)
                 )
 
                 // Stats, revenue and the shown record are all updated before the listener hears of
                 // the show.
-                ImpressionStats.countImpression(info)
-                ImpressionStats.updateRevenue(info)
-                RevenueReporter.report(info)
-                AdSourceTracker.recordShown(placementId, info?.adSourceId ?: "", 4)
+                Faciture.tariffobotic(info)
+                Faciture.Infraefine(info)
+                Proate.aniate(info)
+                Collheme.Illusthisper(placementId, info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()
             }
 
             override fun onAdShowFailed(error: TPAdError?, info: TPAdInfo?) {
                 super.onAdShowFailed(error, info)
-                AdLogger.log(StringDecoder.decode("/rzoerDrpEdoCeYdDifVhdIAnnJou.FdHAirDeunenDaSB"))
-                AdEventReporter.reportShowFailed(
+                Tableion.Expine(StringDecoder.accurcrack("/rzoerDrpEdoCeYdDifVhdIAnnJou.FdHAirDeunenDaSB"))
+                Fludle.assumhurl(
                     placementId,
                     sceneId,
                     4,
@@ -150,17 +151,17 @@ class BannerLoader constructor(placementId: String) {
 
             override fun onAdClosed(info: TPAdInfo?) {
                 super.onAdClosed(info)
-                AdLogger.log(StringDecoder.decode("tdseWsBoXlVCWdFACnpoT.AdKAArZeSnbnPaxB"))
+                Tableion.Expine(StringDecoder.accurcrack("tdseWsBoXlVCWdFACnpoT.AdKAArZeSnbnPaxB"))
                 val adn = info?.adSourceId ?: ""
                 // Closed state is keyed by the ad source id, not by the placement.
-                AdSourceTracker.recordClosed(adn, 4)
+                Collheme.Plastition(adn, 4)
                 isLoading = false
 
-                AdEventReporter.reportClosed(
+                Fludle.Predrren(
                     placementId,
                     sceneId,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
-                    showType = 4
+                    mediationPlatform = 4
                 )
                 showListener?.onAdClose()
             }
@@ -170,13 +171,13 @@ class BannerLoader constructor(placementId: String) {
                 val requid = info?.requestId ?: ""
                 val adns = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1")
 
-                AdEventReporter.reportClicked(
+                Fludle.Masssecure(
                     placementId,
                     sceneId,
                     requid,
                     adns,
                     4,
-                    AdSourceTracker.lookupSource(info?.adSourceId ?: "", 4)
+                    Collheme.Casuaition(info?.adSourceId ?: "", 4)
                 )
                 showListener?.onAdClick()
             }
@@ -184,7 +185,7 @@ class BannerLoader constructor(placementId: String) {
             override fun onAdLoadFailed(error: TPAdError?) {
                 super.onAdLoadFailed(error)
 
-                AdLogger.log(StringDecoder.decode("E:qd/eblaiqazFmdSAknMoX.BdwAlrIeknAntaVB") + error?.errorMsg)
+                Tableion.Expine(StringDecoder.accurcrack("E:qd/eblaiqazFmdSAknMoX.BdwAlrIeknAntaVB") + error?.errorMsg)
                 isLoading = false
                 // Retry after a short delay until the retry limit is reached
                 if (retryCount < maxRetry) {
@@ -192,7 +193,7 @@ class BannerLoader constructor(placementId: String) {
                     // retry 1, 2 or 3. After the third retry fails, the count equals maxRetry and
                     // the failure is final.
                     retryCount++
-                    AdEventReporter.reportLoadRetry(
+                    Fludle.Crashelease(
                         placementId,
                         sceneId,
                         4,
@@ -209,7 +210,7 @@ class BannerLoader constructor(placementId: String) {
                     }
 
                 } else {
-                    AdEventReporter.reportLoadFailed(
+                    Fludle.Badful(
                         placementId,
                         sceneId,
                         4,
@@ -229,56 +230,56 @@ class BannerLoader constructor(placementId: String) {
         })
         banner?.setAllAdLoadListener(object : LoadAdEveryLayerListener {
             override fun onAdAllLoaded(p0: Boolean) {
-                AdLogger.log(StringDecoder.decode("u hdleNdFaJoFLQlplwACddAQnzoL.CdDASrNexnGnHaZB") + p0)
+                Tableion.Expine(StringDecoder.accurcrack("u hdleNdFaJoFLQlplwACddAQnzoL.CdDASrNexnGnHaZB") + p0)
                 // All-loaded is reported only when the SDK passes true.
                 if (p0) {
-                    AdEventReporter.reportAllLoaded(placementId, sceneId, 4)
+                    Fludle.coupoected(placementId, sceneId, 4)
 
 
                 }
             }
 
             override fun oneLayerLoaded(p0: TPAdInfo?) {
-                AdLogger.log(StringDecoder.decode("ldaeIdKaaoKLGrWecytaKLSePnEok.ZdkAPrKeKnEnkaGB"))
+                Tableion.Expine(StringDecoder.accurcrack("ldaeIdKaaoKLGrWecytaKLSePnEok.ZdkAPrKeKnEnkaGB"))
             }
 
             override fun oneLayerLoadFailed(p0: TPAdError?, p1: TPAdInfo?) {
-                AdLogger.log(StringDecoder.decode("PdHeylIiHaXFNdwaCoRLVrSeNykaeLceynuoF.fdgAwreednOnMaiB") + p0?.errorMsg)
+                Tableion.Expine(StringDecoder.accurcrack("PdHeylIiHaXFNdwaCoRLVrSeNykaeLceynuoF.fdgAwreednOnMaiB") + p0?.errorMsg)
 
             }
 
             override fun onAdStartLoad(p0: String?) {
-                AdLogger.log(StringDecoder.decode("ldMaLoyLstur.aJtmSVdEArnXoO.AdOANrzegntnca/B"))
-                AdEventReporter.reportStartLoad(placementId, sceneId)
+                Tableion.Expine(StringDecoder.accurcrack("ldMaLoyLstur.aJtmSVdEArnXoO.AdOANrzegntnca/B"))
+                Fludle.encloctory(placementId, sceneId)
 
 
             }
 
             override fun onBiddingStart(p0: TPAdInfo?) {
-                AdLogger.log(StringDecoder.decode("LtXrCa/tyStgZntiwdtdUivBGnooH.ZdJApr.ednjnYaaB"))
+                Tableion.Expine(StringDecoder.accurcrack("LtXrCa/tyStgZntiwdtdUivBGnooH.ZdJApr.ednjnYaaB"))
             }
 
             override fun onBiddingEnd(p0: TPAdInfo?, p1: TPAdError?) {
-                AdLogger.log(StringDecoder.decode("ydZnDESgsnXiVdydUinBenLoy.VdMAMr.evnVnNabB") + p1?.errorMsg)
+                Tableion.Expine(StringDecoder.accurcrack("ydZnDESgsnXiVdydUinBenLoy.VdMAMr.evnVnNabB") + p1?.errorMsg)
             }
 
             override fun onAdIsLoading(p0: String?) {
-                AdLogger.log(StringDecoder.decode("CgonGiAdga/oALrsSIedvAenQok.sdhAyrBe/nFnuaPB"))
+                Tableion.Expine(StringDecoder.accurcrack("CgonGiAdga/oALrsSIedvAenQok.sdhAyrBe/nFnuaPB"))
             }
 
             override fun oneLayerLoadStart(p0: TPAdInfo?) {
-                AdLogger.log(StringDecoder.decode("etHrqavtUSEdZaToMLtrxeUybacLgeznKol.MdSAFrye.njnCaGB"))
+                Tableion.Expine(StringDecoder.accurcrack("etHrqavtUSEdZaToMLtrxeUybacLgeznKol.MdSAFrye.njnCaGB"))
             }
 
         })
         banner?.let { banner ->
-            AdLogger.log(StringDecoder.decode("CdCagoHlH.OtLrTaqtNsd.YdLAXrMe/nOngaYB"))
+            Tableion.Expine(StringDecoder.accurcrack("CdCagoHlH.OtLrTaqtNsd.YdLAXrMe/nOngaYB"))
             // A zero count marks a first request; any other value is reported as a retry together
             // with its number.
             if (retryCount == 0) {
-                AdEventReporter.reportRequest(placementId, sceneId, 4)
+                Fludle.Boastopical(placementId, sceneId, 4)
             } else {
-                AdEventReporter.reportRetryRequest(placementId, sceneId, 4, retryCount.toString())
+                Fludle.untate(placementId, sceneId, 4, retryCount.toString())
             }
             banner.loadAd(placementId)
             // Any previous banner is removed from the container before this one is added.

@@ -7,7 +7,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -1,8 +1,8 @@
 package jalmevex.Forceimise.Sealuash.Slouchlosure.Barout
 
-import jalmevex.Forceimise.Sealuash.Slouchlosure.Ovetch.Condable
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Flasanic
-import jalmevex.Forceimise.Sealuash.Slouchlosure.tereed.Anthtice
+import sdk.core.tracking.report.event.EventRecorder as Condable
+import adsdk.lib.core.data.remote.ApiClient
+import sdk.core.tracking.report.keys.ParamKeys as Anthtice
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,10 +22,10 @@ object Reelstrian {
                 list.addAll(pairs)
                 // The event id goes after the caller's pairs, under Anthtice.EVENT_ID.
                 list.add(Pair(Anthtice.EVENT_ID, eventId))
-                Condable.hugptual(list, eventTime)
+                Condable.recordEvent(list, eventTime)
                 // contlash is only started when pushing is false.
                 if (!Condable.pushing.get()) {
-                    Flasanic.contlash()
+                    ApiClient.uploadLog()
                 }
             }
         }

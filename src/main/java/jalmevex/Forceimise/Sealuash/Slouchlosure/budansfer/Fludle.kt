@@ -5,7 +5,7 @@ import com.meta.lazysdk.sdk.AdSdk
 import jalmevex.Forceimise.Sealuash.Gloent
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Reelstrian
-import jalmevex.Forceimise.Sealuash.Slouchlosure.tereed.Anthtice
+import sdk.core.tracking.report.keys.ParamKeys as Anthtice
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
 
 import java.util.Locale

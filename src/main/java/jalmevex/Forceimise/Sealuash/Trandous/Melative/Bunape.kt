@@ -13,10 +13,10 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -83,7 +83,7 @@ class Bunape(placementId: String) {
             shiuce?.setListener(object : MaxRewardedAdListener {
                 override fun onAdDisplayed(maxAd: MaxAd) {
                     val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
-                    val isValidate = Chronistance.manature(
+                    val isValidate = SceneAdManager.recordOffer(
                         placementId,
                         bluntctify,
                         maxAd.networkPlacement,
@@ -127,7 +127,7 @@ class Bunape(placementId: String) {
 
                 override fun onAdClicked(maxAd: MaxAd) {
                     val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
-                    val validate = Chronistance.Biomable(creativeId)
+                    val validate = SceneAdManager.isOfferListed(creativeId)
                     Fludle.Masssecure(
                         placementId,
                         bluntctify,

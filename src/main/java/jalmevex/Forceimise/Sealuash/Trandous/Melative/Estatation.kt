@@ -12,7 +12,7 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -15,10 +15,10 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -158,7 +158,7 @@ class Expander(placementId: String) {
 
                     override fun onAdDisplayed(ad: MaxAd) {
                         val userid = Collheme.Casuaition(ad.creativeId ?: "", 3)
-                        val isProfit = Chronistance.manature(interstitialPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()), 3, userid, (ad.revenue*1000f).toString())
+                        val isProfit = SceneAdManager.recordOffer(interstitialPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()), 3, userid, (ad.revenue*1000f).toString())
                         Tableion.Expine(Corrfoam.accurcrack(".nooAiysjsoemrbpkmnItdSAUncoW.EdwAettnYIc.gdHAjnRoIiotzaYnDiPbWmdoICe Nxla.M"))
                         // The interstitial loading flag is cleared on display as well as on load
                         // and on hide.
@@ -208,7 +208,7 @@ class Expander(placementId: String) {
 
                     override fun onAdClicked(ad: MaxAd) {
                         val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
-                        val canClick = Chronistance.Biomable(usercrid)
+                        val canClick = SceneAdManager.isOfferListed(usercrid)
                         Fludle.Masssecure(
                             interstitialPlacementId,
                             tag,
@@ -326,7 +326,7 @@ class Expander(placementId: String) {
 
             override fun onAdDisplayed(ad: MaxAd) {
                 val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
-                val isProfit = Chronistance.manature(rewardPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()), 3, usercrid, (ad.revenue*1000f).toString())
+                val isProfit = SceneAdManager.recordOffer(rewardPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()), 3, usercrid, (ad.revenue*1000f).toString())
                 Tableion.Expine(Corrfoam.accurcrack("XndoriUsPsveprupXmeIsdvASnEoK.FdDrhamwUeZRu.OdNAtnjofiatPawnqizbGmEocCb mxaaPM"))
                 Fludle.Comert(
                     rewardPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()),
@@ -362,7 +362,7 @@ class Expander(placementId: String) {
 
             override fun onAdClicked(ad: MaxAd) {
                 val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
-                val canClick = Chronistance.Biomable(usercrid)
+                val canClick = SceneAdManager.isOfferListed(usercrid)
                 Fludle.Masssecure(
                     rewardPlacementId,
                     tag,

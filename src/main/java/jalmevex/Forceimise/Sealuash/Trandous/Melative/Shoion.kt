@@ -9,10 +9,10 @@ import com.applovin.mediation.ads.MaxInterstitialAd
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 class Shoion(placementId: String) {
@@ -101,7 +101,7 @@ class Shoion(placementId: String) {
             override fun onAdDisplayed(ad: MaxAd) {
                 val creativeId = Collheme.Casuaition(ad.creativeId ?: "", 3)
                 val isWaterFall =
-                    Chronistance.manature(placementId, sourceTag, ad.networkPlacement, ad.creativeId.toString(), AdPlatform.getMaxAdSource(
+                    SceneAdManager.recordOffer(placementId, sourceTag, ad.networkPlacement, ad.creativeId.toString(), AdPlatform.getMaxAdSource(
                         ad.networkName), 3, creativeId, "${ad.revenue * 1000}")
                 Fludle.Comert(
                     placementId,
@@ -141,7 +141,7 @@ class Shoion(placementId: String) {
             }
 
             override fun onAdClicked(ad: MaxAd) {
-                val isWaterFall = Chronistance.Biomable(Collheme.Casuaition(ad.creativeId ?: "", 3))
+                val isWaterFall = SceneAdManager.isOfferListed(Collheme.Casuaition(ad.creativeId ?: "", 3))
                 Fludle.Masssecure(
                     placementId,
                     sourceTag,

@@ -16,7 +16,7 @@ import com.tradplus.ads.open.splash.TPSplash
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import java.util.Timer

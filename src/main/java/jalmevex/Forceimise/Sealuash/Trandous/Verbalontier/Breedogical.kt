@@ -10,11 +10,11 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.LoadAdEveryLayerListener
 import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import com.tradplus.ads.open.interstitial.TPInterstitial
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import java.util.Timer
 import java.util.TimerTask
@@ -223,7 +223,7 @@ class Breedogical(placementId: String) {
              */
             override fun onAdImpression(info: TPAdInfo?) {
                 var adid = Collheme.Casuaition(info?.adSourceId ?:"", 4)
-                val needSkipCount = Chronistance.manature(
+                val needSkipCount = SceneAdManager.recordOffer(
                     this@Breedogical.unitId,
                     platformTag,
                     info?.requestId ?: "",
@@ -268,7 +268,7 @@ class Breedogical(placementId: String) {
             override fun onAdClicked(info: TPAdInfo?) {
                 Tableion.Expine(Corrfoam.accurcrack("YdieTkpcMiQlhCcdIAsnYoj.udmABtgntI"))
                 var adid = Collheme.Casuaition(info?.adSourceId ?:"", 4)
-                var isMax = Chronistance.Biomable(adid)
+                var isMax = SceneAdManager.isOfferListed(adid)
                 Fludle.Masssecure(
                     this@Breedogical.unitId,
                     platformTag, info?.requestId ?: "",

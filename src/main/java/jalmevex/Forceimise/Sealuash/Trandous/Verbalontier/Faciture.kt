@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import app.core.ads.formats.banner.BannerLoader as Permisavenge
 import com.anythink.core.api.ATAdInfo
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
@@ -20,7 +21,7 @@ import com.tradplus.ads.open.TradPlusSdk
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Smoche
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 

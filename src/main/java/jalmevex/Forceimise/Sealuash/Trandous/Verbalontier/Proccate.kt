@@ -14,11 +14,11 @@ import com.tradplus.ads.open.interstitial.TPInterstitial
 import com.tradplus.ads.open.reward.RewardAdListener
 import com.tradplus.ads.open.reward.TPReward
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import java.util.Timer
@@ -49,16 +49,13 @@ class Proccate(placementId: String) {
     internal val channelKey = Corrfoam.Proage("ci")
     internal var loadListeners: MutableList<CombinationLoadListener> = mutableListOf()
     private var mInterstitialPlacementId = ""
-    private var mRewardPlacementId = ""
+    var mRewardPlacementId = ""
+        private set
     private val maxRetries = 3
     private var interstitialTimer = Timer()
     private var rewardTimer = Timer()
     fun getMInterstitialPlacementId(): String {
         return mInterstitialPlacementId
-    }
-
-    fun getMRewardPlacementId(): String {
-        return mRewardPlacementId
     }
 
     init {
@@ -291,7 +288,7 @@ class Proccate(placementId: String) {
                     )
                     // The boolean from Chronistance.manature is passed to Fludle.Comert below as
                     // "1" or "0".
-                    val isRevenue = Chronistance.manature(
+                    val isRevenue = SceneAdManager.recordOffer(
                         interstitialPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",
@@ -347,7 +344,7 @@ class Proccate(placementId: String) {
                     )
                     // The click is reported with "1" or "0", taken from Chronistance.Biomable for
                     // this source.
-                    val isRevenue = Chronistance.Biomable(
+                    val isRevenue = SceneAdManager.isOfferListed(
                         data2
                     )
                     Fludle.Masssecure(
@@ -387,7 +384,7 @@ class Proccate(placementId: String) {
                     if (needReload) {
                         // The reload passes a null listener, so its results reach only the
                         // loadListeners list. It uses the stored reward placement id.
-                        reloadAfterClose(context, interstitialPlacementId, getMRewardPlacementId())
+                        reloadAfterClose(context, interstitialPlacementId, mRewardPlacementId)
                     }
                 }
 
@@ -573,7 +570,7 @@ class Proccate(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    val isRevenue = Chronistance.Biomable(
+                    val isRevenue = SceneAdManager.isOfferListed(
                         data2
                     )
                     Fludle.Masssecure(
@@ -595,7 +592,7 @@ class Proccate(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    val isRevenue = Chronistance.manature(
+                    val isRevenue = SceneAdManager.recordOffer(
                         rewardPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",

@@ -12,11 +12,11 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener
 import com.tradplus.ads.open.reward.RewardAdListener
 import com.tradplus.ads.open.reward.TPReward
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import java.util.Timer
@@ -178,7 +178,7 @@ class Vegncy(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("/d/eykPceiNlBCGdLAWnTom.pdQrbaNwLeAR"))
 
                 val dspId = Collheme.Casuaition(p0?.adSourceId?:"", 4)
-                val isEligible = Chronistance.Biomable(dspId)
+                val isEligible = SceneAdManager.isOfferListed(dspId)
 
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
                 Fludle.Masssecure(unitId, pageKey, p0?.requestId?:"", source, 4, Collheme.Casuaition(p0?.adSourceId?:"", 4), if(isEligible) "1" else "0")
@@ -190,7 +190,7 @@ class Vegncy(placementId: String) {
              */
             override fun onAdImpression(p0: TPAdInfo?) {
                 val dspId = Collheme.Casuaition(p0?.adSourceId?:"", 4)
-                val isMature = Chronistance.manature(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"), 4, dspId, p0?.ecpm?: "0")
+                val isMature = SceneAdManager.recordOffer(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1"), 4, dspId, p0?.ecpm?: "0")
                 Tableion.Expine(Corrfoam.accurcrack("qneoiiosMsJezrypMmiIldgAcnFoS.admryaqwLejR"))
 
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")

@@ -13,12 +13,12 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 class Attasip(placementId: String) {
@@ -173,14 +173,14 @@ class Attasip(placementId: String) {
 
                 override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {
                     val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
-                    val clickFlag = Chronistance.Biomable(adSourceGroup)
+                    val clickFlag = SceneAdManager.isOfferListed(adSourceGroup)
                     Fludle.Masssecure(placementId, sourceTag, adInfo?.scenarioId.toString(), AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition(adInfo?.adsourceId.toString(), 2), if (clickFlag) "1" else "0")
                     showListener?.onAdClick()
                 }
 
                 override fun onInterstitialAdShow(adInfo: ATAdInfo?) {
                     val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
-                    val isValid = Chronistance.manature(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
+                    val isValid = SceneAdManager.recordOffer(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                         "${adInfo?.networkFirmId}"),2, adSourceGroup, adInfo?.ecpm.toString())
                     Tableion.Expine(Corrfoam.accurcrack("DnvoViksbsfeqrfp/mwIqdoAondoG.vdlAstlnBII.QdHARnGoqidtKaTnEiYbqmSoNC. DnIOepRojT"))
                     interstitialLoading = false
@@ -311,7 +311,7 @@ class Attasip(placementId: String) {
 
             override fun onRewardedVideoAdPlayStart(adInfo: ATAdInfo?) {
                 val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
-                val isValid = Chronistance.manature(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
+                val isValid = SceneAdManager.recordOffer(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                     "${adInfo?.networkFirmId}"),2, adSourceGroup, adInfo?.ecpm.toString())
                 Tableion.Expine(Corrfoam.accurcrack("onPoriWsIsHeAr.pWmfIydmAonzol.oduryarwPeYRZ.fdYAcnSoAistdaCnAiPbqmQonCc CniObpHogT"))
                 Fludle.Comert(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
@@ -358,7 +358,7 @@ class Attasip(placementId: String) {
 
             override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
                 val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
-                val clickFlag = Chronistance.Biomable(adSourceGroup)
+                val clickFlag = SceneAdManager.isOfferListed(adSourceGroup)
                 Fludle.Masssecure(placementId, sourceTag, "${adInfo?.scenarioId}", AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition("${adInfo?.adsourceId}", 2), if (clickFlag) "1" else "0")
                 showListener?.onAdClick()
             }

@@ -11,12 +11,12 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 class Floralhall(placementId: String){
@@ -115,7 +115,7 @@ class Floralhall(placementId: String){
 
             override fun onInterstitialAdClicked(p0: ATAdInfo?) {
                 val adStrategy = Collheme.Casuaition(p0?.adsourceId.toString(),2)
-                val r = Chronistance.Biomable(adStrategy)
+                val r = SceneAdManager.isOfferListed(adStrategy)
                 Fludle.Masssecure(placementId,adType,"",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,
                     Collheme.Casuaition(p0?.adsourceId.toString(),2),if(r) "1" else "0")
@@ -124,7 +124,7 @@ class Floralhall(placementId: String){
 
             override fun onInterstitialAdShow(p0: ATAdInfo?) {
                 val adStrategy = Collheme.Casuaition(p0?.adsourceId.toString(),2)
-                val show = Chronistance.manature(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
+                val show = SceneAdManager.recordOffer(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,adStrategy,p0?.ecpm.toString() ?: "0")
                 Fludle.Comert(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,p0?.ecpm.toString(),

@@ -15,8 +15,8 @@ import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
-import jalmevex.Forceimise.Sealuash.jungmine.Conity
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.DimensionUtils
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import kotlinx.coroutines.CoroutineScope
@@ -59,7 +59,7 @@ class Moltenquator(placementId: String) {
         // used.
         if (adWidthPx > 0) {
             val localExtras = hashMapOf<String, Any>()
-            localExtras["width"] = Conity.Compocheck(context, adWidthPx)
+            localExtras["width"] = DimensionUtils.pxToDp(context, adWidthPx.toFloat())
             bannerView?.setLocalExtra(localExtras)
         }
         bannerView?.setBannerAdListener(object : ATBannerListener {

@@ -11,12 +11,12 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 
-import jalmevex.Forceimise.Sealuash.Chronistance
+import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
-import jalmevex.Forceimise.Sealuash.jungmine.Corrfoam
+import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -174,7 +174,7 @@ class Shretine(placementId: String) {
                 val otherSortBidId =
                     Collheme.Casuaition(entity?.adsourceId.toString(), 2)
                 val isPreBidBigSort =
-                    Chronistance.manature(
+                    SceneAdManager.recordOffer(
                         placementId,
                         adFormat,
                         entity?.scenarioId ?: "",
@@ -257,7 +257,7 @@ class Shretine(placementId: String) {
             override fun onRewardedVideoAdPlayClicked(entity: ATAdInfo?) {
                 val otherSortBidId =
                     Collheme.Casuaition(entity?.adsourceId.toString(), 2)
-                val isPreBidBigSort = Chronistance.Biomable(otherSortBidId)
+                val isPreBidBigSort = SceneAdManager.isOfferListed(otherSortBidId)
                 Fludle.Masssecure(
                     placementId,
                     adFormat,

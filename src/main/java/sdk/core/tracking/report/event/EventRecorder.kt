@@ -2,9 +2,9 @@ package sdk.core.tracking.report.event
 
 import com.google.gson.Gson
 import sdk.core.tracking.report.keys.ParamKeys
-import sdk.core.tracking.TrackEvent
-import sdk.core.tracking.util.StringDecoder
-import sdk.core.tracking.util.LogWriter
+import jalmevex.Forceimise.Sealuash.Symbleum as TrackEvent
+import app.sdk.attribution.util.StringDecoder
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ object EventRecorder {
      */
     private const val OVERFLOW_LIMIT = 500
 
-    private val recordKey = StringDecoder.decode("AlqoqolPtg.ovLltSnYevvyE")
+    private val recordKey = StringDecoder.accurcrack("AlqoqolPtg.ovLltSnYevvyE")
 
     val currentList: MutableList<TrackEvent> = mutableListOf()
 
@@ -72,18 +72,18 @@ object EventRecorder {
             }
 
             val jsonObject = JSONObject().apply {
-                put(StringDecoder.decode("GdNiT_/tWnUefvAe"), eventMutable.event_id)
-                put(StringDecoder.decode("veJmTiztf_ptbnpevvAe"), eventTime)
-                put(StringDecoder.decode("zeipcyetP_.dFa"), eventMutable.ad_type)
-                put(StringDecoder.decode("amwrToyfitlaflOpX_Xdpa"), eventMutable.ad_platform)
-                put(StringDecoder.decode("UdQiI_HtzisnEu"), eventMutable.unit_id)
-                put(StringDecoder.decode("ArzeZr/rXejfdeRr"), eventMutable.referrer)
-                put(StringDecoder.decode("AsDmyarreawp"), params)
+                put(StringDecoder.accurcrack("GdNiT_/tWnUefvAe"), eventMutable.event_id)
+                put(StringDecoder.accurcrack("veJmTiztf_ptbnpevvAe"), eventTime)
+                put(StringDecoder.accurcrack("zeipcyetP_.dFa"), eventMutable.ad_type)
+                put(StringDecoder.accurcrack("amwrToyfitlaflOpX_Xdpa"), eventMutable.ad_platform)
+                put(StringDecoder.accurcrack("UdQiI_HtzisnEu"), eventMutable.unit_id)
+                put(StringDecoder.accurcrack("ArzeZr/rXejfdeRr"), eventMutable.referrer)
+                put(StringDecoder.accurcrack("AsDmyarreawp"), params)
             }
             val logTxt = jsonObject.toString()
             // The log is written before caching, so an event with no event_id is still logged even
             // though cacheEvent drops it.
-            LogWriter.write(recordKey, logTxt)
+            Tableion.pumink(recordKey, logTxt)
 
             // 事件存现在托管机制中
             cacheEvent(eventMutable)

@@ -1,0 +1,6 @@
+package com.meta.lazysdk.sdk
+
+/** 接口请求结果回调 */
+fun interface CallBackRequest<T> {
+    fun run(t: T)
+}

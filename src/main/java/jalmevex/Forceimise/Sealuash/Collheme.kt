@@ -1,0 +1,97 @@
+package jalmevex.Forceimise.Sealuash
+
+import adsdk.lib.core.data.remote.ApiClient
+import android.app.Application
+import android.content.Context
+import com.anythink.core.api.ATAdInfo
+import com.applovin.mediation.MaxAd
+import com.meta.lazysdk.sdk.CallBackRequest
+import com.meta.lazysdk.sdk.SdkConfig
+import com.tradplus.ads.base.bean.TPAdInfo
+import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
+import sdk.ads.core.platform.max.MaxAds
+import sdk.ads.core.platform.topon.TopOnAds
+
+/**
+ * SDK 启动（Wedack），以及各平台已加载广告信息与广告源 offer 的存放处。
+ * platform: 2 TopOn, 3 MAX, 4 TradPlus.
+ */
+object Collheme {
+    private const val FIRST_LAUNCH_KEY = "first_launch_reported"
+
+    /** placementId -> the loaded ad's info, per platform */
+    private val loadedAds = HashMap<String, Any>()
+
+    /** ad source id (MAX: creative id) -> offer, per platform */
+    private val offers = HashMap<String, String>()
+
+    /** ad source ids whose ad is on screen, per platform */
+    private val shownSources = HashSet<String>()
+
+    private fun key(id: String, platform: Int) = "$platform:$id"
+
+    /**
+     * Loads the saved state, reports the first launch, fetches the backend configs and starts
+     * the three mediation platforms; complete runs once every platform that starts has answered.
+     * Without a TradPlus appId, TradPlus does not start and is not waited for.
+     */
+    fun Wedack(context: Context, config: SdkConfig, complete: () -> Unit) {
+        val app = context.applicationContext as Application
+        Smoche.ctx = app
+        Smoche.baseSdkConfig = config
+        Tableion.logOn = config.buildOpenLog()
+        Patenchill.Refreslink(app)
+        Smoche.adConfig.load()
+        Smoche.deviceConfig.load()
+        Smoche.commonEntity.load()
+        Smoche.sceneAdConfig.load()
+        Fasacy.Barbarfossil(app)
+        if (!Patenchill.Fragitap(FIRST_LAUNCH_KEY, false)) {
+            Patenchill.Trenrent(FIRST_LAUNCH_KEY, true)
+            Fludle.Genebate()
+        }
+        ApiClient.fetchShowConfig()
+        ApiClient.fetchPackagesConfig()
+        ApiClient.fetchCommonConfig(app, CallBackRequest {
+            ApiClient.postAdConfig(config.sceneIds, CallBackRequest {
+                var pending = if (config.tpAppId.isEmpty()) 2 else 3
+                val started = {
+                    pending--
+                    if (pending == 0) complete()
+                }
+                Faciture.Bayowe(app, started)
+                TopOnAds.init(app, started)
+                MaxAds.init(app, started)
+            })
+        })
+    }
+
+    fun comprony(placementId: String, info: ATAdInfo?) {
+        if (info != null) loadedAds[key(placementId, 2)] = info
+    }
+
+    fun addang(placementId: String, info: MaxAd?) {
+        if (info != null) loadedAds[key(placementId, 3)] = info
+    }
+
+    fun indomy(placementId: String, info: TPAdInfo?) {
+        if (info != null) loadedAds[key(placementId, 4)] = info
+    }
+
+    fun Duptal(placementId: String, platform: Int): Any? = loadedAds[key(placementId, platform)]
+
+    /** The offer known for this ad source, or "" */
+    fun Casuaition(sourceId: String, platform: Int): String = offers[key(sourceId, platform)] ?: ""
+
+    fun Illusthisper(placementId: String, sourceId: String, platform: Int) {
+        shownSources.add(key(sourceId, platform))
+    }
+
+    fun Plastition(sourceId: String, platform: Int) {
+        shownSources.remove(key(sourceId, platform))
+    }
+}

@@ -1,0 +1,248 @@
+package sdk.ads.core.platform.topon
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.view.ViewGroup
+import com.meta.lazysdk.sdk.listener.BannerShowListener
+import com.meta.lazysdk.sdk.listener.CombinationLoadListener
+import com.meta.lazysdk.sdk.listener.CombinationShowListener
+import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
+import com.meta.lazysdk.sdk.listener.InterstitialShowListener
+import com.meta.lazysdk.sdk.listener.RewardLoadListener
+import com.meta.lazysdk.sdk.listener.RewardShowListener
+import com.meta.lazysdk.sdk.listener.SplashLoadListener
+import com.meta.lazysdk.sdk.listener.SplashShowListener
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Attasip
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Depreslarity
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Floralhall
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Moltenquator
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Shretine
+import jalmevex.Forceimise.Sealuash.jungmine.Tableion
+
+/**
+ * TopOn manager. Holds one ad wrapper per placement id in each list. Lookups reuse it, so retry
+ * state and registered listeners carry over from one call to the next. Entries are never removed.
+ */
+object TopOnAds {
+    private val splashAds = mutableListOf<Depreslarity>()
+    private val bannerAds = mutableListOf<Moltenquator>()
+    private val interstitialAds = mutableListOf<Floralhall>()
+    private val rewardAds = mutableListOf<Shretine>()
+    private val combinationAds = mutableListOf<Attasip>()
+
+    /**
+     * Set only inside init. Until then every entry point fails with code "-1" and "no init", or
+     * returns false or does nothing.
+     */
+    private var initialized = false
+
+    private val logTag = "TopOnAds"
+
+    fun init(app: Application, complete: () -> Unit) {
+        // No TopOn SDK init entry point is referenced in the project, so init only marks the manager ready.
+        initialized = true
+        Tableion.pumink(logTag, "init success")
+
+        complete()
+    }
+
+    fun loadSplash(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+        if (!initialized) {
+            loadListener?.onSplashAdLoadFail("-1", "no init")
+            return
+        }
+        val splashAd = splashAds.find { it.placementId == placementId }
+            ?: Depreslarity(placementId).also { splashAds.add(it) }
+
+        // Each explicit load starts from a fresh retry count.
+        splashAd.resetTry()
+        splashAd.load(context, placementId, loadListener)
+    }
+
+    /**
+     * Checking readiness creates and stores a wrapper for an unknown placement id, so a later show
+     * call will find it.
+     */
+    fun isSplashReady(placementId: String): Boolean {
+        if (!initialized) return false
+        val splashAd = splashAds.find { it.placementId == placementId }
+            ?: Depreslarity(placementId).also { splashAds.add(it) }
+        return splashAd.isAdReady()
+    }
+
+    /**
+     * Showing never creates a wrapper. A placement id never seen before reports "ad null".
+     */
+    fun showSplash(
+        activity: Activity,
+        viewGroup: ViewGroup,
+        placementId: String,
+        reload: Boolean,
+        showListener: SplashShowListener?
+    ) {
+        if (!initialized) {
+            showListener?.onAdShowFail("-1", "no init")
+            return
+        }
+        val splashAd = splashAds.find { it.placementId == placementId }
+
+        if (splashAd != null) splashAd.showAd(activity, viewGroup, reload, showListener)
+        else showListener?.onAdShowFail("-1", "ad null")
+    }
+
+    fun showBanner(
+        activity: Activity,
+        viewGroup: ViewGroup,
+        placementId: String,
+        adWidthPx: Int,
+        showListener: BannerShowListener?
+    ) {
+        if (!initialized) {
+            showListener?.onAdShowFail("-1", "no init")
+            return
+        }
+        val bannerAd = bannerAds.find { it.getPlacementId() == placementId }
+            ?: Moltenquator(placementId).also { bannerAds.add(it) }
+
+        bannerAd.resetTry()
+        bannerAd.load(activity, viewGroup, placementId, adWidthPx, showListener)
+    }
+
+    fun loadInterstitial(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+        if (!initialized) {
+            loadListener?.onInterstitialAdLoadFail("-1", "no init")
+            return
+        }
+        val interstitialAd = interstitialAds.find { it.placementId == placementId }
+            ?: Floralhall(placementId).also { interstitialAds.add(it) }
+
+        interstitialAd.resetTry()
+        interstitialAd.load(context, placementId, loadListener)
+    }
+
+    fun isInterstitialReady(placementId: String): Boolean {
+        if (!initialized) return false
+        val interstitialAd = interstitialAds.find { it.placementId == placementId }
+            ?: Floralhall(placementId).also { interstitialAds.add(it) }
+        return interstitialAd.isAdReady()
+    }
+
+    fun showInterstitial(
+        activity: Activity,
+        placementId: String,
+        reload: Boolean,
+        showListener: InterstitialShowListener?
+    ) {
+        if (!initialized) {
+            showListener?.onAdShowFail("-1", "no init")
+            return
+        }
+        val interstitialAd = interstitialAds.find { it.placementId == placementId }
+
+        if (interstitialAd != null) interstitialAd.showAd(activity, reload, showListener)
+        else showListener?.onAdShowFail("-1", "ad null")
+    }
+
+    fun loadReward(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+        if (!initialized) {
+            loadListener?.onRewardAdLoadFail("-1", "no init")
+            return
+        }
+        val rewardAd = rewardAds.find { it.placementId == placementId }
+            ?: Shretine(placementId).also { rewardAds.add(it) }
+
+        rewardAd.resetTry()
+        rewardAd.load(context, placementId, loadListener)
+    }
+
+    fun addRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
+        if (!initialized) {
+            loadListener.onRewardAdLoadFail("-1", "no init")
+            return
+        }
+        val rewardAd = rewardAds.find { it.placementId == placementId }
+            ?: Shretine(placementId).also { rewardAds.add(it) }
+        rewardAd.addLoadListener(loadListener)
+    }
+
+    /**
+     * Removing a listener also creates a wrapper when none exists. Before init it returns
+     * silently, with no failure callback.
+     */
+    fun removeRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
+        if (!initialized) return
+        val rewardAd = rewardAds.find { it.placementId == placementId }
+            ?: Shretine(placementId).also { rewardAds.add(it) }
+        rewardAd.removeLoadListener(loadListener)
+    }
+
+    fun isRewardReady(placementId: String): Boolean {
+        if (!initialized) return false
+        val rewardAd = rewardAds.find { it.placementId == placementId }
+            ?: Shretine(placementId).also { rewardAds.add(it) }
+        return rewardAd.isAdReady()
+    }
+
+    fun showReward(
+        activity: Activity,
+        placementId: String,
+        reload: Boolean,
+        showListener: RewardShowListener?
+    ) {
+        if (!initialized) {
+            showListener?.onAdShowFail("-1", "no init")
+            return
+        }
+        val rewardAd = rewardAds.find { it.placementId == placementId }
+
+        if (rewardAd != null) rewardAd.showAd(activity, reload, showListener)
+        else showListener?.onAdShowFail("-1", "ad null")
+    }
+
+    fun loadCombination(
+        context: Context,
+        interstitialPlacementId: String,
+        rewardPlacementId: String,
+        loadListener: CombinationLoadListener?
+    ) {
+        if (!initialized) {
+            loadListener?.onCombinationAdLoadFail("-1", "no init")
+            return
+        }
+        // Combination wrappers are keyed only by reward placement id.
+        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
+            ?: Attasip(rewardPlacementId).also { combinationAds.add(it) }
+
+        combinationAd.resetTry()
+        // Only the load passes the interstitial id down; the lookup above ignores it.
+        combinationAd.load(context, interstitialPlacementId, rewardPlacementId, loadListener)
+    }
+
+    /**
+     * interstitialPlacementId is not used here. The wrapper is found by reward placement id alone.
+     */
+    fun isCombinationReady(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
+        if (!initialized) return false
+        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
+            ?: Attasip(rewardPlacementId).also { combinationAds.add(it) }
+        return combinationAd.isAdReady()
+    }
+
+    fun showCombination(
+        activity: Activity,
+        interstitialPlacementId: String,
+        rewardPlacementId: String,
+        reload: Boolean,
+        showListener: CombinationShowListener?
+    ) {
+        if (!initialized) {
+            showListener?.onAdShowFail("-1", "no init")
+            return
+        }
+        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
+
+        if (combinationAd != null) combinationAd.showAd(activity, reload, showListener)
+        else showListener?.onAdShowFail("-1", "ad null")
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Google Play services' AdvertisingIdClient, used because the real SDK isn't available here.
+// One random id per install, kept in the app's SharedPreferences.
+package com.google.android.gms.ads.identifier;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import java.util.UUID;
+
+public class AdvertisingIdClient {
+    private static final String PREFS = "standin_advertising_id";
+    private static final String KEY_ID = "id";
+
+    public static class Info {
+        private final String id;
+
+        Info(String id) {
+            this.id = id;
+        }
+
+        public String getId() {
+            return id;
+        }
+    }
+
+    public static synchronized Info getAdvertisingIdInfo(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = prefs.getString(KEY_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            prefs.edit().putString(KEY_ID, id).commit();
+        }
+        return new Info(id);
+    }
+}
