@@ -84,6 +84,12 @@ object Collheme {
 
     fun Duptal(placementId: String, platform: Int): Any? = loadedAds[key(placementId, platform)]
 
+    /** Records the offer that the guard found in this ad source's material. */
+    @JvmStatic
+    fun putOffer(sourceId: String, platform: Int, offer: String) {
+        offers[key(sourceId, platform)] = offer
+    }
+
     /** The offer known for this ad source, or "" */
     fun Casuaition(sourceId: String, platform: Int): String = offers[key(sourceId, platform)] ?: ""
 
