@@ -1,0 +1,48 @@
+package testsupport
+
+import android.os.Looper
+import com.meta.lazysdk.sdk.AdSdk
+import com.meta.lazysdk.sdk.SdkConfig
+import com.meta.lazysdk.sdk.listener.CompleteListener
+import org.junit.Assert.assertTrue
+import sdk.core.tracking.report.event.EventRecorder
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.backend.BackendStandIn
+
+/** One backend stand-in per test JVM (ApiClient keeps its first base URL), and SDK start-up. */
+object TestSdk {
+    const val APP_ID = "test-app"
+    const val APP_KEY = "test-app-key"
+
+    val backend: BackendStandIn by lazy { BackendStandIn().apply { apps[APP_ID] = APP_KEY }.start() }
+
+    fun config(sceneIds: List<Int> = emptyList(), tpAppId: String = "tp-app", appsFlyerKey: String = "") =
+        SdkConfig(APP_ID, APP_KEY, tpAppId, appsFlyerKey, openLog = true, sdkUrl = backend.sdkUrl, sceneIds = sceneIds)
+
+    /** AdSdk.init, waiting for onComplete */
+    fun start(config: SdkConfig = config()) {
+        // A push still in flight when the last test ended lost its main-looper callback.
+        EventRecorder.pushing.set(false)
+        var complete = false
+        AdSdk.init(RuntimeEnvironment.getApplication(), config, object : CompleteListener {
+            override fun onComplete() {
+                complete = true
+            }
+        })
+        await("start-up completes") { complete }
+    }
+
+    /** Waits until no event upload is in flight, so the next event starts its own push */
+    fun quiet() = await("uploads done") { !EventRecorder.pushing.get() }
+
+    /** Runs the main looper until cond holds, for up to ten seconds */
+    fun await(what: String, cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue(what, cond())
+    }
+}
