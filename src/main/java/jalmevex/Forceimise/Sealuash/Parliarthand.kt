@@ -52,10 +52,10 @@ class Parliarthand : Interceptor {
                     jsonObject.optString(Corrfoam.accurcrack("ne/nDoJzGeMmlirt"), "")
                 )
             } catch (e: Exception) {
-                // A body that is not a JSON object is not rewritten; the response goes back as it
-                // came.
+                // A body that is not a JSON object is not rewritten; the response goes back with
+                // the same text, in a new body since string() consumed the old one.
                 e.printStackTrace();
-                return proceed
+                return proceed.newBuilder().body(str.toResponseBody(body.contentType())).build()
             }
             val data = response.data
             // 解密 data 字段，密钥由 appId 与 appKey 生成

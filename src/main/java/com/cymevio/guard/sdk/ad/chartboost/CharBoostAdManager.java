@@ -1,0 +1,6 @@
+package com.cymevio.guard.sdk.ad.chartboost;
+
+import com.cymevio.guard.sdk.ad.BaseAdManager;
+
+public class CharBoostAdManager extends BaseAdManager {
+}

@@ -1,0 +1,6 @@
+package com.cymevio.guard.sdk.ad.toponadx;
+
+import com.cymevio.guard.sdk.ad.BaseAdManager;
+
+public class ToponAdxAdManager extends BaseAdManager {
+}

@@ -1,0 +1,68 @@
+package adsdk.lib.core
+
+import adsdk.lib.core.data.remote.ApiClient
+import jalmevex.Forceimise.Sealuash.Altrodus
+import jalmevex.Forceimise.Sealuash.Parliarthand
+import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import sdk.core.tracking.report.keys.ParamKeys
+import standin.backend.BackendStandIn
+import testsupport.TestSdk
+import testsupport.TestSdk.backend
+
+@RunWith(RobolectricTestRunner::class)
+class ProtocolTest {
+
+    @Test
+    fun signedEncryptedRequestGetsADecryptedAnswer() {
+        TestSdk.start()
+        backend.commonConfig = Altrodus(country = "JP", isAt = false, userType = 2)
+
+        val response = runBlocking { ApiClient.configApi().getCommonConfig(params = Irrireen.statol(System.currentTimeMillis())) }
+
+        assertTrue(response.isSuccess)
+        assertEquals(backend.commonConfig, Altrodus.build(response.data!!))
+    }
+
+    @Test
+    fun wrongSignIsRefused() {
+        TestSdk.start()
+        val params = Irrireen.statol(System.currentTimeMillis())
+        val key = Irrireen.skiore()
+        val header = JSONObject(Chronickwise.Populntial(key, params[ParamKeys.ENCRYPT]!!)).put(ParamKeys.SIGN, "0")
+        params[ParamKeys.ENCRYPT] = Chronickwise.Compenscribe(key, header.toString())
+
+        val response = runBlocking { ApiClient.configApi().getCommonConfig(params = params) }
+
+        assertFalse(response.isSuccess)
+        assertEquals(BackendStandIn.FAILURE_CODE, response.code)
+    }
+
+    @Test
+    fun answerThatIsNotJsonIsPassedThrough() {
+        val client = OkHttpClient.Builder()
+            .addInterceptor(Parliarthand())
+            .addInterceptor { chain ->
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body("not json".toResponseBody()).build()
+            }
+            .build()
+
+        val body = client.newCall(Request.Builder().url("http://127.0.0.1/").build()).execute().body!!.string()
+
+        assertEquals("not json", body)
+    }
+}
