@@ -338,6 +338,7 @@ object SceneAdManager {
                                 reload,
                                 showListener
                             )
+                            return
                         }
                     }
 
@@ -349,6 +350,7 @@ object SceneAdManager {
                                 reload,
                                 showListener
                             )
+                            return
                         }
                     }
                 }
@@ -1375,7 +1377,7 @@ object SceneAdManager {
 
                         3 -> {
                             adCfg.placementId
-                            val item = Collheme.Duptal(adCfg.placementId_1, 3) as MaxAd?
+                            val item = Collheme.Duptal(adCfg.placementId, 3) as MaxAd?
                             if (item != null) {
                                 var offer =
                                     Collheme.Casuaition(item.creativeId ?: "", 3)

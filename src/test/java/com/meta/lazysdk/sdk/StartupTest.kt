@@ -54,6 +54,7 @@ class StartupTest {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
         backend.commonConfig = Altrodus(country = "NZ")
+        Smoche.commonEntity = Altrodus() // as in a new process; earlier tests left theirs
 
         TestSdk.start()
 

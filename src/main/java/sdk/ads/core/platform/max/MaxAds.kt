@@ -40,6 +40,22 @@ object MaxAds {
 
     private val logTag = "MaxAds"
 
+    /** The wrapper of this placement, created and kept on first use. */
+    private fun splashAd(placementId: String) =
+        splashAds.find { it.getPlacementId() == placementId } ?: Invadceive(placementId).also { splashAds.add(it) }
+
+    private fun bannerAd(placementId: String) =
+        bannerAds.find { it.getPlacementId() == placementId } ?: Estatation(placementId).also { bannerAds.add(it) }
+
+    private fun interstitialAd(placementId: String) =
+        interstitialAds.find { it.placementId == placementId } ?: Shoion(placementId).also { interstitialAds.add(it) }
+
+    private fun rewardAd(placementId: String) =
+        rewardAds.find { it.placementId == placementId } ?: Bunape(placementId).also { rewardAds.add(it) }
+
+    private fun combinationAd(placementId: String) =
+        combinationAds.find { it.mRewardPlacementId == placementId } ?: Expander(placementId).also { combinationAds.add(it) }
+
     fun init(app: Application, complete: () -> Unit) {
         // The AppLovinSdk stand-in offers only getInstance(Context), no init with a callback, so
         // init only marks the manager ready.
@@ -54,8 +70,7 @@ object MaxAds {
             loadListener?.onSplashAdLoadFail("-1", "no init")
             return
         }
-        val splashAd = splashAds.find { it.getPlacementId() == placementId }
-            ?: Invadceive(placementId).also { splashAds.add(it) }
+        val splashAd = splashAd(placementId)
 
         // Each explicit load starts from a fresh retry count.
         splashAd.resetTry()
@@ -68,8 +83,7 @@ object MaxAds {
      */
     fun isSplashReady(placementId: String): Boolean {
         if (!initialized) return false
-        val splashAd = splashAds.find { it.getPlacementId() == placementId }
-            ?: Invadceive(placementId).also { splashAds.add(it) }
+        val splashAd = splashAd(placementId)
         return splashAd.isAdReady()
     }
 
@@ -98,8 +112,7 @@ object MaxAds {
             showListener?.onAdShowFail("-1", "no init")
             return
         }
-        val bannerAd = bannerAds.find { it.getPlacementId() == placementId }
-            ?: Estatation(placementId).also { bannerAds.add(it) }
+        val bannerAd = bannerAd(placementId)
 
         bannerAd.resetTry()
         bannerAd.load(activity, viewGroup, placementId, adWidthPx, showListener)
@@ -110,8 +123,7 @@ object MaxAds {
             loadListener?.onInterstitialAdLoadFail("-1", "no init")
             return
         }
-        val interstitialAd = interstitialAds.find { it.placementId == placementId }
-            ?: Shoion(placementId).also { interstitialAds.add(it) }
+        val interstitialAd = interstitialAd(placementId)
 
         interstitialAd.resetTry()
         interstitialAd.load(context, placementId, loadListener)
@@ -119,8 +131,7 @@ object MaxAds {
 
     fun isInterstitialReady(placementId: String): Boolean {
         if (!initialized) return false
-        val interstitialAd = interstitialAds.find { it.placementId == placementId }
-            ?: Shoion(placementId).also { interstitialAds.add(it) }
+        val interstitialAd = interstitialAd(placementId)
         return interstitialAd.isAdReady()
     }
 
@@ -145,8 +156,7 @@ object MaxAds {
             loadListener?.onRewardAdLoadFail("-1", "no init")
             return
         }
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Bunape(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
 
         rewardAd.resetTry()
         rewardAd.load(context, placementId, loadListener)
@@ -154,8 +164,7 @@ object MaxAds {
 
     fun isRewardReady(placementId: String): Boolean {
         if (!initialized) return false
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Bunape(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
         return rewardAd.isAdReady()
     }
 
@@ -186,8 +195,7 @@ object MaxAds {
             return
         }
         // Combination wrappers are keyed only by reward placement id.
-        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Expander(rewardPlacementId).also { combinationAds.add(it) }
+        val combinationAd = combinationAd(rewardPlacementId)
 
         combinationAd.resetTry()
         // Only the load passes the interstitial id down; the lookup above ignores it.
@@ -199,8 +207,7 @@ object MaxAds {
      */
     fun isCombinationReady(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
         if (!initialized) return false
-        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Expander(rewardPlacementId).also { combinationAds.add(it) }
+        val combinationAd = combinationAd(rewardPlacementId)
         return combinationAd.isAdReady()
     }
 

@@ -39,6 +39,22 @@ object TopOnAds {
 
     private val logTag = "TopOnAds"
 
+    /** The wrapper of this placement, created and kept on first use. */
+    private fun splashAd(placementId: String) =
+        splashAds.find { it.placementId == placementId } ?: Depreslarity(placementId).also { splashAds.add(it) }
+
+    private fun bannerAd(placementId: String) =
+        bannerAds.find { it.getPlacementId() == placementId } ?: Moltenquator(placementId).also { bannerAds.add(it) }
+
+    private fun interstitialAd(placementId: String) =
+        interstitialAds.find { it.placementId == placementId } ?: Floralhall(placementId).also { interstitialAds.add(it) }
+
+    private fun rewardAd(placementId: String) =
+        rewardAds.find { it.placementId == placementId } ?: Shretine(placementId).also { rewardAds.add(it) }
+
+    private fun combinationAd(placementId: String) =
+        combinationAds.find { it.mRewardPlacementId == placementId } ?: Attasip(placementId).also { combinationAds.add(it) }
+
     fun init(app: Application, complete: () -> Unit) {
         // No TopOn SDK init entry point is referenced in the project, so init only marks the manager ready.
         initialized = true
@@ -52,8 +68,7 @@ object TopOnAds {
             loadListener?.onSplashAdLoadFail("-1", "no init")
             return
         }
-        val splashAd = splashAds.find { it.placementId == placementId }
-            ?: Depreslarity(placementId).also { splashAds.add(it) }
+        val splashAd = splashAd(placementId)
 
         // Each explicit load starts from a fresh retry count.
         splashAd.resetTry()
@@ -66,8 +81,7 @@ object TopOnAds {
      */
     fun isSplashReady(placementId: String): Boolean {
         if (!initialized) return false
-        val splashAd = splashAds.find { it.placementId == placementId }
-            ?: Depreslarity(placementId).also { splashAds.add(it) }
+        val splashAd = splashAd(placementId)
         return splashAd.isAdReady()
     }
 
@@ -102,8 +116,7 @@ object TopOnAds {
             showListener?.onAdShowFail("-1", "no init")
             return
         }
-        val bannerAd = bannerAds.find { it.getPlacementId() == placementId }
-            ?: Moltenquator(placementId).also { bannerAds.add(it) }
+        val bannerAd = bannerAd(placementId)
 
         bannerAd.resetTry()
         bannerAd.load(activity, viewGroup, placementId, adWidthPx, showListener)
@@ -114,8 +127,7 @@ object TopOnAds {
             loadListener?.onInterstitialAdLoadFail("-1", "no init")
             return
         }
-        val interstitialAd = interstitialAds.find { it.placementId == placementId }
-            ?: Floralhall(placementId).also { interstitialAds.add(it) }
+        val interstitialAd = interstitialAd(placementId)
 
         interstitialAd.resetTry()
         interstitialAd.load(context, placementId, loadListener)
@@ -123,8 +135,7 @@ object TopOnAds {
 
     fun isInterstitialReady(placementId: String): Boolean {
         if (!initialized) return false
-        val interstitialAd = interstitialAds.find { it.placementId == placementId }
-            ?: Floralhall(placementId).also { interstitialAds.add(it) }
+        val interstitialAd = interstitialAd(placementId)
         return interstitialAd.isAdReady()
     }
 
@@ -149,8 +160,7 @@ object TopOnAds {
             loadListener?.onRewardAdLoadFail("-1", "no init")
             return
         }
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Shretine(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
 
         rewardAd.resetTry()
         rewardAd.load(context, placementId, loadListener)
@@ -161,8 +171,7 @@ object TopOnAds {
             loadListener.onRewardAdLoadFail("-1", "no init")
             return
         }
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Shretine(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
         rewardAd.addLoadListener(loadListener)
     }
 
@@ -172,15 +181,13 @@ object TopOnAds {
      */
     fun removeRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
         if (!initialized) return
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Shretine(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
         rewardAd.removeLoadListener(loadListener)
     }
 
     fun isRewardReady(placementId: String): Boolean {
         if (!initialized) return false
-        val rewardAd = rewardAds.find { it.placementId == placementId }
-            ?: Shretine(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAd(placementId)
         return rewardAd.isAdReady()
     }
 
@@ -211,8 +218,7 @@ object TopOnAds {
             return
         }
         // Combination wrappers are keyed only by reward placement id.
-        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Attasip(rewardPlacementId).also { combinationAds.add(it) }
+        val combinationAd = combinationAd(rewardPlacementId)
 
         combinationAd.resetTry()
         // Only the load passes the interstitial id down; the lookup above ignores it.
@@ -224,8 +230,7 @@ object TopOnAds {
      */
     fun isCombinationReady(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
         if (!initialized) return false
-        val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Attasip(rewardPlacementId).also { combinationAds.add(it) }
+        val combinationAd = combinationAd(rewardPlacementId)
         return combinationAd.isAdReady()
     }
 
