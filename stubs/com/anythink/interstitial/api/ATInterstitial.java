@@ -4,67 +4,48 @@ package com.anythink.interstitial.api;
 import android.app.Activity;
 import android.content.Context;
 import com.anythink.core.api.ATAdInfo;
-import com.anythink.core.api.ATAdStatusInfo;
 import com.anythink.core.api.AdError;
-import standin.AdSlot;
-import standin.Fill;
-import standin.FillRegistry;
+import standin.TopOnFullScreenAd;
 
-public class ATInterstitial {
-    private static final String FORMAT = "Interstitial";
-    private final String placementId;
-    private ATInterstitialListener listener;
-    private final AdSlot slot = new AdSlot(false, new AdSlot.Events() {
-        @Override
-        public void loaded(Fill fill) {
-            if (listener != null) listener.onInterstitialAdLoaded();
-        }
-
-        @Override
-        public void noFill() {
-            if (listener != null) {
-                listener.onInterstitialAdLoadFail(new AdError(String.valueOf(FillRegistry.NO_FILL_CODE), FillRegistry.NO_FILL_MESSAGE));
-            }
-        }
-
-        @Override
-        public void shown(Fill fill) {
-            if (listener != null) listener.onInterstitialAdShow(new ATAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void clicked(Fill fill) {
-            if (listener != null) listener.onInterstitialAdClicked(new ATAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void closed(Fill fill) {
-            if (listener != null) listener.onInterstitialAdClose(new ATAdInfo(fill, FORMAT));
-        }
-    });
-
+public class ATInterstitial extends TopOnFullScreenAd<ATInterstitialListener> {
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId, "Interstitial");
     }
 
     public void setAdListener(ATInterstitialListener listener) {
-        this.listener = listener;
+        setListener(listener);
     }
 
     public void load() {
-        slot.load(placementId);
-    }
-
-    public boolean isAdReady() {
-        return slot.isReady();
-    }
-
-    public ATAdStatusInfo checkAdStatus() {
-        Fill fill = slot.current();
-        return new ATAdStatusInfo(slot.isLoading(), fill == null ? null : new ATAdInfo(fill, FORMAT));
+        loadSlot();
     }
 
     public void show(Activity activity) {
-        slot.show();
+        showSlot();
+    }
+
+    @Override
+    protected void reportLoaded(ATInterstitialListener listener) {
+        listener.onInterstitialAdLoaded();
+    }
+
+    @Override
+    protected void reportNoFill(ATInterstitialListener listener, AdError error) {
+        listener.onInterstitialAdLoadFail(error);
+    }
+
+    @Override
+    protected void reportShown(ATInterstitialListener listener, ATAdInfo info) {
+        listener.onInterstitialAdShow(info);
+    }
+
+    @Override
+    protected void reportClicked(ATInterstitialListener listener, ATAdInfo info) {
+        listener.onInterstitialAdClicked(info);
+    }
+
+    @Override
+    protected void reportClosed(ATInterstitialListener listener, ATAdInfo info) {
+        listener.onInterstitialAdClose(info);
     }
 }

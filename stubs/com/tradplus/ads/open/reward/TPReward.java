@@ -5,73 +5,54 @@ import android.app.Activity;
 import android.content.Context;
 import com.tradplus.ads.base.bean.TPAdError;
 import com.tradplus.ads.base.bean.TPAdInfo;
-import com.tradplus.ads.open.LoadAdEveryLayerListener;
-import standin.AdSlot;
-import standin.Fill;
-import standin.FillRegistry;
+import standin.TradPlusFullScreenAd;
 
-public class TPReward {
-    private static final String FORMAT = "Reward";
-    private final String placementId;
-    private RewardAdListener listener;
-    private final AdSlot slot = new AdSlot(false, new AdSlot.Events() {
-        @Override
-        public void loaded(Fill fill) {
-            if (listener != null) listener.onAdLoaded(new TPAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void noFill() {
-            if (listener != null) listener.onAdFailed(new TPAdError(FillRegistry.NO_FILL_CODE, FillRegistry.NO_FILL_MESSAGE));
-        }
-
-        @Override
-        public void shown(Fill fill) {
-            if (listener != null) listener.onAdImpression(new TPAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void clicked(Fill fill) {
-            if (listener != null) listener.onAdClicked(new TPAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void rewarded(Fill fill) {
-            if (listener != null) listener.onAdReward(new TPAdInfo(fill, FORMAT));
-        }
-
-        @Override
-        public void closed(Fill fill) {
-            if (listener != null) listener.onAdClosed(new TPAdInfo(fill, FORMAT));
-        }
-    });
-
+public class TPReward extends TradPlusFullScreenAd<RewardAdListener> {
     public TPReward(Context context, String placementId) {
-        this.placementId = placementId;
-    }
-
-    public void setAdListener(RewardAdListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAllAdLoadListener(LoadAdEveryLayerListener listener) {
+        super(placementId, "Reward");
     }
 
     public void loadAd() {
-        slot.load(placementId);
-    }
-
-    public boolean isReady() {
-        return slot.isReady();
+        loadSlot();
     }
 
     /** The project passes only null as extra; it is unused. */
     public void showAd(Activity activity, Object extra) {
-        slot.show();
+        showSlot();
     }
 
     /** Drops the ad; answers still pending are not delivered. */
     public void onDestroy() {
-        slot.destroy();
+        destroySlot();
+    }
+
+    @Override
+    protected void reportLoaded(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdLoaded(info);
+    }
+
+    @Override
+    protected void reportNoFill(RewardAdListener listener, TPAdError error) {
+        listener.onAdFailed(error);
+    }
+
+    @Override
+    protected void reportShown(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdImpression(info);
+    }
+
+    @Override
+    protected void reportClicked(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdClicked(info);
+    }
+
+    @Override
+    protected void reportRewarded(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdReward(info);
+    }
+
+    @Override
+    protected void reportClosed(RewardAdListener listener, TPAdInfo info) {
+        listener.onAdClosed(info);
     }
 }
