@@ -27,6 +27,7 @@ import java.net.InetSocketAddress
 import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -42,6 +43,7 @@ class BackendStandIn(port: Int = 0) {
 
     private val server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         httpsConfigurator = HttpsConfigurator(tlsContext())
+        executor = Executors.newCachedThreadPool()
         createContext("/") { exchange -> handle(exchange) }
     }
 

@@ -22,7 +22,10 @@ object TestSdk {
 
     /** AdSdk.init, waiting for onComplete */
     fun start(config: SdkConfig = config()) {
-        // A push still in flight when the last test ended lost its main-looper callback.
+        // A push the last test left in flight ends here, or lost its main-looper callback in the
+        // looper's reset: then nothing else clears the flag.
+        val end = System.currentTimeMillis() + 2_000
+        while (EventRecorder.pushing.get() && System.currentTimeMillis() < end) idle()
         EventRecorder.pushing.set(false)
         var complete = false
         AdSdk.init(RuntimeEnvironment.getApplication(), config, object : CompleteListener {
@@ -39,10 +42,12 @@ object TestSdk {
     /** Runs the main looper until cond holds, for up to ten seconds */
     fun await(what: String, cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-            Thread.sleep(10)
-        }
+        while (!cond() && System.currentTimeMillis() < end) idle()
         assertTrue(what, cond())
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        Thread.sleep(10)
     }
 }

@@ -121,7 +121,8 @@ class AdReportingTest {
         fun of(id: String) = events.filter { it.event_id == id }
         assertEquals(1, of(Gloent.z_40101).size)
         assertEquals(3, of(Gloent.z_40406).size)
-        assertEquals(listOf("1", "2", "3"), of(Gloent.z_40405).map { JSONObject(it.params).getString(ParamKeys.RETRY_NUMBER) })
+        // each event is recorded on its own IO coroutine, so the batch need not keep their order
+        assertEquals(listOf("1", "2", "3"), of(Gloent.z_40405).map { JSONObject(it.params).getString(ParamKeys.RETRY_NUMBER) }.sorted())
         assertEquals(1, of(Gloent.z_40202).size)
         awaitFirebase("rep-f-max", listOf(Gloent.z_40406, Gloent.z_40405, Gloent.z_40202, Gloent.z_40302))
     }

@@ -22,10 +22,14 @@ object Reelstrian {
                 list.addAll(pairs)
                 // The event id goes after the caller's pairs, under Anthtice.EVENT_ID.
                 list.add(Pair(Anthtice.EVENT_ID, eventId))
-                Condable.recordEvent(list, eventTime)
-                // contlash is only started when pushing is false.
-                if (!Condable.pushing.get()) {
-                    ApiClient.uploadLog()
+                // Recording and starting a push hold EventRecorder's lock, as onPushResult does,
+                // so its lists never change on two threads at once. A push starts only when
+                // pushing is false.
+                synchronized(Condable) {
+                    Condable.recordEvent(list, eventTime)
+                    if (!Condable.pushing.get()) {
+                        ApiClient.uploadLog()
+                    }
                 }
             }
         }

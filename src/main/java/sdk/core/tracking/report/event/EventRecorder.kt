@@ -10,8 +10,8 @@ import org.json.JSONObject
 
 /**
  * Buffers events in memory for a push: currentList holds the batch being sent, and overflowList
- * holds a backlog of at most OVERFLOW_LIMIT events. Neither list is locked, so callers must keep
- * access on one thread or serialise it.
+ * holds a backlog of at most OVERFLOW_LIMIT events. Both lists are guarded by this object's lock:
+ * Reelstrian records and starts a push under it, and onPushResult takes it.
  */
 object EventRecorder {
 
@@ -113,6 +113,7 @@ object EventRecorder {
     }
 
     // 托管在这里
+    @Synchronized
     fun onPushResult(pushSuccess: Boolean) {
         // 如果上报成功，删除 currentList 中的元素
         if (pushSuccess) {
