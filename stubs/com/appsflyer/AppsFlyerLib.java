@@ -13,10 +13,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import sdk.core.tracking.report.keys.ParamKeys;
 
 public class AppsFlyerLib {
     private static final String PREFS = "standin_appsflyer";
-    private static final String KEY_INSTALL_TIME = "install_time";
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     private AppsFlyerConversionListener conversionListener;
@@ -45,20 +45,22 @@ public class AppsFlyerLib {
 
     /** Later on the main looper: onSuccess, then an organic conversion to the listener given to init. */
     public void start(Context context, String devKey, final AppsFlyerRequestListener requestListener) {
+        // The SDK's own key names (ParamKeys), for the conversion and the stored install time alike.
+        ParamKeys keys = ParamKeys.INSTANCE;
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        String installTime = prefs.getString(KEY_INSTALL_TIME, null);
+        String installTime = prefs.getString(keys.getINSTALL_TIME(), null);
         final boolean firstLaunch = installTime == null;
         if (firstLaunch) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
             format.setTimeZone(TimeZone.getTimeZone("UTC"));
             installTime = format.format(new Date());
-            prefs.edit().putString(KEY_INSTALL_TIME, installTime).commit();
+            prefs.edit().putString(keys.getINSTALL_TIME(), installTime).commit();
         }
         final Map<String, Object> data = new HashMap<>();
-        data.put("af_status", "Organic");
-        data.put("af_message", "organic install");
-        data.put("install_time", installTime);
-        data.put("is_first_launch", Boolean.valueOf(firstLaunch));
+        data.put(keys.getAF_STATUS(), "Organic");
+        data.put(keys.getAF_MESSAGE(), "organic install");
+        data.put(keys.getINSTALL_TIME(), installTime);
+        data.put(keys.getIS_FIRST_LAUNCH(), Boolean.valueOf(firstLaunch));
         final AppsFlyerConversionListener listener = conversionListener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (requestListener != null) requestListener.onSuccess();

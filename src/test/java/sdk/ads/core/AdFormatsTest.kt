@@ -168,7 +168,8 @@ class AdFormatsTest {
         assertEquals(listOf("loadFail -1 no init"), noInit.log)
 
         scene(151, AdSdk.AD_TYPE_BANNER, 2 to "fmt-err-bn", filled = false)
-        TestSdk.start(TestSdk.config(sceneIds = listOf(151)))
+        scene(152, AdSdk.AD_TYPE_SPLASH, 2 to "fmt-err-sp", filled = false)
+        TestSdk.start(TestSdk.config(sceneIds = listOf(151, 152)))
         val activity = activity()
 
         // No fill: the first load and three retries, then a single failure.
@@ -178,6 +179,18 @@ class AdFormatsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
         assertEquals(4, sent.size)
         assertEquals(listOf("showFail ${FillRegistry.NO_FILL_CODE} ${FillRegistry.NO_FILL_MESSAGE}"), banner.log)
+
+        // A TopOn splash without fill, loaded twice: each load's retries tell that load's listener, once.
+        val firstSplash = Calls()
+        AdSdk.loadSplashAd(app, 152, firstSplash)
+        TestSdk.await("first splash load failed") { firstSplash.log.isNotEmpty() }
+        val secondSplash = Calls()
+        AdSdk.loadSplashAd(app, 152, secondSplash)
+        TestSdk.await("second splash load failed") { secondSplash.log.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        val noFill = listOf("loadFail ${FillRegistry.NO_FILL_CODE} ${FillRegistry.NO_FILL_MESSAGE}")
+        assertEquals(noFill, firstSplash.log)
+        assertEquals(noFill, secondSplash.log)
 
         // Nothing ready to show.
         assertFalse(AdSdk.isRewardAdReady("fmt-err-rw"))

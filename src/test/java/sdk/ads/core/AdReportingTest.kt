@@ -10,6 +10,7 @@ import jalmevex.Forceimise.Sealuash.Advertacute
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Gloent
 import jalmevex.Forceimise.Sealuash.Symbleum
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -82,6 +83,13 @@ class AdReportingTest {
         }
     }
 
+    /** The value under key in Firebase's last event id of this unit (its pairs, as JSON) */
+    private fun firebaseParam(unit: String, id: String, key: String): String {
+        val e = LoggedEvents.get().last { e -> e.name.endsWith(id) && e.params.keySet().any { "${e.params.get(it)}".contains("\"$unit\"") } }
+        val pairs = e.params.keySet().map { "${e.params.get(it)}" }.first { it.startsWith("[") }.let(::JSONArray)
+        return (0 until pairs.length()).map { pairs.getJSONObject(it) }.first { it.getString("first") == key }.getString("second")
+    }
+
     private fun revenueBundles(source: String) = LoggedEvents.get().filter { it.params.getString("ad_source") == source }
 
     private fun count(name: String) = LoggedEvents.get().count { it.name == name }
@@ -125,6 +133,16 @@ class AdReportingTest {
         assertEquals(listOf("1", "2", "3"), of(Gloent.z_40405).map { JSONObject(it.params).getString(ParamKeys.RETRY_NUMBER) }.sorted())
         assertEquals(1, of(Gloent.z_40202).size)
         awaitFirebase("rep-f-max", listOf(Gloent.z_40406, Gloent.z_40405, Gloent.z_40202, Gloent.z_40302))
+    }
+
+    @Test
+    fun firebaseRecordsCarryTheMediationPlatformOfTheAd() {
+        start(245, 3, "rep-p-max", Fill(4.0, "0", "Pangle", "rep-p-src", "rep-p-cr", "rq"))
+        assertEquals("loaded", load(245))
+
+        awaitFirebase("rep-p-max", listOf(Gloent.z_40101, Gloent.z_40201))
+        assertEquals("3", firebaseParam("rep-p-max", Gloent.z_40101, ParamKeys.TYPE1))
+        assertEquals("3", firebaseParam("rep-p-max", Gloent.z_40201, ParamKeys.TYPE1))
     }
 
     @Test

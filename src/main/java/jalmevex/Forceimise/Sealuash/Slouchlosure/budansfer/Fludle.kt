@@ -66,8 +66,7 @@ object Fludle {
     // unitid， 流量广告位，adType 广告类型interstitial 插页，adplatform 是广告平台 admob，
     fun Boastopical(unitId: String, adType: String, adPlatform: Int) {
         val currentTimeMillis: Long = System.currentTimeMillis()
-        // The Reelstrian record takes TYPE1 from adPlatform; the Fasacy record reads
-        // AdSdk.ad_platform instead, so the two match only when they hold the same value.
+        // Both records take TYPE1 from adPlatform.
         Reelstrian.mereeral(
             Gloent.z_40101, currentTimeMillis,
             Anthtice.UNIT_ID to unitId,
@@ -78,7 +77,7 @@ object Fludle {
             Gloent.z_40101, currentTimeMillis,
             Anthtice.UNIT_ID to unitId,
             Anthtice.AD_TYPE to adType,
-            Anthtice.TYPE1 to AdSdk.ad_platform.toString()
+            Anthtice.TYPE1 to adPlatform.toString()
         )
     }
 
@@ -133,8 +132,6 @@ object Fludle {
             Anthtice.TYPE3 to String.format(Locale.ENGLISH, "%.6f", ecpm.toFloat()),
             Anthtice.TYPE4 to currencyType
         )
-        // Unlike the Reelstrian record, TYPE1 here is read from AdSdk.ad_platform, not from
-        // mediation_platform, so the two records agree only when both hold the same value.
         Fasacy.Rangeamount(
             Gloent.z_40201, currentTimeMillis,
             Anthtice.UNIT_ID to unitId,
@@ -143,7 +140,7 @@ object Fludle {
             Anthtice.REQUEST_ID to requestId,
             Anthtice.SOURCE_ID to sourceId,
             Anthtice.OFFER to offer,
-            Anthtice.TYPE1 to AdSdk.ad_platform.toString(),
+            Anthtice.TYPE1 to mediation_platform.toString(),
             Anthtice.TYPE3 to String.format(Locale.ENGLISH, "%.6f", ecpm.toFloat()),
             Anthtice.TYPE4 to currencyType
         )
@@ -211,8 +208,6 @@ object Fludle {
             Anthtice.TYPE4 to currencyType
 
         )
-        // TYPE1 in this record comes from AdSdk.ad_platform, while the Reelstrian record uses
-        // mediationPlatform.
         Fasacy.Rangeamount(
             Gloent.z_40203, currentTimeMillis,
             Anthtice.UNIT_ID to unitId,
@@ -220,7 +215,7 @@ object Fludle {
             Anthtice.SOURCE_ID to sourceId,
             Anthtice.PLATFORM to platform,
             Anthtice.OFFER to offer,
-            Anthtice.TYPE1 to AdSdk.ad_platform.toString(),
+            Anthtice.TYPE1 to mediationPlatform.toString(),
             Anthtice.TYPE3 to String.format(Locale.ENGLISH, "%.6f", ecpm.toFloat()),
             Anthtice.TYPE4 to currencyType
         )

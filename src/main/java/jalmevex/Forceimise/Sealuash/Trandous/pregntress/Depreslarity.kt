@@ -106,9 +106,8 @@ class Depreslarity(placementId: String) {
                 if (retryCount < maxRetry) {
                     retryCount++
                     Fludle.Crashelease(placementId, sourceType, 2, "-1", "time out")
-                    // This retry passes the listener from the building call, which load then
-                    // stores as currentLoadListener again.
-                    load(context, placementId, loadListener)
+                    // The retry keeps the listener of the latest load call.
+                    load(context, placementId, currentLoadListener)
                 } else {
                     Fludle.Badful(placementId, "5", 2, "-1", "time out")
                     currentLoadListener?.onSplashAdLoadFail("-1", "time out")
@@ -123,7 +122,7 @@ class Depreslarity(placementId: String) {
                 if (retryCount < maxRetry) {
                     retryCount++
                     Fludle.Crashelease(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
-                    load(context, placementId, loadListener)
+                    load(context, placementId, currentLoadListener)
                 } else {
                     Fludle.Badful(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
                     currentLoadListener?.onSplashAdLoadFail(p0?.code.toString(), p0?.desc ?: "")
@@ -192,8 +191,9 @@ class Depreslarity(placementId: String) {
         }
         if (splashAd == null) {
             // The splash object is built only once and reused on retries. Its callbacks keep the
-            // context and listener of the load call that built it, so listener objects made by
-            // later calls are dropped unused. The 10000 is the load timeout in milliseconds.
+            // context of the load call that built it and tell the latest call's listener
+            // (currentLoadListener); the callback objects made by later calls are dropped unused.
+            // The 10000 is the load timeout in milliseconds.
             splashAd = ATSplashAd(context, placementId, adLoadListener, 10000)
         }
 
