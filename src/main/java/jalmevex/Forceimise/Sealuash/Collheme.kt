@@ -29,9 +29,6 @@ object Collheme {
     /** ad source id (MAX: creative id) -> offer, per platform */
     private val offers = HashMap<String, String>()
 
-    /** ad source ids whose ad is on screen, per platform */
-    private val shownSources = HashSet<String>()
-
     private fun key(id: String, platform: Int) = "$platform:$id"
 
     /**
@@ -93,11 +90,13 @@ object Collheme {
     /** The offer known for this ad source, or "" */
     fun Casuaition(sourceId: String, platform: Int): String = offers[key(sourceId, platform)] ?: ""
 
+    /** The placement's ad is shown: its loaded-ad info goes until the next load records it. */
     fun Illusthisper(placementId: String, sourceId: String, platform: Int) {
-        shownSources.add(key(sourceId, platform))
+        loadedAds.remove(key(placementId, platform))
     }
 
+    /** The source's ad closed: its offer is forgotten, so its next load records its info again. */
     fun Plastition(sourceId: String, platform: Int) {
-        shownSources.remove(key(sourceId, platform))
+        offers.remove(key(sourceId, platform))
     }
 }

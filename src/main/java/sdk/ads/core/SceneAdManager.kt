@@ -613,7 +613,7 @@ object SceneAdManager {
                             Tableion.Expine(StringCodec.accurcrack("B:u1afBoE pXZAcMv ydyAQlGapiAtuiGtLsprDeDtZnLIcwioXhbs") + "$offer,${companyId}")
                             if (pos > 0) {
                                 max = ecpmList.size
-                                ecpmList.add(item?.revenue?.toFloat() ?: 0f)
+                                ecpmList.add(item?.revenue?.times(1000)?.toFloat() ?: 0f)
                             } else {
                                 var offerItem = offerConfig?.find {
                                     (TextUtils.isEmpty(it.offer) || it.offer == offer) && it.adPlatform.toString() == companyId
@@ -629,7 +629,7 @@ object SceneAdManager {
                                     Tableion.Expine(StringCodec.accurcrack("showInterstitialAd MAX of1 in"))
                                 } else {
                                     max = ecpmList.size
-                                    ecpmList.add(item?.revenue?.toFloat() ?: 0f)
+                                    ecpmList.add(item?.revenue?.times(1000)?.toFloat() ?: 0f)
                                 }
                                 Tableion.Expine(StringCodec.accurcrack("N:YX/AvMd jt.sLiilt Um/pKcseX pdIAuldaqiBtEiVtZsJreeLtDngIgwiokhus") + "${ecpmList}")
                             }
@@ -672,7 +672,7 @@ object SceneAdManager {
             if (pos == 0 && offerList.isNotEmpty()) {
                 Fludle.Aspecdelta(
                     sceneId.toString(),
-                    "5",
+                    "1",
                     offerList
                 )
             }
@@ -946,7 +946,7 @@ object SceneAdManager {
                             Tableion.Expine(StringCodec.accurcrack("E:r6WfFoU PXkAsM") + "$offer2,${companyId2}")
                             if (pos > 0) {
                                 max1 = ecpmList.size
-                                ecpmList.add(item1?.revenue?.toFloat() ?: 0f)
+                                ecpmList.add(item1?.revenue?.times(1000)?.toFloat() ?: 0f)
                             } else {
                                 var offerItem1 = offerConfig?.find {
                                     (TextUtils.isEmpty(it.offer) || it.offer == offer1) && it.adPlatform.toString() == companyId1
@@ -962,12 +962,12 @@ object SceneAdManager {
                                     Tableion.Expine(StringCodec.accurcrack("MAX of1 in"))
                                 } else {
                                     max1 = ecpmList.size
-                                    ecpmList.add(item1?.revenue?.toFloat() ?: 0f)
+                                    ecpmList.add(item1?.revenue?.times(1000)?.toFloat() ?: 0f)
                                 }
                             }
                             if (pos > 0) {
                                 max2 = ecpmList.size
-                                ecpmList.add(item2?.revenue?.toFloat() ?: 0f)
+                                ecpmList.add(item2?.revenue?.times(1000)?.toFloat() ?: 0f)
                             } else {
                                 var offerItem2 = offerConfig?.find {
                                     it.offer == offer2 && it.adPlatform.toString() == companyId2
@@ -983,7 +983,7 @@ object SceneAdManager {
                                     Tableion.Expine(StringCodec.accurcrack("MAX of6 in"))
                                 } else {
                                     max2 = ecpmList.size
-                                    ecpmList.add(item2?.revenue?.toFloat() ?: 0f)
+                                    ecpmList.add(item2?.revenue?.times(1000)?.toFloat() ?: 0f)
                                 }
                             }
                             Tableion.Expine(StringCodec.accurcrack("n:SXVAvMU etFsaiGlV rmkpucYe") + "${ecpmList}")
@@ -1385,7 +1385,7 @@ object SceneAdManager {
 
                                 Tableion.Expine(StringCodec.accurcrack("o:P1Qf/oo zXmAWM") + "$offer,${companyId}")
                                 if (pos > 0) {
-                                    ecpmList.add(item.revenue.toFloat())
+                                    ecpmList.add((item.revenue * 1000).toFloat())
                                     adCfgList.add(adCfg)
                                 } else {
                                     var offerItem = offerConfig?.find {
@@ -1401,7 +1401,7 @@ object SceneAdManager {
                                         )
                                         Tableion.Expine(StringCodec.accurcrack("MAX of1 in"))
                                     } else {
-                                        ecpmList.add(item.revenue.toFloat())
+                                        ecpmList.add((item.revenue * 1000).toFloat())
                                         adCfgList.add(adCfg)
                                     }
                                 }

@@ -118,15 +118,21 @@ class SceneSelectionTest {
     }
 
     @Test
-    fun interstitialShowsTheBestPaidPlatform() {
-        val ads = listOf(Ad(2, "sel-i1-top", 3.0), Ad(4, "sel-i1-tp", 5.0), Ad(3, "sel-i1-max", 2.0))
+    fun eachInterstitialShowTakesTheBestPaidReadyAd() {
+        // MAX is priced by its ecpm (revenue * 1000), like the others
+        val ads = listOf(Ad(2, "sel-i1-top", 5.5), Ad(4, "sel-i1-tp", 7.25), Ad(3, "sel-i1-max", 20.0))
         setUp(201, ads)
         loadInterstitial(201, ads)
 
-        val shows = showInterstitial(201)
-
-        assertEquals(listOf("show", "close"), shows.calls)
-        assertEquals(listOf("sel-i1-tp"), shown(ads.map { it.id }))
+        // a shown ad drops out of the scene's choice; the others are still ready
+        val order = listOf("sel-i1-max", "sel-i1-tp", "sel-i1-top")
+        for ((n, id) in order.withIndex()) {
+            assertTrue(AdSdk.isInterstitialAdReady(201))
+            assertEquals(listOf("show", "close"), showInterstitial(201).calls)
+            TestSdk.await("$id shown") { displayed(id) }
+            assertEquals(order.take(n + 1).toSet(), shown(order).toSet())
+        }
+        assertFalse(AdSdk.isInterstitialAdReady(201))
     }
 
     @Test
@@ -141,20 +147,22 @@ class SceneSelectionTest {
         showInterstitial(202)
 
         assertEquals(listOf(tp.id), shown(ads.map { it.id }))
-        fun reports() = backend.events.filter { it.event_id == Gloent.z_40209 }.map { JSONObject(it.params) }
-            .filter { it.optString(ParamKeys.SCENE_ID) == "202" }
+        fun reports() = backend.events.filter { it.event_id == Gloent.z_40209 }
+            .filter { JSONObject(it.params).optString(ParamKeys.SCENE_ID) == "202" }
         TestSdk.await("left-out offers reported") {
             if (reports().isEmpty() && !EventRecorder.pushing.get()) AdSdk.logEvent("sel-flush")
             reports().isNotEmpty()
         }
-        val limited = reports().single().getString(ParamKeys.LIMIT_OFFER)
+        // the interstitial's ad type
+        assertEquals("1", reports().single().ad_type)
+        val limited = JSONObject(reports().single().params).getString(ParamKeys.LIMIT_OFFER)
         assertTrue(limited.contains("offer.${top.id}"))
         assertFalse(limited.contains("offer.${tp.id}"))
     }
 
     @Test
     fun whenEveryAdIsLeftOutTheBestIsShownAnyway() {
-        val ads = listOf(Ad(2, "sel-i3-top", 4.0), Ad(3, "sel-i3-max", 9000.0), Ad(4, "sel-i3-tp", 3.0))
+        val ads = listOf(Ad(2, "sel-i3-top", 4.0), Ad(3, "sel-i3-max", 9.0), Ad(4, "sel-i3-tp", 3.0))
         setUp(203, ads, limited = ads.map { limit(it) })
         loadInterstitial(203, ads)
 
@@ -191,8 +199,8 @@ class SceneSelectionTest {
 
     @Test
     fun combinationShowsTheBestPaidPlatform() {
-        // reward (-6) pays twice the interstitial (-1); TradPlus's reward pays most
-        val ads = listOf(Ad(2, "sel-c1-top", 3.0), Ad(4, "sel-c1-tp", 4.0), Ad(3, "sel-c1-max", 1.0))
+        // reward (-6) pays twice the interstitial (-1); MAX's reward pays most
+        val ads = listOf(Ad(2, "sel-c1-top", 2.5), Ad(4, "sel-c1-tp", 4.0), Ad(3, "sel-c1-max", 15.0))
         setUp(210, ads, combination = true)
         assertFalse(AdSdk.isCombinationAdReady(210))
         var loaded = false
@@ -209,13 +217,13 @@ class SceneSelectionTest {
         TestSdk.await("closed") { "close" in shows.calls }
 
         assertEquals(listOf("show", "reward", "close"), shows.calls)
-        assertEquals(listOf("sel-c1-tp-6"), shown(ads.flatMap { listOf("${it.id}-1", "${it.id}-6") }))
+        assertEquals(listOf("sel-c1-max-6"), shown(ads.flatMap { listOf("${it.id}-1", "${it.id}-6") }))
     }
 
     @Test
     fun mixedCombinationLeavesOutListedOffersAndShowsTheBestPaid() {
-        val top = Ad(2, "sel-m1-top", 10000.0, type = 1)
-        val ads = listOf(top, Ad(4, "sel-m1-tp", 5.0, type = 6), Ad(3, "sel-m1-max", 9000.0, type = 6))
+        val top = Ad(2, "sel-m1-top", 10.0, type = 1)
+        val ads = listOf(top, Ad(4, "sel-m1-tp", 5.0, type = 6), Ad(3, "sel-m1-max", 9.0, type = 6))
         setUp(220, ads, limited = listOf(limit(top)))
         assertFalse(SceneAdManager.hasMixedCombinationReady(220))
         var loaded = false
