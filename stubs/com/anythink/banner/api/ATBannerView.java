@@ -1,5 +1,4 @@
 // Stand-in for TopOn (AnyThink)'s ATBannerView, used because the real SDK isn't available here.
-// The project never calls a load method on it, so setting the placement id starts the load.
 package com.anythink.banner.api;
 
 import android.content.Context;
@@ -15,6 +14,7 @@ import standin.FillRegistry;
 public class ATBannerView extends FrameLayout {
     private static final String FORMAT = "Banner";
     private ATBannerListener listener;
+    private String placementId;
     private final AdSlot slot = new AdSlot(true, new AdSlot.Events() {
         @Override
         public void loaded(Fill fill) {
@@ -56,7 +56,15 @@ public class ATBannerView extends FrameLayout {
     }
 
     public void setPlacementId(String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void loadAd() {
         slot.load(placementId);
+    }
+
+    public void destroy() {
+        slot.destroy();
     }
 
     public ATAdStatusInfo checkAdStatus() {

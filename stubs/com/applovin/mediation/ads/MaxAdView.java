@@ -1,5 +1,4 @@
 // Stand-in for AppLovin MAX's MaxAdView, used because the real SDK isn't available here.
-// The project never calls a load method on it, so it starts loading when made.
 package com.applovin.mediation.ads;
 
 import android.content.Context;
@@ -10,13 +9,22 @@ import standin.AdSlot;
 
 public class MaxAdView extends FrameLayout {
     private final MaxAdEvents<MaxAdViewAdListener> events;
+    private final String adUnitId;
     private final AdSlot slot;
 
     public MaxAdView(String adUnitId, Context context) {
         super(context);
+        this.adUnitId = adUnitId;
         events = new MaxAdEvents<>(adUnitId);
         slot = new AdSlot(true, events);
+    }
+
+    public void loadAd() {
         slot.load(adUnitId);
+    }
+
+    public void destroy() {
+        slot.destroy();
     }
 
     public void setListener(MaxAdViewAdListener listener) {

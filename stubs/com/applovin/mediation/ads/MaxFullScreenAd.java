@@ -1,6 +1,6 @@
 // Shared part of the stand-ins for AppLovin MAX's full-screen ads (MaxInterstitialAd, MaxRewardedAd and
 // MaxAppOpenAd), used because the real SDK isn't available here: the ad unit id, the listeners, the ad slot,
-// loadAd and isReady. Each ad class adds its own constructor or factory and its showAd.
+// loadAd, isReady and destroy. Each ad class adds its own constructor or factory and its showAd.
 package com.applovin.mediation.ads;
 
 import com.applovin.mediation.MaxAdListener;
@@ -37,6 +37,10 @@ abstract class MaxFullScreenAd<L extends MaxAdListener> {
 
     public boolean isReady() {
         return slot.isReady();
+    }
+
+    public void destroy() {
+        slot.destroy();
     }
 
     void showSlot() {

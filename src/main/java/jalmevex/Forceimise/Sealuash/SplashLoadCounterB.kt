@@ -18,13 +18,15 @@ class SplashLoadCounterB(
     }
 
     /**
-     * A failure never reports loaded. With platformCount 2, load then fail fires nothing, while
-     * fail then load fires loaded.
+     * Once every platform has answered, a failure reports loaded when one of them loaded. With
+     * platformCount 2, load then fail and fail then load both fire loaded.
      */
     override fun onSplashAdLoadFail(code: String, msg: String) {
         failCount.element++
         if (failCount.element >= platformCount) {
             loadListener?.onSplashAdLoadFail(code, msg)
+        } else if (loadCount.element + failCount.element >= platformCount) {
+            loadListener?.onSplashAdLoaded()
         }
     }
 }

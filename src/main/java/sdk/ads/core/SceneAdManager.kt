@@ -176,7 +176,7 @@ object SceneAdManager {
     fun splashLoad(context: Context, sceneId: Int, loadListener: SplashLoadListener?) {
         val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
 
-        val totalCount = adConfigList?.size ?: 0
+        var totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
         if (adConfigList != null && adConfigList.size > 0) {
@@ -186,6 +186,9 @@ object SceneAdManager {
                                 "B V:br/rDeE fezpAymte .eTneejczsr "
                             ) + adCfg.placementId
                     )
+                    // only the entries before this one load: the fail comes once they all failed
+                    totalCount = adConfigList.indexOf(adCfg)
+                    if (failCount >= totalCount) loadListener?.onSplashAdLoadFail("-1", "adType error")
                     return
                 }
                 when (adCfg.platformId) {
@@ -314,7 +317,7 @@ object SceneAdManager {
                             "R o:Orjrseg beDpNyvtW tennDeIcCsw TdwAyhWsxaQlipNSgwzolhps"
                         ) + adCfg.placementId
                     )
-                    return
+                    break
                 }
                 when (adCfg.platformId) {
                     2 -> {
@@ -356,6 +359,7 @@ object SceneAdManager {
                 }
             }
         }
+        showListener.onAdShowFail("-100", "showFail")
     }
 
     //------------------banner-----------------
@@ -423,13 +427,16 @@ object SceneAdManager {
         loadListener: InterstitialLoadListener?
     ) {
         val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
-        val totalCount = adConfigList?.size ?: 0
+        var totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
         if (adConfigList != null && adConfigList.size > 0) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 1) {
                     Tableion.Expine("${sceneId}" + StringCodec.accurcrack("W w:nrtrNeY fecpCyztM feFnjefcXsq ") + adCfg.placementId)
+                    // only the entries before this one load: the fail comes once they all failed
+                    totalCount = adConfigList.indexOf(adCfg)
+                    if (failCount >= totalCount) loadListener?.onInterstitialAdLoadFail("-1", "adType error")
                     return
                 }
                 when (adCfg.platformId) {
@@ -707,13 +714,16 @@ object SceneAdManager {
         loadListener: CombinationLoadListener?
     ) {
         val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
-        val totalCount = adConfigList?.size ?: 0
+        var totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
-        if (adConfigList != null) {
+        if (adConfigList != null && adConfigList.size > 0) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 8) {
                     Tableion.Expine("${sceneId}" + StringCodec.accurcrack("A A:OrKrreH SeapOyBtO eeYnUeMcJsm ") + adCfg.placementId)
+                    // only the entries before this one load: the fail comes once they all failed
+                    totalCount = adConfigList.indexOf(adCfg)
+                    if (failCount >= totalCount) loadListener?.onCombinationAdLoadFail("-1", "adType error")
                     return
                 }
                 when (adCfg.platformId) {
@@ -909,7 +919,7 @@ object SceneAdManager {
                                 ecpmList.add(item2?.ecpm?.toFloat() ?: 0f)
                             } else {
                                 var offerItem2 = offerConfig?.find {
-                                    it.offer == offer2 && it.adPlatform.toString() == companyId2
+                                    (TextUtils.isEmpty(it.offer) || it.offer == offer2) && it.adPlatform.toString() == companyId2
                                 }
                                 if (offerItem2 != null) {
                                     offerList.add(
@@ -970,7 +980,7 @@ object SceneAdManager {
                                 ecpmList.add(item2?.revenue?.times(1000)?.toFloat() ?: 0f)
                             } else {
                                 var offerItem2 = offerConfig?.find {
-                                    it.offer == offer2 && it.adPlatform.toString() == companyId2
+                                    (TextUtils.isEmpty(it.offer) || it.offer == offer2) && it.adPlatform.toString() == companyId2
                                 }
                                 if (offerItem2 != null) {
                                     offerList.add(
@@ -1031,7 +1041,7 @@ object SceneAdManager {
                                 ecpmList.add(item2?.ecpm?.toFloat() ?: 0f)
                             } else {
                                 var offerItem2 = offerConfig?.find {
-                                    it.offer == offer2 && it.adPlatform.toString() == companyId2
+                                    (TextUtils.isEmpty(it.offer) || it.offer == offer2) && it.adPlatform.toString() == companyId2
                                 }
                                 if (offerItem2 != null) {
                                     offerList.add(
@@ -1443,6 +1453,13 @@ object SceneAdManager {
                     }
                 }
             }
+            if (pos == 0 && offerList.isNotEmpty()) {
+                Fludle.Aspecdelta(
+                    sceneId.toString(),
+                    "8",
+                    offerList
+                )
+            }
             pos++
         } while (ecpmList.isEmpty() && pos < 2)
         val maxItem = ecpmList.maxOrNull()
@@ -1482,6 +1499,10 @@ object SceneAdManager {
                                 }
                             )
                         }
+
+                        else -> {
+                            showListener.onAdShowFail("-100", "showPlatformFail")
+                        }
                     }
                 }
 
@@ -1516,6 +1537,10 @@ object SceneAdManager {
                                         showListener.onAdShowFail(code, msg)
                                 }
                             )
+                        }
+
+                        else -> {
+                            showListener.onAdShowFail("-100", "showPlatformFail")
                         }
                     }
                 }
@@ -1552,6 +1577,10 @@ object SceneAdManager {
                                 }
                             )
                         }
+
+                        else -> {
+                            showListener.onAdShowFail("-100", "showPlatformFail")
+                        }
                     }
                 }
 
@@ -1559,6 +1588,8 @@ object SceneAdManager {
                     showListener.onAdShowFail("-100", "showPlatformFail")
                 }
             }
+        } else {
+            showListener.onAdShowFail("-100", "showFail")
         }
     }
 

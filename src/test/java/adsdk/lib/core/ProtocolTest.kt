@@ -1,6 +1,7 @@
 package adsdk.lib.core
 
 import adsdk.lib.core.data.remote.ApiClient
+import android.Manifest
 import jalmevex.Forceimise.Sealuash.Altrodus
 import jalmevex.Forceimise.Sealuash.Parliarthand
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
@@ -18,6 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import sdk.core.tracking.report.keys.DeviceKeys
 import sdk.core.tracking.report.keys.ParamKeys
 import standin.backend.BackendStandIn
 import testsupport.TestSdk
@@ -35,6 +39,17 @@ class ProtocolTest {
 
         assertTrue(response.isSuccess)
         assertEquals(backend.commonConfig, Altrodus.build(response.data!!))
+    }
+
+    @Test
+    fun networkStateIsSentWithTheNetworkPermission() {
+        TestSdk.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+
+        val params = Irrireen.statol(System.currentTimeMillis())
+
+        val header = JSONObject(Chronickwise.Populntial(Irrireen.skiore(), params[ParamKeys.ENCRYPT]!!))
+        assertTrue(header.getString(DeviceKeys.NETWORK_STATE).isNotEmpty())
     }
 
     @Test

@@ -193,6 +193,9 @@ class AdFormatsTest {
         assertEquals(noFill, secondSplash.log)
 
         // Nothing ready to show.
+        val noSplash = Calls()
+        AdSdk.showSplashAd(activity, FrameLayout(activity), 152, false, noSplash)
+        assertEquals(listOf("showFail -100 showFail"), noSplash.log)
         assertFalse(AdSdk.isRewardAdReady("fmt-err-rw"))
         val show = Calls()
         AdSdk.showRewardAd(activity, "fmt-err-rw", false, show)

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 import sdk.core.tracking.report.event.EventRecorder
 import sdk.core.tracking.report.keys.ParamKeys
 import standin.Fill
@@ -90,6 +91,12 @@ class SceneSelectionTest {
     }
 
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** A combination load listener that logs "loaded" or "fail CODE" */
+    private fun combinationLoads(calls: MutableList<String>) = object : CombinationLoadListener {
+        override fun onCombinationAdLoaded() { calls += "loaded" }
+        override fun onCombinationAdLoadFail(code: String, msg: String) { calls += "fail $code" }
+    }
 
     /** The placements among ids whose display Firebase got */
     private fun shown(ids: List<String>): List<String> {
@@ -221,11 +228,57 @@ class SceneSelectionTest {
     }
 
     @Test
+    fun combinationLimitWithNoOfferLeavesOutBothPlacementsOfItsNetwork() {
+        val top = Ad(2, "sel-c2-top", 2.5)
+        val tp = Ad(4, "sel-c2-tp", 4.0)
+        // no offer: every TradPlus offer is left out; the second limit names an offer no ad has
+        val anyTradPlusOffer = Treble().apply { offer = ""; adPlatform = tp.code }
+        setUp(211, listOf(top, tp), limited = listOf(anyTradPlusOffer, limit(Ad(3, "sel-c2-none", 1.0))), combination = true)
+        val calls = mutableListOf<String>()
+        AdSdk.loadCombinationAd(app, 211, combinationLoads(calls))
+        TestSdk.await("loaded") { "loaded" in calls }
+        val placements = listOf(top, tp).flatMap { listOf(Ad(it.platform, "${it.id}-1", 0.0), Ad(it.platform, "${it.id}-6", 0.0)) }
+        loaded(placements)
+
+        val shows = Shows()
+        AdSdk.showCombinationAd(activity(), 211, false, shows)
+        TestSdk.await("closed") { "close" in shows.calls }
+
+        assertEquals(listOf("sel-c2-top-6"), shown(placements.map { it.id }))
+    }
+
+    @Test
+    fun aCombinationLoadedThroughItsReadyHalfHearsNoTimeOutLater() {
+        // TradPlus: the interstitial fills, the reward never does
+        backend.sceneAds.add(Advertacute(4, "", "sel-c3-tp-1", "sel-c3-tp-6", 8, 212))
+        FillRegistry.register("sel-c3-tp-1", Ad(4, "sel-c3-tp-1", 4.0).fill)
+        TestSdk.start(TestSdk.config(sceneIds = listOf(212)))
+        val calls = mutableListOf<String>()
+        AdSdk.loadCombinationAd(app, 212, combinationLoads(calls))
+        TestSdk.await("loaded") { calls.isNotEmpty() }
+
+        // loaded again while the interstitial is ready, then the 30 s load time-out passes
+        calls.clear()
+        AdSdk.loadCombinationAd(app, 212, combinationLoads(calls))
+        TestSdk.await("loaded again") { calls.isNotEmpty() }
+        val end = System.currentTimeMillis() + 32_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+
+        assertEquals(listOf("loaded"), calls)
+    }
+
+    @Test
     fun mixedCombinationLeavesOutListedOffersAndShowsTheBestPaid() {
         val top = Ad(2, "sel-m1-top", 10.0, type = 1)
         val ads = listOf(top, Ad(4, "sel-m1-tp", 5.0, type = 6), Ad(3, "sel-m1-max", 9.0, type = 6))
         setUp(220, ads, limited = listOf(limit(top)))
         assertFalse(SceneAdManager.hasMixedCombinationReady(220))
+        val early = Shows()
+        SceneAdManager.showMixedCombination(activity(), 220, false, early)
+        assertEquals(listOf("fail -100"), early.calls)
         var loaded = false
         SceneAdManager.loadMixedCombination(app, 220, object : CombinationLoadListener {
             override fun onCombinationAdLoaded() { loaded = true }
@@ -241,5 +294,23 @@ class SceneSelectionTest {
 
         assertEquals(listOf("show", "reward", "close"), shows.calls)
         assertEquals(listOf("sel-m1-max"), shown(ads.map { it.id }))
+    }
+
+    @Test
+    fun loadingAReadyRewardAgainTellsTheNewListener() {
+        // TopOn's and MAX's rewards, each alone in a mixed scene
+        val ads = listOf(Ad(2, "sel-m2-top", 3.0, type = 6), Ad(3, "sel-m2-max", 3.0, type = 6))
+        for ((n, ad) in ads.withIndex()) {
+            backend.sceneAds.add(Advertacute(ad.platform, ad.id, adType = 6, sceneId = 230 + n))
+            FillRegistry.register(ad.id, ad.fill)
+        }
+        TestSdk.start(TestSdk.config(sceneIds = listOf(230, 231)))
+
+        for (scene in listOf(230, 231)) repeat(2) { n ->
+            val calls = mutableListOf<String>()
+            SceneAdManager.loadMixedCombination(app, scene, combinationLoads(calls))
+            TestSdk.await("scene $scene, load ${n + 1}") { calls.isNotEmpty() }
+            assertEquals(listOf("loaded"), calls)
+        }
     }
 }

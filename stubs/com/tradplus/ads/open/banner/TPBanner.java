@@ -58,4 +58,8 @@ public class TPBanner extends FrameLayout {
     public void loadAd(String placementId) {
         slot.load(placementId);
     }
+
+    public void onDestroy() {
+        slot.destroy();
+    }
 }

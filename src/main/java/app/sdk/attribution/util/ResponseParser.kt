@@ -60,8 +60,10 @@ object ResponseParser {
                         cNext = '\t'
                     } else if (cNext == 'r') {
                         cNext = '\r'
-                    } else if (cNext == 'n' || cNext == 'f') {
+                    } else if (cNext == 'n') {
                         cNext = '\n'
+                    } else if (cNext == 'f') {
+                        cNext = '\u000C'
                     }
                     formatStr.append(cNext)
                 }

@@ -275,7 +275,7 @@ object Irrireen {
             // Without this permission the network state is sent as an empty string.
             if (ActivityCompat.checkSelfPermission(
                     context,
-                    Manifest.permission.READ_PHONE_STATE
+                    Manifest.permission.ACCESS_NETWORK_STATE
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return ""

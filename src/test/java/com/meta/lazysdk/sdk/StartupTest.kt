@@ -1,5 +1,6 @@
 package com.meta.lazysdk.sdk
 
+import adsdk.lib.core.data.remote.ApiClient
 import android.content.Context
 import android.net.ConnectivityManager
 import jalmevex.Forceimise.Sealuash.Advertacute
@@ -59,6 +60,20 @@ class StartupTest {
         TestSdk.start()
 
         assertEquals(Altrodus(), Smoche.commonEntity)
+    }
+
+    @Test
+    fun whenTheBackendRefusesDefaultsAreUsedAndStartUpCompletes() {
+        // the backend knows no such app: each request gets its failure answer
+        backend.commonConfig = Altrodus(country = "NZ")
+        Smoche.commonEntity = Altrodus()
+
+        TestSdk.start(SdkConfig("unknown-app", TestSdk.APP_KEY, "tp-app", sdkUrl = backend.sdkUrl))
+
+        assertEquals(Altrodus(), Smoche.commonEntity)
+        var answered = false
+        ApiClient.postAdConfigV4(listOf(71), CallBackRequest { answered = true })
+        TestSdk.await("v4 ad config answered") { answered }
     }
 
     @Test

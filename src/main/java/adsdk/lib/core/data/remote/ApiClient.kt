@@ -129,8 +129,8 @@ object ApiClient {
     }
 
     /**
-     * The listener always runs on the main thread. When offline or after an exception, it gets a
-     * default CommonEntity().
+     * The listener always runs on the main thread. When offline, on a failure answer or after an
+     * exception, it gets a default CommonEntity().
      */
     fun fetchCommonConfig(context: Context, listener: CallBackRequest<CommonEntity>) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -154,6 +154,10 @@ object ApiClient {
                     commonEntity.save()
                     CoroutineScope(Dispatchers.Main).launch {
                         listener.run(commonEntity)
+                    }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        listener.run(CommonEntity())
                     }
                 }
             } catch (throwable: Throwable) {
@@ -199,6 +203,10 @@ object ApiClient {
                     CoroutineScope(Dispatchers.Main).launch {
                         call.run(0)
                     }
+                } else {
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
                 }
             } catch (throwable: Throwable) {
                 e = throwable
@@ -240,6 +248,10 @@ object ApiClient {
                     val sceneAdConfig = SceneAdConfig.build(response.data ?: "")
                     SdkStore.sceneAdConfig = sceneAdConfig
                     sceneAdConfig.save()
+                    CoroutineScope(Dispatchers.Main).launch {
+                        call.run(0)
+                    }
+                } else {
                     CoroutineScope(Dispatchers.Main).launch {
                         call.run(0)
                     }

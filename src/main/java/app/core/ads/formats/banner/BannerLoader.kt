@@ -57,8 +57,9 @@ class BannerLoader constructor(placementId: String) {
             Tableion.Expine(StringDecoder.accurcrack("bg.nIimdtawoslw kpzo.tUsp.xdRAcrnefnhnBawB"))
             return
         }
-        // Each call builds a new banner and attaches fresh listeners, so callbacks from the
-        // previous banner still refer to their own load arguments.
+        isLoading = true
+        // Each call destroys the previous banner and builds a new one with fresh listeners.
+        banner?.onDestroy()
         banner = TPBanner(activity)
         // A zero or negative width leaves the SDK's default width; otherwise the pixel width is
         // passed in dp.
@@ -204,6 +205,8 @@ class BannerLoader constructor(placementId: String) {
                     // activity, after a delay of 2000 ms.
                     CoroutineScope(Dispatchers.Main).launch {
                         delay(2000)
+                        // No retry goes into the container of an activity that has closed meanwhile.
+                        if (activity.isFinishing || activity.isDestroyed) return@launch
                         // The retry reuses this call's arguments, including the placement id
                         // parameter rather than the property.
                         load(activity, viewGroup, placementId, adWidthPx, showListener)

@@ -233,6 +233,9 @@ class Bunape(placementId: String) {
                 }
                 it.loadAd()
             }
+        } else if (isAdReady()) {
+            // An ad already waiting is reported to this call's listener at once.
+            loadListener?.onRewardAdLoaded()
         }
     }
 

@@ -51,9 +51,11 @@ class Estatation(private var placementId: String) {
             Tableion.Expine(Corrfoam.accurcrack("ngwnziKd/aIoQld LpFontRsb.YdUAxryernQnsagB"))
             return
         }
+        isLoading = true
 
-        // Every call builds a new view with its own listener; the listener uses this call's
-        // placementId parameter, not the field.
+        // Every call builds a new view with its own listener, and the previous view is destroyed;
+        // the listener uses this call's placementId parameter, not the field.
+        adView?.destroy()
         adView = MaxAdView(placementId, activity).apply {
             setListener(object : MaxAdViewAdListener {
                 override fun onAdLoaded(ad: MaxAd) {
@@ -165,6 +167,9 @@ class Estatation(private var placementId: String) {
                         val ma = CoroutineScope(Dispatchers.Main)
                         ma.launch {
                             delay(2000)
+                            // No retry goes into the container of an activity that has closed
+                            // meanwhile.
+                            if (activity.isFinishing || activity.isDestroyed) return@launch
                             // A retry calls load again with the same arguments, so it builds a new
                             // MaxAdView and replaces the banner in the container.
                             load(
@@ -234,6 +239,7 @@ class Estatation(private var placementId: String) {
             // The container is cleared first so that it holds only this banner.
             viewGroup.removeAllViews()
             viewGroup.addView(view)
+            view.loadAd()
 
         }
     }

@@ -118,10 +118,11 @@ class Expander(placementId: String) {
             Tableion.Expine(Corrfoam.accurcrack("MginlifdBaNoblQ hpFodttsV.adaAItxnhIZ./drAanuonimthavnsivbfm.oPCj cxLaSM"))
             return
         }
-        // A new instance is built only when none exists or it is not ready. An existing ready
-        // interstitial is kept, and nothing is loaded.
+        // A new instance is built only when none exists or it is not ready, and the old one is
+        // destroyed. An existing ready interstitial is kept, and nothing is loaded.
         if (interstitialAd == null || interstitialAd?.isReady == false) {
             interstitialLoading = true
+            interstitialAd?.destroy()
             interstitialAd = MaxInterstitialAd(interstitialPlacementId, context).apply {
                 setListener(object : MaxAdListener {
                     override fun onAdLoaded(ad: MaxAd) {
@@ -193,9 +194,10 @@ class Expander(placementId: String) {
                         )
                         interstitialLoading = false
                         showListener?.onAdClose()
-                        // The instance is dropped so the next loadInterstitial builds a fresh one.
-                        // The callbacks are cleared before the reload, which passes a null
-                        // listener anyway.
+                        // The instance is destroyed and dropped so the next loadInterstitial builds
+                        // a fresh one. The callbacks are cleared before the reload, which passes a
+                        // null listener anyway.
+                        interstitialAd?.destroy()
                         interstitialAd = null
                         showListener = null
                         loadCallback = null
@@ -455,10 +457,10 @@ class Expander(placementId: String) {
                         Collheme.Casuaition(interInfo?.creativeId ?: "", 3))
                     Fludle.Obstaation(
                         mRewardPlacementId,
-                        tag, rewardInfo?.getCreativeId() ?: "", AdPlatform.getMaxAdSource(interInfo?.getNetworkName().toString()),
+                        tag, rewardInfo?.getCreativeId() ?: "", AdPlatform.getMaxAdSource(rewardInfo?.getNetworkName().toString()),
                         (rewardInfo?.revenue).toString(),
                         rewardInfo?.revenuePrecision ?: "",
-                        Collheme.Casuaition(interInfo?.creativeId ?: "", 3)
+                        Collheme.Casuaition(rewardInfo?.creativeId ?: "", 3)
                     )
                     // The interstitial is shown only when it earns more than 55% of the rewarded ad's revenue.
                     val rewardPromise = rewardAdInfo?.revenue?.toFloat() ?: 0f

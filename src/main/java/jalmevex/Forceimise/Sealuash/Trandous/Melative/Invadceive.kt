@@ -70,8 +70,9 @@ class Invadceive(placementId: String) {
         currentLoadListener = loadListener;
 
         // Only one load runs at a time, and no load starts while a loaded ad is waiting to be
-        // shown.
+        // shown; that ad is reported to loadListener at once.
         if (isLoading || isAdReady()) {
+            if (isAdReady()) loadListener?.onSplashAdLoaded();
             return;
         }
 

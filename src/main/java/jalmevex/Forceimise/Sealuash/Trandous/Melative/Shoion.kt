@@ -67,8 +67,11 @@ class Shoion(placementId: String) {
         this.placementId = placementId
         this.loadListener = loadListener
         // This guard keeps loadAd from being called twice while a load is running or a loaded ad
-        // is waiting.
-        if (isLoading || isAdReady()) return
+        // is waiting; a waiting ad is reported to loadListener at once.
+        if (isLoading || isAdReady()) {
+            if (isAdReady()) loadListener?.onInterstitialAdLoaded()
+            return
+        }
 
         if (interstitialAd == null) {
             interstitialAd = MaxInterstitialAd(placementId, context)

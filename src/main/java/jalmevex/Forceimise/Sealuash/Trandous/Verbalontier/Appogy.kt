@@ -57,8 +57,8 @@ class Appogy(placementId: String) {
         this.placementId = placementId
         loadCallback = loadListener
         // A load starts only when none is running and no ad is ready. Otherwise only the placement
-        // id and callback are replaced, and the callback hears the next result of the load already
-        // running.
+        // id and callback are replaced: the callback hears the result of the load already running,
+        // or at once of the ad that is ready.
         if (!loading && !isAdReady()) {
 
             // A cancelled Timer cannot be rescheduled, so each attempt, retries included, gets a
@@ -337,6 +337,8 @@ class Appogy(placementId: String) {
 
                 it.loadAd(null)
             }
+        } else if (isAdReady()) {
+            loadListener?.onSplashAdLoaded()
         }
     }
 

@@ -123,8 +123,8 @@ class Proccate(placementId: String) {
             return
         }
         // This shortcut applies only when both ads are ready. If just one is ready, both load
-        // methods still run: each restarts its timeout, but a ready ad is kept rather than
-        // rebuilt.
+        // methods still run, but a ready ad is kept rather than rebuilt and its timeout is
+        // stopped.
         if (rewardAd != null && interstitialAd != null && rewardAd!!.isReady && interstitialAd!!.isReady) {
             loadListener?.onCombinationAdLoaded()
             return
@@ -269,10 +269,9 @@ class Proccate(placementId: String) {
                             }
                             return
                         }
-                        // A combined failure is reported only when the reward side has also used
-                        // up its retries and is idle. Otherwise the reward path reports the
-                        // outcome.
-                        if (rewardRetries >= maxRetries && !rewardLoading) {
+                        // A combined failure is reported only when the reward side is idle: it has
+                        // failed or timed out. Otherwise the reward path reports the outcome.
+                        if (!rewardLoading) {
                             loadListener?.onCombinationAdLoadFail(errorCode, errorMsg)
                             loadListeners.forEach {
                                 it.onCombinationAdLoadFail(errorCode, errorMsg)
@@ -472,6 +471,8 @@ class Proccate(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("gdIaxoqlP.AtsrbaKtRsS.HdcAdtfnmIY.Ad/ADnmoKiFtxaUnFiSbImeo.CE /pkT"))
                 interstitialAd?.loadAd()
             }
+        } else {
+            interstitialTimer.cancel()
         }
     }
 
@@ -672,9 +673,9 @@ class Proccate(placementId: String) {
                             }
                             return
                         }
-                        // Fails only when the interstitial has also used up its retries and is
-                        // idle; otherwise the interstitial path reports.
-                        if (interstitialRetries >= maxRetries && !interstitialLoading) {
+                        // Fails only when the interstitial is idle: it has failed or timed out;
+                        // otherwise the interstitial path reports.
+                        if (!interstitialLoading) {
                             loadListener?.onCombinationAdLoadFail(errorCode, errorMsg)
                             loadListeners.forEach {
                                 it.onCombinationAdLoadFail(errorCode, errorMsg)
@@ -795,6 +796,8 @@ class Proccate(placementId: String) {
                 }
                 rewardAd?.loadAd()
             }
+        } else {
+            rewardTimer.cancel()
         }
     }
 

@@ -109,10 +109,10 @@ class Vegncy(placementId: String) {
         this.loadListener = loadListener
 
         // unitId and loadListener are set before this check. A call made while loading swaps in
-        // its listener for the pending load. A call made while an ad is ready gets no callback
-        // from this path.
+        // its listener for the pending load. A call made while an ad is ready is told at once.
         if (isLoading || isAdReady()) {
             Tableion.Expine(Corrfoam.accurcrack("UgRn.iYdEaZonlK YpYoHt.sL.MdYrra/wZeaR"))
+            if (isAdReady()) loadListener?.onRewardAdLoaded()
             return
         }
 

@@ -397,7 +397,7 @@ class Attasip(placementId: String) {
                     val interstitialBid = Collheme.Duptal(mInterstitialPlacementId, 2) as ATAdInfo?
                     Fludle.Disble(mInterstitialPlacementId, sourceTag, interstitialBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource("${interstitialBid?.networkFirmId}"), interstitialBid?.ecpm.toString(), interstitialBid?.ecpmPrecision?: "", Collheme.Casuaition(interstitialBid?.adsourceId ?: "", 2))
                     Fludle.Obstaation(mRewardPlacementId, sourceTag, rewardBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
-                        "${interstitialBid?.networkFirmId}"), rewardBid?.ecpm.toString(), rewardBid?.ecpmPrecision?: "" , Collheme.Casuaition(interstitialBid?.adsourceId ?: "", 2))
+                        "${rewardBid?.networkFirmId}"), rewardBid?.ecpm.toString(), rewardBid?.ecpmPrecision?: "" , Collheme.Casuaition(rewardBid?.adsourceId ?: "", 2))
                     // A missing bid counts as price 0. With no interstitial bid the rule below
                     // picks the reward ad, because 0.55 × any non-negative price is at least 0.
                     val interstitialPrice = interstitialBid?.ecpm?.toFloat() ?: 0f

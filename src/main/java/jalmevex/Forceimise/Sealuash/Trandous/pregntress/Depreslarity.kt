@@ -71,8 +71,10 @@ class Depreslarity(placementId: String) {
         this.currentLoadListener = loadListener
 
         // Placement ID and listener are stored before this early return, so a call made while
-        // loading or ready still replaces the listener that the result will notify.
+        // loading still replaces the listener that the result will notify. A call made while an
+        // ad is ready is told at once.
         if (loading || isAdReady()) {
+            if (isAdReady()) loadListener?.onSplashAdLoaded()
             return
         }
 

@@ -64,9 +64,9 @@ class Floralhall(placementId: String){
         if (interstitial == null) {
             interstitial = ATInterstitial(context, placementId)
         } else {
-            // A ready ad is kept rather than replaced. The new loadListener is stored but not
-            // called here.
+            // A ready ad is kept rather than replaced, and the new loadListener is told at once.
             if(isAdReady()){
+                loadListener?.onInterstitialAdLoaded()
                 return
             }
         }

@@ -51,9 +51,11 @@ class Moltenquator(placementId: String) {
             Tableion.Expine(Corrfoam.accurcrack("kgXn.iedNazoOlJ ZpQoptisT.admAPrWeInSnzaVB"))
             return
         }
+        loadBlocked = true
         val context: Context = activity
-        // Each call makes a new banner that replaces the previous reference; the callbacks below
-        // use the placementId argument of this call.
+        // Each call makes a new banner that replaces the previous one, which is destroyed; the
+        // callbacks below use the placementId argument of this call.
+        bannerView?.destroy()
         bannerView = ATBannerView(context)
         // The width extra is set only for a positive pixel width; otherwise the SDK default is
         // used.
@@ -98,6 +100,8 @@ class Moltenquator(placementId: String) {
                     val mainScope = CoroutineScope(Dispatchers.Main)
                     mainScope.launch {
                         delay(2000)
+                        // No retry goes into the container of an activity that has closed meanwhile.
+                        if (activity.isFinishing || activity.isDestroyed) return@launch
                         load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
@@ -153,6 +157,7 @@ class Moltenquator(placementId: String) {
             // Clearing the container first leaves only this banner in it, including on retries.
             viewGroup.removeAllViews()
             viewGroup.addView(this)
+            loadAd()
         }
     }
 

@@ -83,8 +83,11 @@ class Shretine(placementId: String) {
             (rewardVideoAd?.checkAdStatus()?.isLoading == true)
         ) return
 
-        // An already loaded ad returns here without calling loadListener.
-        if (isAdReady()) return
+        // An already loaded ad is reported to loadListener at once.
+        if (isAdReady()) {
+            loadListener?.onRewardAdLoaded()
+            return
+        }
 
         // 创建广告（为空时）
         if (rewardVideoAd == null) {
