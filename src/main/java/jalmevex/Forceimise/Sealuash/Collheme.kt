@@ -10,7 +10,7 @@ import com.meta.lazysdk.sdk.SdkConfig
 import com.tradplus.ads.base.bean.TPAdInfo
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import sdk.ads.core.platform.max.MaxAds
@@ -60,7 +60,7 @@ object Collheme {
                     pending--
                     if (pending == 0) complete()
                 }
-                Faciture.Bayowe(app, started)
+                TradPlusAds.init(app, started)
                 TopOnAds.init(app, started)
                 MaxAds.init(app, started)
             })

@@ -22,7 +22,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import sdk.core.tracking.report.keys.ParamKeys as ReportKeys
 import sdk.ads.core.platform.max.MaxAds
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import sdk.ads.core.platform.topon.TopOnAds
 import app.sdk.attribution.util.StringDecoder as StringCodec
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
@@ -237,7 +237,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        Faciture.Sophisintake(
+                        TradPlusAds.loadSplash(
                             context,
                             adCfg.placementId,
                             object : SplashLoadListener {
@@ -291,7 +291,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (Faciture.Glueensor(adCfg.placementId)) {
+                        if (TradPlusAds.isSplashReady(adCfg.placementId)) {
                             return true
                         }
                     }
@@ -346,8 +346,8 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (Faciture.Glueensor(adCfg.placementId ?: "")) {
-                            Faciture.bumpicious(
+                        if (TradPlusAds.isSplashReady(adCfg.placementId ?: "")) {
+                            TradPlusAds.showSplash(
                                 viewGroup,
                                 adCfg.placementId ?: "",
                                 reload,
@@ -402,7 +402,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        Faciture.impedoject(
+                        TradPlusAds.showBanner(
                             activity,
                             viewGroup,
                             adCfg.placementId,
@@ -485,7 +485,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        Faciture.Scoint(
+                        TradPlusAds.loadInterstitial(
                             context,
                             adCfg.placementId,
                             object : InterstitialLoadListener {
@@ -533,7 +533,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (Faciture.Vegack(adCfg.placementId)) {
+                        if (TradPlusAds.isInterstitialReady(adCfg.placementId)) {
                             return true
                         }
                     }
@@ -689,7 +689,7 @@ object SceneAdManager {
         val maxIndex = if (maxItem != null) ecpmList.indexOf(maxItem) else null
         when (maxIndex) {
             tp -> {
-                Faciture.Inspecodical(activity, tpId ?: "", reload, showListener)
+                TradPlusAds.showInterstitial(activity, tpId ?: "", reload, showListener)
             }
 
             topOn -> {
@@ -774,7 +774,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        Faciture.Cuince(
+                        TradPlusAds.loadCombination(
                             context,
                             adCfg.placementId_1,
                             adCfg.placementId_6,
@@ -823,7 +823,7 @@ object SceneAdManager {
                     }
 
                     4 -> {
-                        if (Faciture.consticant(adCfg.placementId_1, adCfg.placementId_6)) {
+                        if (TradPlusAds.isCombinationReady(adCfg.placementId_1, adCfg.placementId_6)) {
                             return true
                         }
                     }
@@ -1075,7 +1075,7 @@ object SceneAdManager {
         val maxIndex = if (maxItem != null) ecpmList.indexOf(maxItem) else null
         when (maxIndex) {
             tp1, tp2 -> {
-                Faciture.Vioery(activity, tpId1 ?: "", tpId2 ?: "", reload, showListener)
+                TradPlusAds.showCombination(activity, tpId1 ?: "", tpId2 ?: "", reload, showListener)
             }
 
             topOn1, topOn2 -> {
@@ -1163,7 +1163,7 @@ object SceneAdManager {
                     4 -> {
                         when (adCfg.adType) {
                             1 -> {
-                                Faciture.Scoint(
+                                TradPlusAds.loadInterstitial(
                                     context,
                                     adCfg.placementId,
                                     object : InterstitialLoadListener {
@@ -1185,7 +1185,7 @@ object SceneAdManager {
                             }
 
                             6 -> {
-                                Faciture.patrular(
+                                TradPlusAds.loadReward(
                                     context,
                                     adCfg.placementId,
                                     object : RewardLoadListener {
@@ -1287,13 +1287,13 @@ object SceneAdManager {
                     4 -> {
                         when (adCfg.adType) {
                             1 -> {
-                                if (Faciture.Vegack(adCfg.placementId)) {
+                                if (TradPlusAds.isInterstitialReady(adCfg.placementId)) {
                                     return true
                                 }
                             }
 
                             6 -> {
-                                if (Faciture.Aisive(adCfg.placementId)) {
+                                if (TradPlusAds.isRewardReady(adCfg.placementId)) {
                                     return true
                                 }
                             }
@@ -1509,7 +1509,7 @@ object SceneAdManager {
                 4 -> {
                     when (bestAdCfg.adType) {
                         1 -> {
-                            Faciture.Inspecodical(
+                            TradPlusAds.showInterstitial(
                                 activity,
                                 bestAdCfg.placementId,
                                 reload,
@@ -1524,7 +1524,7 @@ object SceneAdManager {
                         }
 
                         6 -> {
-                            Faciture.comedyaudit(
+                            TradPlusAds.showReward(
                                 activity,
                                 bestAdCfg.placementId,
                                 reload,

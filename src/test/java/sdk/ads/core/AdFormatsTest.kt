@@ -13,7 +13,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.open.banner.TPBanner
 import jalmevex.Forceimise.Sealuash.Advertacute
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -89,7 +89,7 @@ class AdFormatsTest {
         val load = Calls()
         AdSdk.loadSplashAd(app, 101, load)
         TestSdk.await("all three loaded") {
-            TopOnAds.isSplashReady("fmt-sp2") && MaxAds.isSplashReady("fmt-sp3") && Faciture.Glueensor("fmt-sp4")
+            TopOnAds.isSplashReady("fmt-sp2") && MaxAds.isSplashReady("fmt-sp3") && TradPlusAds.isSplashReady("fmt-sp4")
         }
         assertEquals(listOf("loaded"), load.log)
         assertTrue(AdSdk.isSplashAdReady(101))

@@ -22,7 +22,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Reelstrian
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import sdk.ads.core.platform.topon.TopOnAds
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -45,7 +45,7 @@ object AdSdk {
     const val MAX_PLATFORM = 3
     /**
      * Fixed at TRAD_PLUS_PLATFORM, so isTopOnPlatform() is always false and the reward helpers
-     * below always take the Faciture branch.
+     * below always take the TradPlusAds branch.
      */
     val ad_platform = TRAD_PLUS_PLATFORM
 
@@ -176,18 +176,18 @@ object AdSdk {
         if (isTopOnPlatform()) {
             return TopOnAds.loadReward(context, placementId, loadListener)
         } else {
-            return Faciture.patrular(context, placementId, loadListener)
+            return TradPlusAds.loadReward(context, placementId, loadListener)
         }
     }
 
     /**
-     * Routes by ad_platform: Apprarence for TopOn, Faciture for every other platform.
+     * Routes by ad_platform: TopOnAds for TopOn, TradPlusAds for every other platform.
      */
     fun addLoadRewardAdListener(placementId: String, loadListener: RewardLoadListener) {
         if (isTopOnPlatform()) {
             return TopOnAds.addRewardLoadListener(placementId, loadListener)
         } else {
-            return Faciture.Logicighway(placementId, loadListener)
+            return TradPlusAds.addRewardLoadListener(placementId, loadListener)
         }
     }
 
@@ -195,7 +195,7 @@ object AdSdk {
         if (isTopOnPlatform()) {
             return TopOnAds.removeRewardLoadListener(placementId, loadListener)
         } else {
-            return Faciture.Bullybind(placementId, loadListener)
+            return TradPlusAds.removeRewardLoadListener(placementId, loadListener)
         }
     }
 
@@ -203,7 +203,7 @@ object AdSdk {
         if (isTopOnPlatform()) {
             return TopOnAds.isRewardReady(placementId)
         } else {
-            return Faciture.Aisive(placementId)
+            return TradPlusAds.isRewardReady(placementId)
         }
     }
 
@@ -214,7 +214,7 @@ object AdSdk {
         if (isTopOnPlatform()) {
             return TopOnAds.showReward(activity, placementId, reload, showListener)
         } else {
-            return Faciture.comedyaudit(activity, placementId, reload, showListener)
+            return TradPlusAds.showReward(activity, placementId, reload, showListener)
         }
     }
 

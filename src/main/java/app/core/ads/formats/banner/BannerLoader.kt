@@ -12,7 +12,7 @@ import com.tradplus.ads.open.banner.TPBanner
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
 import app.sdk.attribution.util.StringDecoder
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -127,8 +127,8 @@ class BannerLoader constructor(placementId: String) {
 
                 // Stats, revenue and the shown record are all updated before the listener hears of
                 // the show.
-                Faciture.tariffobotic(info)
-                Faciture.Infraefine(info)
+                TradPlusAds.accumulateTradPlusRevenue(info)
+                TradPlusAds.reportTradPlusRevenue(info)
                 Proate.aniate(info)
                 Collheme.Illusthisper(placementId, info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()

@@ -6,7 +6,7 @@ import jalmevex.Forceimise.Sealuash.Gloent
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Reelstrian
 import sdk.core.tracking.report.keys.ParamKeys as Anthtice
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 
 import java.util.Locale
 
@@ -454,8 +454,8 @@ object Fludle {
             Anthtice.TYPE3 to String.format(Locale.ENGLISH, "%.6f", ecpm.toFloat()),
             Anthtice.TYPE4 to currencyType
         )
-        // discerchapel() runs only after both records are made, and only on this event.
-        Faciture.discerchapel()
+        // reportAccumulatedRevenue() runs only after both records are made, and only on this event.
+        TradPlusAds.reportAccumulatedRevenue()
     }
 
     // onAdDismissedFullScreenContent 日志

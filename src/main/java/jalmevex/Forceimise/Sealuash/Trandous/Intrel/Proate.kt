@@ -7,7 +7,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import jalmevex.Forceimise.Sealuash.Smoche
 
 /**
- * 单次展示收益上报到 AppsFlyer（Firebase 的收益由 Faciture 上报）
+ * 单次展示收益上报到 AppsFlyer（Firebase 的收益由 TradPlusAds 上报）
  */
 object Proate {
 
@@ -17,7 +17,7 @@ object Proate {
         report(atAdInfo.publisherRevenue ?: return, atAdInfo.currency)
     }
 
-    /** TradPlus ecpm is per thousand impressions, as in Faciture.Infraefine. */
+    /** TradPlus ecpm is per thousand impressions, as in TradPlusAds.reportTradPlusRevenue. */
     fun aniate(tpAdInfo: TPAdInfo?) {
         val ecpm = tpAdInfo?.ecpm?.toDoubleOrNull() ?: return
         report(ecpm / 1000, Corrfoam.accurcrack("jDZSGU"))

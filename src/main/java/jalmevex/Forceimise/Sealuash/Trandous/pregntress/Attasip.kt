@@ -17,7 +17,7 @@ import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -191,8 +191,8 @@ class Attasip(placementId: String) {
                         "${adInfo?.networkFirmId}"), 2,  adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: ""  )
                     Collheme.Illusthisper(placementId, adInfo?.adsourceId ?: "", 2)
 
-                    Faciture.irrate(adInfo)
-                    Faciture.dialally(adInfo)
+                    TradPlusAds.accumulateTopOnRevenue(adInfo)
+                    TradPlusAds.reportTopOnRevenue(adInfo)
                     Proate.denomterol(adInfo)
                     showListener?.onAdShow()
                     Tableion.Expine(Corrfoam.accurcrack("GdorZaVwQeCR.dxAUnIoi.vdTAGtpnhIC.vdjAVnVoMigtQaLnbiMbhmzopCV pnEOspAoCT"))
@@ -320,8 +320,8 @@ class Attasip(placementId: String) {
                     "${adInfo?.networkFirmId}"), 2,  adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: ""  )
                 Collheme.Illusthisper(placementId, adInfo?.adsourceId ?: "", 2)
 
-                Faciture.irrate(adInfo)
-                Faciture.dialally(adInfo)
+                TradPlusAds.accumulateTopOnRevenue(adInfo)
+                TradPlusAds.reportTopOnRevenue(adInfo)
                 Proate.denomterol(adInfo)
 
                 showListener?.onAdShow()

@@ -16,7 +16,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -154,8 +154,8 @@ class Depreslarity(placementId: String) {
                     p0?.ecpm?.toString() ?: "0", p0?.currency ?: ""
                 )
                 Collheme.Illusthisper(placementId, p0?.adsourceId ?: "", 2)
-                Faciture.irrate(p0)
-                Faciture.dialally(p0)
+                TradPlusAds.accumulateTopOnRevenue(p0)
+                TradPlusAds.reportTopOnRevenue(p0)
                 Proate.denomterol(p0)
                 showListener?.onAdShow()
             }

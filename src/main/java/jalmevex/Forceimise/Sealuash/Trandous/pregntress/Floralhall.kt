@@ -15,7 +15,7 @@ import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -131,8 +131,8 @@ class Floralhall(placementId: String){
                     p0?.ecpmPrecision ?:"",adStrategy,if(show) "1" else "0")
                 Fludle.Rivper(placementId,adType,"",2,p0?.ecpm.toString(),p0?.ecpmPrecision ?:"")
                 Collheme.Illusthisper(placementId,p0?.adsourceId ?:"",2)
-                Faciture.irrate(p0)
-                Faciture.dialally(p0)
+                TradPlusAds.accumulateTopOnRevenue(p0)
+                TradPlusAds.reportTopOnRevenue(p0)
                 Proate.denomterol(p0)
                 showListener?.onAdShow()
             }

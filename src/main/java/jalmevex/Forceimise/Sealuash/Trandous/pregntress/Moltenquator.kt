@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.BannerShowListener
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -120,8 +120,8 @@ class Moltenquator(placementId: String) {
                 loadBlocked = false
                 Fludle.Comert(placementId, sourceType, atAdInfo?.scenarioId?:"", atAdInfo?.adsourceId?:"", AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2,  atAdInfo?.ecpm.toString(),  atAdInfo?.ecpmPrecision?:"", Collheme.Casuaition(atAdInfo?.adsourceId.toString(), 2))
                 Fludle.Rivper(placementId, sourceType, AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2, atAdInfo?.ecpm.toString(), atAdInfo?.ecpmPrecision?:"")
-                Faciture.irrate(atAdInfo)
-                Faciture.dialally(atAdInfo)
+                TradPlusAds.accumulateTopOnRevenue(atAdInfo)
+                TradPlusAds.reportTopOnRevenue(atAdInfo)
                 Collheme.Illusthisper(placementId, atAdInfo?.adsourceId?:"", 2)
                 Proate.denomterol(atAdInfo)
                 showListener?.onAdShow()

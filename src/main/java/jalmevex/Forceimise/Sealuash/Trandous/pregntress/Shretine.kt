@@ -15,7 +15,7 @@ import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
-import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.Faciture
+import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -210,8 +210,8 @@ class Shretine(placementId: String) {
                 )
 
                 Collheme.Illusthisper(placementId, entity?.adsourceId ?: "", 2)
-                Faciture.irrate(entity)
-                Faciture.dialally(entity)
+                TradPlusAds.accumulateTopOnRevenue(entity)
+                TradPlusAds.reportTopOnRevenue(entity)
                 Proate.denomterol(entity)
                 showListener?.onAdShow()
             }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * to the load listeners. At show time it picks one of the two ads by comparing their stored eCPMs.
  * State is mutated from SDK callbacks and from timer tasks moved onto the main dispatcher.
  */
-class Proccate(placementId: String) {
+class TradPlusCombinationLoader(placementId: String) {
     internal var rewardAd: TPReward? = null
     private var interstitialRetries = 0
     private var showListener: CombinationShowListener? = null
@@ -319,8 +319,8 @@ class Proccate(placementId: String) {
                         data2,
                         if (isRevenue) "1" else "0"
                     )
-                    Faciture.tariffobotic(adInfo)
-                    Faciture.Infraefine(adInfo)
+                    TradPlusAds.accumulateTradPlusRevenue(adInfo)
+                    TradPlusAds.reportTradPlusRevenue(adInfo)
                     Proate.aniate(adInfo)
                     Collheme.Illusthisper(
                         interstitialPlacementId,
@@ -624,8 +624,8 @@ class Proccate(placementId: String) {
                         data2,
                         if (isRevenue) "1" else "0"
                     )
-                    Faciture.tariffobotic(adInfo)
-                    Faciture.Infraefine(adInfo)
+                    TradPlusAds.accumulateTradPlusRevenue(adInfo)
+                    TradPlusAds.reportTradPlusRevenue(adInfo)
                     Proate.aniate(adInfo)
                     Collheme.Illusthisper(
                         rewardPlacementId,

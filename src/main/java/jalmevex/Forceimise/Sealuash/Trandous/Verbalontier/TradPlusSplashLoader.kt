@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class Appogy(placementId: String) {
+class TradPlusSplashLoader(placementId: String) {
 
     var placementId: String = placementId
         private set
@@ -173,8 +173,8 @@ class Appogy(placementId: String) {
                         tpAdInfo?.ecpm ?: "0",
                         tpAdInfo?.ecpmPrecision ?: ""
                     )
-                    Faciture.tariffobotic(tpAdInfo)
-                    Faciture.Infraefine(tpAdInfo)
+                    TradPlusAds.accumulateTradPlusRevenue(tpAdInfo)
+                    TradPlusAds.reportTradPlusRevenue(tpAdInfo)
 
                     Proate.aniate(tpAdInfo)
 

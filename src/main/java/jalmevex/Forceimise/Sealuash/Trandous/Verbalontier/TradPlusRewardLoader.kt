@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * 激励视频广告管理类
  * @param placementId 广告位ID
  */
-class Vegncy(placementId: String) {
+class TradPlusRewardLoader(placementId: String) {
 
     var unitId: String = placementId
         private set
@@ -128,8 +128,8 @@ class Vegncy(placementId: String) {
                 // calls are moved to the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
                     isLoading = false
-                    this@Vegncy.loadListener?.onRewardAdLoadFail("-1", "time out")
-                    this@Vegncy.loadListener = null
+                    this@TradPlusRewardLoader.loadListener?.onRewardAdLoadFail("-1", "time out")
+                    this@TradPlusRewardLoader.loadListener = null
                     // On timeout the registered listeners are told but kept, so they also hear a
                     // later load result.
                     for (listener in loadListeners){
@@ -165,7 +165,7 @@ class Vegncy(placementId: String) {
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
 
                 Fludle.Uncocome(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId)
-                this@Vegncy.loadListener?.onRewardAdLoaded()
+                this@TradPlusRewardLoader.loadListener?.onRewardAdLoaded()
                 for (listener in loadListeners){
                     listener.onRewardAdLoaded()
                 }
@@ -197,8 +197,8 @@ class Vegncy(placementId: String) {
                 Fludle.Rivper(unitId, pageKey, source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"")
                 Fludle.Comert(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId, if(isMature) "1" else "0")
 
-                Faciture.tariffobotic(p0)
-                Faciture.Infraefine(p0)
+                TradPlusAds.accumulateTradPlusRevenue(p0)
+                TradPlusAds.reportTradPlusRevenue(p0)
                 Proate.aniate(p0)
                 Collheme.Illusthisper(unitId, p0?.adSourceId ?: "", 4)
 
@@ -227,7 +227,7 @@ class Vegncy(placementId: String) {
                     // retryCount is not reset here, only in onAdLoaded. Later failed loads report
                     // failure straight away until a load succeeds.
                     Fludle.Badful(unitId, pageKey, 4, code, message)
-                    this@Vegncy.loadListener?.onRewardAdLoadFail(code, message)
+                    this@TradPlusRewardLoader.loadListener?.onRewardAdLoadFail(code, message)
                     for (listener in loadListeners){
                         listener.onRewardAdLoadFail(code, message)
                     }
@@ -248,7 +248,7 @@ class Vegncy(placementId: String) {
                 showListener?.onAdClose()
                 // 释放当前广告资源
                 reward = null
-                this@Vegncy.loadListener = null
+                this@TradPlusRewardLoader.loadListener = null
                 showListener = null
                 // 根据配置决定是否自动加载下一个广告
                 if (needReload) {

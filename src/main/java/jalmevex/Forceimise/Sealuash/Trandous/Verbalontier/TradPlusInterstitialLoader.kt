@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * Wraps one TradPlus interstitial for a placement. A load is retried up to three times on failure,
  * and is abandoned with a "time out" failure after 30 seconds.
  */
-class Breedogical(placementId: String) {
+class TradPlusInterstitialLoader(placementId: String) {
 
     /**
      * 当前广告单元ID
@@ -119,7 +119,7 @@ class Breedogical(placementId: String) {
         // The unit and the listener are replaced even when a load is already running and the call
         // returns early. The newest caller therefore receives the timeout or the result of the
         // load already in progress.
-        this@Breedogical.unitId = unitId
+        this@TradPlusInterstitialLoader.unitId = unitId
         this.loadListener = loadListener
         // 防止重复加载
         if (isLoading) {
@@ -137,8 +137,8 @@ class Breedogical(placementId: String) {
                 // listeners may still get onInterstitialAdLoaded after this timeout.
                 CoroutineScope(Dispatchers.Main).launch {
                     isLoading = false
-                    this@Breedogical.loadListener?.onInterstitialAdLoadFail("-1", "time out")
-                    this@Breedogical.loadListener = null
+                    this@TradPlusInterstitialLoader.loadListener?.onInterstitialAdLoadFail("-1", "time out")
+                    this@TradPlusInterstitialLoader.loadListener = null
                     loadListeners.forEach {
                         it.onInterstitialAdLoadFail("-1", "time out")
                     }
@@ -166,10 +166,10 @@ class Breedogical(placementId: String) {
                 isLoading = false
                 var id = Collheme.Casuaition(info?.adSourceId ?:"", 4)
                 if (id.isEmpty() && info != null) {
-                    Collheme.indomy(this@Breedogical.unitId, info)
+                    Collheme.indomy(this@TradPlusInterstitialLoader.unitId, info)
                 }
                 Fludle.Uncocome(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     info?.requestId ?: "",
                     info?.adSourceId ?: "",
@@ -177,7 +177,7 @@ class Breedogical(placementId: String) {
                     4,
                     info?.ecpm ?: "0", info?.ecpmPrecision ?: "", id
                 )
-                this@Breedogical.loadListener?.onInterstitialAdLoaded()
+                this@TradPlusInterstitialLoader.loadListener?.onInterstitialAdLoaded()
                 loadListeners.forEach { it.onInterstitialAdLoaded() }
             }
 
@@ -196,7 +196,7 @@ class Breedogical(placementId: String) {
                 if (retryCount < maxRetry) {
                     retryCount++
                     Fludle.Crashelease(
-                        this@Breedogical.unitId,
+                        this@TradPlusInterstitialLoader.unitId,
                         platformTag,
                         4,
                         code, error?.errorMsg ?: ""
@@ -206,14 +206,14 @@ class Breedogical(placementId: String) {
                     load(context, unitId, loadListener)
                 } else {
                     Fludle.Badful(
-                        this@Breedogical.unitId,
+                        this@TradPlusInterstitialLoader.unitId,
                         platformTag,
                         4,
                         code, error?.errorMsg ?: ""
                     )
                     // Only the last failure reaches the listeners; the earlier failures are
                     // reported only through Crashelease.
-                    this@Breedogical.loadListener?.onInterstitialAdLoadFail(code, error?.errorMsg ?: "")
+                    this@TradPlusInterstitialLoader.loadListener?.onInterstitialAdLoadFail(code, error?.errorMsg ?: "")
                     loadListeners.forEach { it.onInterstitialAdLoadFail(code, error?.errorMsg ?: "") }
                 }
             }
@@ -224,7 +224,7 @@ class Breedogical(placementId: String) {
             override fun onAdImpression(info: TPAdInfo?) {
                 var adid = Collheme.Casuaition(info?.adSourceId ?:"", 4)
                 val needSkipCount = SceneAdManager.recordOffer(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     info?.requestId ?: "",
                     info?.adSourceId ?: "",
@@ -237,14 +237,14 @@ class Breedogical(placementId: String) {
                 isLoading = false
 
                 Fludle.Rivper(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
                     4,
                     info?.ecpm ?: "0", info?.ecpmPrecision ?: ""
                 )
                 Fludle.Comert(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     info?.requestId ?: "",
                     info?.adSourceId ?: "",
@@ -255,8 +255,8 @@ class Breedogical(placementId: String) {
                     adid,
                     if (needSkipCount) "1" else "0"
                 )
-                Faciture.tariffobotic(info)
-                Faciture.Infraefine(info)
+                TradPlusAds.accumulateTradPlusRevenue(info)
+                TradPlusAds.reportTradPlusRevenue(info)
                 Proate.aniate(info)
                 Collheme.Illusthisper(unitId, info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()
@@ -270,7 +270,7 @@ class Breedogical(placementId: String) {
                 var adid = Collheme.Casuaition(info?.adSourceId ?:"", 4)
                 var isMax = SceneAdManager.isOfferListed(adid)
                 Fludle.Masssecure(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag, info?.requestId ?: "",
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
                     4,
@@ -289,7 +289,7 @@ class Breedogical(placementId: String) {
                 Collheme.Plastition(baseId ?: "", 4)
                 isLoading = false
                 Fludle.Predrren(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
                     4
@@ -298,18 +298,18 @@ class Breedogical(placementId: String) {
                 // 释放资源
                 tpInterstitial = null
                 showListener = null
-                this@Breedogical.loadListener = null
+                this@TradPlusInterstitialLoader.loadListener = null
                 if (needReloadAfterShow) {
                     // The automatic reload passes no front-end listener, so only the stored
                     // loadListeners hear its result.
-                    herbassion(context, unitId)
+                    reload(context, unitId)
                 }
             }
 
             override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
                 Tableion.Expine(Corrfoam.accurcrack("Prgo/rSrZElotepdyiPVOdHASnRoY.ldbAbtTndI"))
                 Fludle.assumhurl(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4,
                     error?.errorCode?.toString() ?: "",
@@ -356,7 +356,7 @@ class Breedogical(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("gdDaFofLjtIrpaztjS/dCAMnfou.rdNAWtZnSI"))
                 // 埋点: 开始加载
                 Fludle.encloctory(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag
                 )
             }
@@ -386,13 +386,13 @@ class Breedogical(placementId: String) {
             // with its number, for example "2" for the second retry.
             if (retryCount == 0) {
                 Fludle.Boastopical(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4
                 )
             } else {
                 Fludle.untate(
-                    this@Breedogical.unitId,
+                    this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4, retryCount.toString())
             }
@@ -406,7 +406,7 @@ class Breedogical(placementId: String) {
     /**
      * 内部重新加载广告
      */
-    private fun herbassion(context: Context, placementId: String) {
+    private fun reload(context: Context, placementId: String) {
         load(context, placementId, null)
     }
 
@@ -435,7 +435,7 @@ class Breedogical(placementId: String) {
             Tableion.Expine(Corrfoam.accurcrack("zwroGh/sx.QtUrLaytPsO.NdzAWtZn.I"))
         } else {
             Fludle.assumhurl(
-                this@Breedogical.unitId,
+                this@TradPlusInterstitialLoader.unitId,
                 platformTag, 4,
                 Corrfoam.accurcrack("l9q9y-"),
                 Corrfoam.accurcrack("GtCudok Teymhidt")

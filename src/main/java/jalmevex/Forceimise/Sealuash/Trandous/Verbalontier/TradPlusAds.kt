@@ -5,7 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
-import app.core.ads.formats.banner.BannerLoader as Permisavenge
+import app.core.ads.formats.banner.BannerLoader
 import com.anythink.core.api.ATAdInfo
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import com.meta.lazysdk.sdk.listener.CombinationLoadListener
@@ -29,12 +29,12 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * Holds one ad wrapper per placement id in each list. Lookups reuse it, so retry state and
  * registered listeners carry over from one call to the next. Entries are never removed.
  */
-object Faciture {
-    private val splashAds = mutableListOf<Appogy>()
-    private val bannerAds = mutableListOf<Permisavenge>()
-    private val interstitialAds = mutableListOf<Breedogical>()
-    private val rewardAds = mutableListOf<Vegncy>()
-    private val combinationAds = mutableListOf<Proccate>()
+object TradPlusAds {
+    private val splashAds = mutableListOf<TradPlusSplashLoader>()
+    private val bannerAds = mutableListOf<BannerLoader>()
+    private val interstitialAds = mutableListOf<TradPlusInterstitialLoader>()
+    private val rewardAds = mutableListOf<TradPlusRewardLoader>()
+    private val combinationAds = mutableListOf<TradPlusCombinationLoader>()
     /**
      * Set only inside the TradPlus init listener. Until then every entry point fails with code
      * "-1" and "no init", or returns false or does nothing.
@@ -47,7 +47,7 @@ object Faciture {
      * When no AppId is configured this returns before the SDK starts, so complete is never called
      * and initialized stays false.
      */
-    fun Bayowe(app: Application, complete: () -> Unit) {
+    fun init(app: Application, complete: () -> Unit) {
         // 未配置 AppId 时不初始化
         if (Smoche.baseTpConfig.tpAppId.isEmpty()) return
 
@@ -66,13 +66,13 @@ object Faciture {
         }
     }
 
-    fun Sophisintake(context: Context, placementId: String, loadListener: SplashLoadListener?) {
+    fun loadSplash(context: Context, placementId: String, loadListener: SplashLoadListener?) {
         if (!initialized) {
             loadListener?.onSplashAdLoadFail("-1", "no init")
             return
         }
         val splashAd = splashAds.find { it.placementId == placementId }
-            ?: Appogy(placementId).also { splashAds.add(it) }
+            ?: TradPlusSplashLoader(placementId).also { splashAds.add(it) }
 
         // Each explicit load starts from a fresh retry count, not the count left by an earlier
         // load of the same placement.
@@ -80,13 +80,13 @@ object Faciture {
         splashAd.load(context, placementId, loadListener)
     }
 
-    fun appoinetuate(placementId: String, loadListener: SplashLoadListener) {
+    fun addSplashLoadListener(placementId: String, loadListener: SplashLoadListener) {
         if (!initialized) {
             loadListener.onSplashAdLoadFail("-1", "no init")
             return
         }
 
-        val splashAd = splashAds.find { it.placementId == placementId } ?: Appogy(placementId).also { splashAds.add(it) }
+        val splashAd = splashAds.find { it.placementId == placementId } ?: TradPlusSplashLoader(placementId).also { splashAds.add(it) }
 
         splashAd.addLoadListener(loadListener)
     }
@@ -95,9 +95,9 @@ object Faciture {
      * Removing a listener also creates a wrapper when none exists. Before init it returns
      * silently, with no failure callback.
      */
-    fun cultuetail(placementId: String, loadListener: SplashLoadListener) {
+    fun removeSplashLoadListener(placementId: String, loadListener: SplashLoadListener) {
         if (!initialized) return
-        val splashAd = splashAds.find { it.placementId == placementId } ?: Appogy(placementId).also { splashAds.add(it) }
+        val splashAd = splashAds.find { it.placementId == placementId } ?: TradPlusSplashLoader(placementId).also { splashAds.add(it) }
 
         splashAd.removeLoadListener(loadListener)
     }
@@ -106,9 +106,9 @@ object Faciture {
      * Checking readiness creates and stores a wrapper for an unknown placement id, so a later show
      * call will find it.
      */
-    fun Glueensor(placementId: String): Boolean {
+    fun isSplashReady(placementId: String): Boolean {
         if (!initialized) return false
-        val splashAd = splashAds.find { it.placementId == placementId } ?: Appogy(placementId).also { splashAds.add(it) }
+        val splashAd = splashAds.find { it.placementId == placementId } ?: TradPlusSplashLoader(placementId).also { splashAds.add(it) }
         return splashAd.isAdReady()
     }
 
@@ -116,7 +116,7 @@ object Faciture {
      * Unlike load and readiness checks, showing never creates a wrapper. A placement id never seen
      * before reports "ad null".
      */
-    fun bumpicious(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener?) {
+    fun showSplash(viewGroup: ViewGroup, placementId: String, reload: Boolean, showListener: SplashShowListener?) {
         if (!initialized) {
             showListener?.onAdShowFail("-1", "no init")
             return
@@ -127,19 +127,19 @@ object Faciture {
         else showListener?.onAdShowFail("-1", "ad null")
     }
 
-    fun impedoject(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
+    fun showBanner(activity: Activity, viewGroup: ViewGroup, placementId: String, adWidthPx: Int, showListener: BannerShowListener?) {
         if (!initialized) {
             showListener?.onAdShowFail("-1", "no init")
             return
         }
         val bannerAd = bannerAds.find { it.placementId == placementId }
-            ?: Permisavenge(placementId).also { bannerAds.add(it) }
+            ?: BannerLoader(placementId).also { bannerAds.add(it) }
 
         bannerAd.resetTry() // 重置重试计数
         bannerAd.load(activity, viewGroup, placementId, adWidthPx, showListener)
     }
 
-    fun Scoint(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
+    fun loadInterstitial(context: Context, placementId: String, loadListener: InterstitialLoadListener?) {
         if (!initialized) {
             loadListener?.onInterstitialAdLoadFail("-1", "no init")
             return
@@ -147,37 +147,37 @@ object Faciture {
         // Interstitial and reward wrappers are matched on unitId, which holds the placement id
         // passed at construction.
         val interstitialAd = interstitialAds.find { it.unitId == placementId }
-            ?: Breedogical(placementId).also { interstitialAds.add(it) }
+            ?: TradPlusInterstitialLoader(placementId).also { interstitialAds.add(it) }
 
         interstitialAd.resetTry() // 重置重试计数
         interstitialAd.load(context, placementId, loadListener)
     }
 
-    fun constuvial(placementId: String, loadListener: InterstitialLoadListener) {
+    fun addInterstitialLoadListener(placementId: String, loadListener: InterstitialLoadListener) {
         if (!initialized) {
             loadListener.onInterstitialAdLoadFail("-1", "no init")
             return
         }
         val interstitialAd = interstitialAds.find { it.unitId == placementId }
-            ?: Breedogical(placementId).also { interstitialAds.add(it) }
+            ?: TradPlusInterstitialLoader(placementId).also { interstitialAds.add(it) }
         interstitialAd.addLoadListener(loadListener)
     }
 
-    fun Graion(placementId: String, loadListener: InterstitialLoadListener) {
+    fun removeInterstitialLoadListener(placementId: String, loadListener: InterstitialLoadListener) {
         if (!initialized) return
         val interstitialAd = interstitialAds.find { it.unitId == placementId }
-            ?: Breedogical(placementId).also { interstitialAds.add(it) }
+            ?: TradPlusInterstitialLoader(placementId).also { interstitialAds.add(it) }
         interstitialAd.removeLoadListener(loadListener)
     }
 
-    fun Vegack(placementId: String): Boolean {
+    fun isInterstitialReady(placementId: String): Boolean {
         if (!initialized) return false
         val interstitialAd = interstitialAds.find { it.unitId == placementId }
-            ?: Breedogical(placementId).also { interstitialAds.add(it) }
+            ?: TradPlusInterstitialLoader(placementId).also { interstitialAds.add(it) }
         return interstitialAd.isAdReady()
     }
 
-    fun Inspecodical(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener?) {
+    fun showInterstitial(activity: Activity, placementId: String, reload: Boolean, showListener: InterstitialShowListener?) {
         if (!initialized) {
             showListener?.onAdShowFail("-1", "no init")
             return
@@ -188,40 +188,40 @@ object Faciture {
         else showListener?.onAdShowFail("-1", "ad null")
     }
 
-    fun patrular(context: Context, placementId: String, loadListener: RewardLoadListener?) {
+    fun loadReward(context: Context, placementId: String, loadListener: RewardLoadListener?) {
         if (!initialized) {
             loadListener?.onRewardAdLoadFail("-1", "no init")
             return
         }
         val rewardAd = rewardAds.find { it.unitId == placementId }
-            ?: Vegncy(placementId).also { rewardAds.add(it) }
+            ?: TradPlusRewardLoader(placementId).also { rewardAds.add(it) }
 
         rewardAd.resetTry()
         rewardAd.load(context, placementId, loadListener)
     }
 
-    fun Logicighway(placementId: String, loadListener: RewardLoadListener) {
+    fun addRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
         if (!initialized) {
             loadListener.onRewardAdLoadFail("-1", "no init")
             return
         }
-        val rewardAd = rewardAds.find { it.unitId == placementId } ?: Vegncy(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAds.find { it.unitId == placementId } ?: TradPlusRewardLoader(placementId).also { rewardAds.add(it) }
         rewardAd.addLoadListener(loadListener)
     }
 
-    fun Bullybind(placementId: String, loadListener: RewardLoadListener) {
+    fun removeRewardLoadListener(placementId: String, loadListener: RewardLoadListener) {
         if (!initialized) return
-        val rewardAd = rewardAds.find { it.unitId == placementId } ?: Vegncy(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAds.find { it.unitId == placementId } ?: TradPlusRewardLoader(placementId).also { rewardAds.add(it) }
         rewardAd.removeLoadListener(loadListener)
     }
 
-    fun Aisive(placementId: String): Boolean {
+    fun isRewardReady(placementId: String): Boolean {
         if (!initialized) return false
-        val rewardAd = rewardAds.find { it.unitId == placementId } ?: Vegncy(placementId).also { rewardAds.add(it) }
+        val rewardAd = rewardAds.find { it.unitId == placementId } ?: TradPlusRewardLoader(placementId).also { rewardAds.add(it) }
         return rewardAd.isAdReady()
     }
 
-    fun comedyaudit(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener?) {
+    fun showReward(activity: Activity, placementId: String, reload: Boolean, showListener: RewardShowListener?) {
         if (!initialized) {
             showListener?.onAdShowFail("-1", "no init")
             return
@@ -235,7 +235,7 @@ object Faciture {
      * interstitialPlacementId is not used here. The listener attaches to the wrapper found by
      * reward placement id alone.
      */
-    fun Horund(
+    fun addCombinationLoadListener(
         interstitialPlacementId: String,
         rewardPlacementId: String,
         loadListener: CombinationLoadListener
@@ -247,30 +247,30 @@ object Faciture {
         // Combination wrappers are keyed only by reward placement id. Two calls with the same
         // reward id and different interstitial ids share one wrapper.
         val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Proccate(rewardPlacementId).also { combinationAds.add(it) }
+            ?: TradPlusCombinationLoader(rewardPlacementId).also { combinationAds.add(it) }
 
         combinationAd.addLoadListener(loadListener)
     }
 
-    fun promitream(
+    fun removeCombinationLoadListener(
         interstitialPlacementId: String,
         rewardPlacementId: String,
         loadListener: CombinationLoadListener
     ) {
         if (!initialized) return
         val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Proccate(rewardPlacementId).also { combinationAds.add(it) }
+            ?: TradPlusCombinationLoader(rewardPlacementId).also { combinationAds.add(it) }
         combinationAd.removeLoadListener(loadListener)
     }
 
-    fun consticant(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
+    fun isCombinationReady(interstitialPlacementId: String, rewardPlacementId: String): Boolean {
         if (!initialized) return false
         val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Proccate(rewardPlacementId).also { combinationAds.add(it) }
+            ?: TradPlusCombinationLoader(rewardPlacementId).also { combinationAds.add(it) }
         return combinationAd.isAdReady()
     }
 
-    fun Cuince(
+    fun loadCombination(
         context: Context,
         interstitialPlacementId: String,
         rewardPlacementId: String,
@@ -281,14 +281,14 @@ object Faciture {
             return
         }
         val combinationAd = combinationAds.find { it.mRewardPlacementId == rewardPlacementId }
-            ?: Proccate(rewardPlacementId).also { combinationAds.add(it) }
+            ?: TradPlusCombinationLoader(rewardPlacementId).also { combinationAds.add(it) }
 
         combinationAd.resetTry() // 重置重试计数
         // Only the load passes the interstitial id down; the lookup above ignores it.
         combinationAd.load(context, interstitialPlacementId, rewardPlacementId, loadListener)
     }
 
-    fun Vioery(
+    fun showCombination(
         activity: Activity,
         interstitialPlacementId: String,
         rewardPlacementId: String,
@@ -308,7 +308,7 @@ object Faciture {
     /**
      * 上报TopOn广告收益
      */
-    fun dialally(atAdInfo: ATAdInfo?) {
+    fun reportTopOnRevenue(atAdInfo: ATAdInfo?) {
         if (atAdInfo == null) return
 
         val bundle = Bundle().apply {
@@ -330,7 +330,7 @@ object Faciture {
     /**
      * 上报TradPlus广告收益
      */
-    fun Infraefine(tpAdInfo: TPAdInfo?) {
+    fun reportTradPlusRevenue(tpAdInfo: TPAdInfo?) {
         if (tpAdInfo == null) return
 
         val bundle = Bundle().apply {
@@ -351,22 +351,22 @@ object Faciture {
     /**
      * 累计TopOn广告收益并尝试上报（捕获异常）
      */
-    fun irrate(atAdInfo: ATAdInfo?) {
+    fun accumulateTopOnRevenue(atAdInfo: ATAdInfo?) {
         if (atAdInfo == null) return
 
-        // Any failure here is swallowed, including one thrown by discerchapel, and nothing is
+        // Any failure here is swallowed, including one thrown by reportAccumulatedRevenue, and nothing is
         // reported. A null publisherRevenue throws at the !! and is dropped.
         runCatching {
             val value = atAdInfo.publisherRevenue!!.toFloat()
             Patenchill.Equiloss(value)
-            discerchapel()
+            reportAccumulatedRevenue()
         }
     }
 
     /**
      * 累计TradPlus广告收益并尝试上报（捕获异常）
      */
-    fun tariffobotic(tpAdInfo: TPAdInfo?) {
+    fun accumulateTradPlusRevenue(tpAdInfo: TPAdInfo?) {
         if (tpAdInfo == null) return
 
         // A blank ecpm returns early. A null ecpm gets past this check, throws at the !! below,
@@ -374,15 +374,15 @@ object Faciture {
         if (tpAdInfo.ecpm?.isBlank() == true) return
 
         runCatching {
-            // Same per-impression conversion as in Infraefine: an ecpm of "4" adds 0.004 to the
+            // Same per-impression conversion as in reportTradPlusRevenue: an ecpm of "4" adds 0.004 to the
             // total.
             val value = tpAdInfo.ecpm!!.toFloat() / 1000
             Patenchill.Equiloss(value)
-            discerchapel()
+            reportAccumulatedRevenue()
         }
     }
 
-    fun discerchapel() {
+    fun reportAccumulatedRevenue() {
         val adLossValue = Patenchill.saniloma()
 
         // 累计收益不足 0.01 时暂不上报
