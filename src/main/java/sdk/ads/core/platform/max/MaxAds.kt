@@ -13,11 +13,11 @@ import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
-import jalmevex.Forceimise.Sealuash.Trandous.Melative.Bunape
-import jalmevex.Forceimise.Sealuash.Trandous.Melative.Estatation
-import jalmevex.Forceimise.Sealuash.Trandous.Melative.Expander
-import jalmevex.Forceimise.Sealuash.Trandous.Melative.Invadceive
-import jalmevex.Forceimise.Sealuash.Trandous.Melative.Shoion
+import jalmevex.Forceimise.Sealuash.Trandous.Melative.MaxRewardLoader
+import jalmevex.Forceimise.Sealuash.Trandous.Melative.MaxBannerLoader
+import jalmevex.Forceimise.Sealuash.Trandous.Melative.MaxCombinationLoader
+import jalmevex.Forceimise.Sealuash.Trandous.Melative.MaxSplashLoader
+import jalmevex.Forceimise.Sealuash.Trandous.Melative.MaxInterstitialLoader
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -26,11 +26,11 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * removed.
  */
 object MaxAds {
-    private val splashAds = mutableListOf<Invadceive>()
-    private val bannerAds = mutableListOf<Estatation>()
-    private val interstitialAds = mutableListOf<Shoion>()
-    private val rewardAds = mutableListOf<Bunape>()
-    private val combinationAds = mutableListOf<Expander>()
+    private val splashAds = mutableListOf<MaxSplashLoader>()
+    private val bannerAds = mutableListOf<MaxBannerLoader>()
+    private val interstitialAds = mutableListOf<MaxInterstitialLoader>()
+    private val rewardAds = mutableListOf<MaxRewardLoader>()
+    private val combinationAds = mutableListOf<MaxCombinationLoader>()
 
     /**
      * Set only inside init. Until then every entry point fails with code "-1" and "no init", or
@@ -42,19 +42,19 @@ object MaxAds {
 
     /** The wrapper of this placement, created and kept on first use. */
     private fun splashAd(placementId: String) =
-        splashAds.find { it.getPlacementId() == placementId } ?: Invadceive(placementId).also { splashAds.add(it) }
+        splashAds.find { it.getPlacementId() == placementId } ?: MaxSplashLoader(placementId).also { splashAds.add(it) }
 
     private fun bannerAd(placementId: String) =
-        bannerAds.find { it.getPlacementId() == placementId } ?: Estatation(placementId).also { bannerAds.add(it) }
+        bannerAds.find { it.getPlacementId() == placementId } ?: MaxBannerLoader(placementId).also { bannerAds.add(it) }
 
     private fun interstitialAd(placementId: String) =
-        interstitialAds.find { it.placementId == placementId } ?: Shoion(placementId).also { interstitialAds.add(it) }
+        interstitialAds.find { it.placementId == placementId } ?: MaxInterstitialLoader(placementId).also { interstitialAds.add(it) }
 
     private fun rewardAd(placementId: String) =
-        rewardAds.find { it.placementId == placementId } ?: Bunape(placementId).also { rewardAds.add(it) }
+        rewardAds.find { it.placementId == placementId } ?: MaxRewardLoader(placementId).also { rewardAds.add(it) }
 
     private fun combinationAd(placementId: String) =
-        combinationAds.find { it.mRewardPlacementId == placementId } ?: Expander(placementId).also { combinationAds.add(it) }
+        combinationAds.find { it.mRewardPlacementId == placementId } ?: MaxCombinationLoader(placementId).also { combinationAds.add(it) }
 
     fun init(app: Application, complete: () -> Unit) {
         // The AppLovinSdk stand-in offers only getInstance(Context), no init with a callback, so

@@ -13,11 +13,11 @@ import com.meta.lazysdk.sdk.listener.RewardLoadListener
 import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Attasip
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Depreslarity
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Floralhall
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Moltenquator
-import jalmevex.Forceimise.Sealuash.Trandous.pregntress.Shretine
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.TopOnCombinationLoader
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.TopOnSplashLoader
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.TopOnInterstitialLoader
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.TopOnBannerLoader
+import jalmevex.Forceimise.Sealuash.Trandous.pregntress.TopOnRewardLoader
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -25,11 +25,11 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * state and registered listeners carry over from one call to the next. Entries are never removed.
  */
 object TopOnAds {
-    private val splashAds = mutableListOf<Depreslarity>()
-    private val bannerAds = mutableListOf<Moltenquator>()
-    private val interstitialAds = mutableListOf<Floralhall>()
-    private val rewardAds = mutableListOf<Shretine>()
-    private val combinationAds = mutableListOf<Attasip>()
+    private val splashAds = mutableListOf<TopOnSplashLoader>()
+    private val bannerAds = mutableListOf<TopOnBannerLoader>()
+    private val interstitialAds = mutableListOf<TopOnInterstitialLoader>()
+    private val rewardAds = mutableListOf<TopOnRewardLoader>()
+    private val combinationAds = mutableListOf<TopOnCombinationLoader>()
 
     /**
      * Set only inside init. Until then every entry point fails with code "-1" and "no init", or
@@ -41,19 +41,19 @@ object TopOnAds {
 
     /** The wrapper of this placement, created and kept on first use. */
     private fun splashAd(placementId: String) =
-        splashAds.find { it.placementId == placementId } ?: Depreslarity(placementId).also { splashAds.add(it) }
+        splashAds.find { it.placementId == placementId } ?: TopOnSplashLoader(placementId).also { splashAds.add(it) }
 
     private fun bannerAd(placementId: String) =
-        bannerAds.find { it.getPlacementId() == placementId } ?: Moltenquator(placementId).also { bannerAds.add(it) }
+        bannerAds.find { it.getPlacementId() == placementId } ?: TopOnBannerLoader(placementId).also { bannerAds.add(it) }
 
     private fun interstitialAd(placementId: String) =
-        interstitialAds.find { it.placementId == placementId } ?: Floralhall(placementId).also { interstitialAds.add(it) }
+        interstitialAds.find { it.placementId == placementId } ?: TopOnInterstitialLoader(placementId).also { interstitialAds.add(it) }
 
     private fun rewardAd(placementId: String) =
-        rewardAds.find { it.placementId == placementId } ?: Shretine(placementId).also { rewardAds.add(it) }
+        rewardAds.find { it.placementId == placementId } ?: TopOnRewardLoader(placementId).also { rewardAds.add(it) }
 
     private fun combinationAd(placementId: String) =
-        combinationAds.find { it.mRewardPlacementId == placementId } ?: Attasip(placementId).also { combinationAds.add(it) }
+        combinationAds.find { it.mRewardPlacementId == placementId } ?: TopOnCombinationLoader(placementId).also { combinationAds.add(it) }
 
     fun init(app: Application, complete: () -> Unit) {
         // No TopOn SDK init entry point is referenced in the project, so init only marks the manager ready.

@@ -15,7 +15,7 @@ import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
-class Shoion(placementId: String) {
+class MaxInterstitialLoader(placementId: String) {
 
     private var interstitialAd: MaxInterstitialAd? = null
     private var showListener: InterstitialShowListener? = null
@@ -95,7 +95,7 @@ class Shoion(placementId: String) {
                         ad.networkName), 3, "${ad.revenue * 1000}", ad.revenuePrecision?:"",
                     creativeId
                 )
-                this@Shoion.loadListener?.onInterstitialAdLoaded()
+                this@MaxInterstitialLoader.loadListener?.onInterstitialAdLoaded()
                 for (listener in loadListeners) {
                     listener.onInterstitialAdLoaded()
                 }
@@ -135,7 +135,7 @@ class Shoion(placementId: String) {
                 // The instance is dropped, so the next load builds a new MaxInterstitialAd.
                 interstitialAd = null
                 showListener = null
-                this@Shoion.loadListener = null
+                this@MaxInterstitialLoader.loadListener = null
                 if (needReload) {
                     // The two-argument load is used, so no single load listener is attached to the
                     // reload.
@@ -182,7 +182,7 @@ class Shoion(placementId: String) {
                         error.code.toString(),
                         error.message ?: ""
                     )
-                    this@Shoion.loadListener?.onInterstitialAdLoadFail(error.code.toString(), error.message ?: "")
+                    this@MaxInterstitialLoader.loadListener?.onInterstitialAdLoadFail(error.code.toString(), error.message ?: "")
                     loadListeners.forEach { it.onInterstitialAdLoadFail(error.code.toString(), error.message?:"") }
                 }
             }

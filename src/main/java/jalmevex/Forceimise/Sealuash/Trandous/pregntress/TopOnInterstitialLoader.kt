@@ -19,7 +19,7 @@ import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
-class Floralhall(placementId: String){
+class TopOnInterstitialLoader(placementId: String){
     var placementId: String = placementId
         private set
     private var interstitial: ATInterstitial? = null
@@ -86,7 +86,7 @@ class Floralhall(placementId: String){
                 val currency = adinfo?.currency
                 Fludle.Uncocome(placementId,adType,"",adinfo?.adsourceId.toString(),
                     AdPlatform.getTopOnAdSource(adinfo?.networkFirmId.toString()),2,price, currency?:"",priceAdRefreshStrategy)
-                this@Floralhall.loadListener?.onInterstitialAdLoaded()
+                this@TopOnInterstitialLoader.loadListener?.onInterstitialAdLoaded()
                 // Listeners stay registered after being notified and hear every later load until
                 // removed.
                 for (sub in loadListeners) {
@@ -106,7 +106,7 @@ class Floralhall(placementId: String){
                     load(context,placementId,loadListener)
                 }else{
                     Fludle.Badful(placementId,adType,2,p0?.code?.toString()?:"",p0?.desc ?: "")
-                    this@Floralhall.loadListener?.onInterstitialAdLoadFail(p0?.code ?: "-1", p0?.desc ?: "null")
+                    this@TopOnInterstitialLoader.loadListener?.onInterstitialAdLoadFail(p0?.code ?: "-1", p0?.desc ?: "null")
                     for (sub in loadListeners) {
                         sub.onInterstitialAdLoadFail(p0?.code ?: "-1", p0?.desc ?: "null")
                     }
@@ -147,7 +147,7 @@ class Floralhall(placementId: String){
                 // ad.
                 interstitial = null
                 showListener = null
-                this@Floralhall.loadListener = null
+                this@TopOnInterstitialLoader.loadListener = null
                 if(needReload){
                     // The reload passes no load listener, so only the listeners in loadListeners
                     // hear its result.

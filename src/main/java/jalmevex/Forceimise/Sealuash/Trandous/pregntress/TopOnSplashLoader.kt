@@ -20,7 +20,7 @@ import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
-class Depreslarity(placementId: String) {
+class TopOnSplashLoader(placementId: String) {
     var placementId: String = placementId
         private set
     private var splashAd: ATSplashAd? = null

@@ -16,7 +16,7 @@ import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
-class Invadceive(placementId: String) {
+class MaxSplashLoader(placementId: String) {
     private var showListener: SplashShowListener? = null
     private var retryCount = 0
     private val maxRetries = 3

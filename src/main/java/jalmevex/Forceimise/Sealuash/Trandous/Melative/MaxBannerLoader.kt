@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class Estatation(private var placementId: String) {
+class MaxBannerLoader(private var placementId: String) {
 
     private val channel = "0"
     private var adView: MaxAdView? = null

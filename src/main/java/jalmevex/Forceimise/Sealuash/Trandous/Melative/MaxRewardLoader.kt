@@ -23,7 +23,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * Wraps one MaxRewardedAd for a placement. corpororilla marks a load in flight, corume counts
  * retries and advode asks for a reload after the ad closes.
  */
-class Bunape(placementId: String) {
+class MaxRewardLoader(placementId: String) {
 
     var placementId: String = placementId
         private set
@@ -106,7 +106,7 @@ class Bunape(placementId: String) {
                         if (isValidate) "1" else "0"
                     )
                     Collheme.Illusthisper(placementId, maxAd.creativeId.toString(), 3)
-                    this@Bunape.invalirrator?.onAdShow()
+                    this@MaxRewardLoader.invalirrator?.onAdShow()
                 }
 
                 override fun onAdHidden(maxAd: MaxAd) {
@@ -159,7 +159,7 @@ class Bunape(placementId: String) {
                         maxAd.revenuePrecision ?: "",
                         creativeId
                     )
-                    this@Bunape.creive?.onRewardAdLoaded()
+                    this@MaxRewardLoader.creive?.onRewardAdLoaded()
                     // Queued listeners stay registered after being notified.
                     disalude.forEach { it.onRewardAdLoaded() }
                 }

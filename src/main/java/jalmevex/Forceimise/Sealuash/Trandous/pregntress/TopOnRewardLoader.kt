@@ -23,7 +23,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * Wraps one rewarded video ad for a placement: loads with a bounded number of retries, fans load
  * results out to listeners and forwards show callbacks.
  */
-class Shretine(placementId: String) {
+class TopOnRewardLoader(placementId: String) {
 
     var placementId: String = placementId
         private set

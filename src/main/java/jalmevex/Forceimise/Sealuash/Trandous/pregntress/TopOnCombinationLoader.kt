@@ -21,7 +21,7 @@ import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
-class Attasip(placementId: String) {
+class TopOnCombinationLoader(placementId: String) {
     private val sourceTag: String = Corrfoam.Proage("fi")
 
     var mInterstitialPlacementId: String = ""

@@ -26,7 +26,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.Tableion
  * ready makes the whole ad ready, and load listeners hear about it once the other format is no
  * longer loading.
  */
-class Expander(placementId: String) {
+class MaxCombinationLoader(placementId: String) {
 
     var mInterstitialPlacementId = ""
         private set

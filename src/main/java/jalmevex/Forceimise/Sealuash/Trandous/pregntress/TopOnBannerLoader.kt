@@ -24,7 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class Moltenquator(placementId: String) {
+class TopOnBannerLoader(placementId: String) {
     /**
      * This same source type is sent with every event from this class.
      */
