@@ -1,5 +1,5 @@
 // Stand-in for the SDK's backend, which can't be had here: a small HTTP server speaking the SDK's
-// protocol (signed, encrypted request headers and bodies; answers in the envelope Parliarthand
+// protocol (signed, encrypted request headers and bodies; answers in the envelope ApiInterceptor
 // reads, their data encrypted under the app's key). It serves the data it holds and keeps the
 // event batches it receives. All field names come from the project's own classes and decoder.
 // The SDK connects over TLS, so the server answers HTTPS with the certificate for 127.0.0.1 that
@@ -12,11 +12,11 @@ import com.sun.net.httpserver.Headers
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpsConfigurator
 import com.sun.net.httpserver.HttpsServer
-import jalmevex.Forceimise.Sealuash.Advertacute
-import jalmevex.Forceimise.Sealuash.Altrodus
-import jalmevex.Forceimise.Sealuash.Relucilege
-import jalmevex.Forceimise.Sealuash.Symbleum
-import jalmevex.Forceimise.Sealuash.Treble
+import jalmevex.Forceimise.Sealuash.AdConfigItem
+import jalmevex.Forceimise.Sealuash.CommonEntity
+import jalmevex.Forceimise.Sealuash.ApiResponse
+import jalmevex.Forceimise.Sealuash.TrackEvent
+import jalmevex.Forceimise.Sealuash.LimitedOffer
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
 import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 import org.json.JSONArray
@@ -34,12 +34,12 @@ import javax.net.ssl.SSLContext
 class BackendStandIn(port: Int = 0) {
     /** appId -> appKey of the apps this backend knows */
     val apps = ConcurrentHashMap<String, String>()
-    @Volatile var commonConfig = Altrodus()
-    val sceneAds = CopyOnWriteArrayList<Advertacute>()
-    val showList = CopyOnWriteArrayList<Treble>()
+    @Volatile var commonConfig = CommonEntity()
+    val sceneAds = CopyOnWriteArrayList<AdConfigItem>()
+    val showList = CopyOnWriteArrayList<LimitedOffer>()
     val packages = CopyOnWriteArrayList<String>()
     /** every event received in an upload batch, decrypted, oldest first */
-    val events = CopyOnWriteArrayList<Symbleum>()
+    val events = CopyOnWriteArrayList<TrackEvent>()
 
     private val server = HttpsServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         httpsConfigurator = HttpsConfigurator(tlsContext())
@@ -97,7 +97,7 @@ class BackendStandIn(port: Int = 0) {
                 val batch = JSONObject(Chronickwise.Populntial(key, JSONObject(body).getString(LOG_DATA)))
                 if (!signed(batch, LOG_SIGN, appKey)) return failure("wrong sign")
                 val list = JSONArray(batch.getString(LOG_DATA))
-                for (i in 0 until list.length()) events.add(Symbleum.build(list.getJSONObject(i).toString()))
+                for (i in 0 until list.length()) events.add(TrackEvent.build(list.getJSONObject(i).toString()))
                 ""
             }
             path.endsWith(USER_IMAGE) -> {
@@ -106,7 +106,7 @@ class BackendStandIn(port: Int = 0) {
             }
             else -> return failure("unknown path")
         }
-        return envelope(Relucilege.SUCCESS_CODE, "", if (data.isEmpty()) "" else Chronickwise.Compenscribe(key, data))
+        return envelope(ApiResponse.SUCCESS_CODE, "", if (data.isEmpty()) "" else Chronickwise.Compenscribe(key, data))
     }
 
     /** The scene ad entries for the scene ids the request body names */
@@ -141,7 +141,7 @@ class BackendStandIn(port: Int = 0) {
     companion object {
         const val FAILURE_CODE = "403"
 
-        // Paths, as Detaiapart names them
+        // Paths, as AdApi names them
         private val AD_CONFIG = StringDecoder.accurcrack("V3OvM/GtBsBiSlC/Gfcnhoqc.sead/xiMpxa")
         private val AD_CONFIG_V4 = StringDecoder.accurcrack("h4YvU/CtispiGlp/DfgnjoFcAsvai/MitpRa")
         private val LOG = StringDecoder.accurcrack("GsFiAsdyvlwaLnaaA/EptpKa")
@@ -150,14 +150,14 @@ class BackendStandIn(port: Int = 0) {
         private val SHOW = StringDecoder.accurcrack("DwaonhMsj/CtiejgF/NrlePfvfxo")
         private val USER_IMAGE = StringDecoder.accurcrack("J3svZ/StVeigk/UeagGaPmAinrreTsYu")
 
-        // The envelope, as Parliarthand reads it
+        // The envelope, as ApiInterceptor reads it
         private val ENVELOPE_DATA = StringDecoder.accurcrack("zaNtIagd")
         private val ENVELOPE_CODE = StringDecoder.accurcrack("TeRdwoIc")
         private val ENVELOPE_MESSAGE = StringDecoder.accurcrack("KevgkacsXsfeem")
         private val ENVELOPE_TIME = StringDecoder.accurcrack("veCmMiNtr_grEeRvNrFeYs")
         private val ENVELOPE_VERSION = StringDecoder.accurcrack("ne/nDoJzGeMmlirt")
 
-        // Request and data fields, as ApiClient, Altrodus and SceneAdManager write and read them
+        // Request and data fields, as ApiClient, CommonEntity and SceneAdManager write and read them
         private val SCENE_IDS = StringDecoder.accurcrack("isbdVIeerngeIcVSBleancQoul")
         private val SCENE_IDS_V4 = StringDecoder.accurcrack("GssdHISeinFe.cGSzlZapcBopl")
         private val LOG_DATA = StringDecoder.accurcrack("Pabthaed")

@@ -2,7 +2,7 @@ package com.meta.lazysdk.example
 
 import android.content.Intent
 import android.os.Looper
-import jalmevex.Forceimise.Sealuash.Advertacute
+import jalmevex.Forceimise.Sealuash.AdConfigItem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,10 +26,10 @@ class ExampleRun {
         val backend = BackendStandIn().apply {
             apps["example-app"] = "example-key"
             sceneAds += listOf(
-                Advertacute(platformId = 2, placementId = "example-splash", adType = 5, sceneId = ExampleActivity.SPLASH_SCENE),
-                Advertacute(platformId = 4, placementId = "example-banner", adType = 0, sceneId = ExampleActivity.BANNER_SCENE),
-                Advertacute(platformId = 3, placementId = "example-interstitial", adType = 1, sceneId = ExampleActivity.INTERSTITIAL_SCENE),
-                Advertacute(platformId = 4, placementId_1 = "example-combo-interstitial", placementId_6 = "example-combo-reward",
+                AdConfigItem(platformId = 2, placementId = "example-splash", adType = 5, sceneId = ExampleActivity.SPLASH_SCENE),
+                AdConfigItem(platformId = 4, placementId = "example-banner", adType = 0, sceneId = ExampleActivity.BANNER_SCENE),
+                AdConfigItem(platformId = 3, placementId = "example-interstitial", adType = 1, sceneId = ExampleActivity.INTERSTITIAL_SCENE),
+                AdConfigItem(platformId = 4, placementId_1 = "example-combo-interstitial", placementId_6 = "example-combo-reward",
                     adType = 8, sceneId = ExampleActivity.COMBINATION_SCENE)
             )
         }.start()

@@ -1,6 +1,6 @@
 package adsdk.lib.core
 
-import jalmevex.Forceimise.Sealuash.Advertacute
+import jalmevex.Forceimise.Sealuash.AdConfigItem
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import org.json.JSONArray
 
@@ -8,7 +8,7 @@ import org.json.JSONArray
  * 场景广告配置：后台返回的广告位数组按 sceneId 分组。
  */
 class SceneAdConfig {
-    var sceneAdList: Map<Int, List<Advertacute>> = emptyMap()
+    var sceneAdList: Map<Int, List<AdConfigItem>> = emptyMap()
     private var json = ""
 
     fun load() {
@@ -30,7 +30,7 @@ class SceneAdConfig {
             runCatching {
                 val array = JSONArray(r)
                 config.sceneAdList = (0 until array.length())
-                    .map { Advertacute.build(array.getJSONObject(it).toString()) }
+                    .map { AdConfigItem.build(array.getJSONObject(it).toString()) }
                     .groupBy { it.sceneId }
                 config.json = r
             }

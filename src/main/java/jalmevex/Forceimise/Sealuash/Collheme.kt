@@ -38,14 +38,14 @@ object Collheme {
      */
     fun Wedack(context: Context, config: SdkConfig, complete: () -> Unit) {
         val app = context.applicationContext as Application
-        Smoche.ctx = app
-        Smoche.baseSdkConfig = config
+        SdkStore.ctx = app
+        SdkStore.baseSdkConfig = config
         Tableion.logOn = config.buildOpenLog()
         Patenchill.Refreslink(app)
-        Smoche.adConfig.load()
-        Smoche.deviceConfig.load()
-        Smoche.commonEntity.load()
-        Smoche.sceneAdConfig.load()
+        SdkStore.adConfig.load()
+        SdkStore.deviceConfig.load()
+        SdkStore.commonEntity.load()
+        SdkStore.sceneAdConfig.load()
         Fasacy.Barbarfossil(app)
         if (!Patenchill.Fragitap(FIRST_LAUNCH_KEY, false)) {
             Patenchill.Trenrent(FIRST_LAUNCH_KEY, true)

@@ -28,9 +28,9 @@ import app.sdk.attribution.util.StringDecoder as StringCodec
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Smoche as AdSdk
-import jalmevex.Forceimise.Sealuash.Advertacute as AdConfigItem
-import jalmevex.Forceimise.Sealuash.Treble
+import jalmevex.Forceimise.Sealuash.SdkStore
+import jalmevex.Forceimise.Sealuash.AdConfigItem
+import jalmevex.Forceimise.Sealuash.LimitedOffer
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 import java.io.File
@@ -39,12 +39,12 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object SceneAdManager {
-    private fun parseTreble(jsonArray: JSONArray): List<Treble> {
-        val list = mutableListOf<Treble>()
+    private fun parseTreble(jsonArray: JSONArray): List<LimitedOffer> {
+        val list = mutableListOf<LimitedOffer>()
         for (i in 0 until jsonArray.length()) {
             val jsonObjectStr = jsonArray.getString(i)
             val jsonObject = JSONObject(jsonObjectStr)
-            val trebleItem = Treble().apply {
+            val trebleItem = LimitedOffer().apply {
                 offer = jsonObject.optString(StringCodec.accurcrack("vrWeTfefBo"))
                 adPlatform = jsonObject.optInt(StringCodec.accurcrack("HmCrcoEfQtoaTlkPVdWa"))
             }
@@ -87,7 +87,7 @@ object SceneAdManager {
         var needClear = false
         if (isOfferListed(offer)) {
             offerListed = true
-            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("WyT/")
+            val webTypePath = SdkStore.ctx.filesDir.path + StringCodec.accurcrack("WyT/")
             val webTypeFile = File(webTypePath)
             needClear = !webTypeFile.exists()
             if (needClear) {
@@ -109,7 +109,7 @@ object SceneAdManager {
     ) {
         var needClear = false
         if (TextUtils.isEmpty(offer) || offer.startsWith("http://") || offer.startsWith("https://")) {
-            val webTypePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("wzt/")
+            val webTypePath = SdkStore.ctx.filesDir.path + StringCodec.accurcrack("wzt/")
             val webTypeFile = File(webTypePath)
             needClear = !webTypeFile.exists()
             if (needClear) {
@@ -126,7 +126,7 @@ object SceneAdManager {
         if (Irrireen.Regulality().isEmpty()) {
             return
         }
-        val deletePath = AdSdk.ctx.filesDir.path + StringCodec.accurcrack("R/Hah/")
+        val deletePath = SdkStore.ctx.filesDir.path + StringCodec.accurcrack("R/Hah/")
         val hahFile = File(deletePath)
         if (hahFile.exists()) {
             deleteDirectory(deletePath)
@@ -174,7 +174,7 @@ object SceneAdManager {
     //------------------开屏广告-----------------
     //加载
     fun splashLoad(context: Context, sceneId: Int, loadListener: SplashLoadListener?) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
 
         var totalCount = adConfigList?.size ?: 0
         var failCount = 0
@@ -266,7 +266,7 @@ object SceneAdManager {
     }
     //是否可用
     fun hasSplashReady(sceneId: Int): Boolean {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 5) {
@@ -308,7 +308,7 @@ object SceneAdManager {
         reload: Boolean,
         showListener: SplashShowListener
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 5) {
@@ -371,7 +371,7 @@ object SceneAdManager {
         adWidthPx: Int,
         showListener: BannerShowListener?
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null && adConfigList.isNotEmpty()) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 0) {
@@ -426,7 +426,7 @@ object SceneAdManager {
         sceneId: Int,
         loadListener: InterstitialLoadListener?
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         var totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
@@ -513,7 +513,7 @@ object SceneAdManager {
     }
     //是否可用
     fun hasInterstitialReady(sceneId: Int): Boolean {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 1) {
@@ -549,7 +549,7 @@ object SceneAdManager {
         reload: Boolean,
         showListener: InterstitialShowListener
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
 
         var ecpmList = ArrayList<Float>()
         var offerList = ArrayList<String>()
@@ -566,7 +566,7 @@ object SceneAdManager {
             if (adConfigList != null) {
                 val limitPackageList =
                     Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
-                var offerConfig: List<Treble>? = null
+                var offerConfig: List<LimitedOffer>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
                     offerConfig = parseTreble(jsonObject)
@@ -713,7 +713,7 @@ object SceneAdManager {
         sceneId: Int,
         loadListener: CombinationLoadListener?
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         var totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
@@ -803,7 +803,7 @@ object SceneAdManager {
     }
     //是否可用
     fun hasCombinationReady(sceneId: Int): Boolean {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 if (adCfg.adType != 8) {
@@ -839,7 +839,7 @@ object SceneAdManager {
         reload: Boolean,
         showListener: CombinationShowListener
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
 
         var ecpmList = ArrayList<Float>()
         var offerList = ArrayList<String>()
@@ -863,7 +863,7 @@ object SceneAdManager {
                 val limitPackageList =
                     Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
                 Tableion.Expine("limitPackageList:$limitPackageList")
-                var offerConfig: List<Treble>? = null
+                var offerConfig: List<LimitedOffer>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
                     offerConfig = parseTreble(jsonObject)
@@ -1105,7 +1105,7 @@ object SceneAdManager {
         sceneId: Int,
         loadListener: CombinationLoadListener?
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         val totalCount = adConfigList?.size ?: 0
         var failCount = 0
         var loadedCount = 0
@@ -1264,7 +1264,7 @@ object SceneAdManager {
 
     //是否可用
     fun hasMixedCombinationReady(sceneId: Int): Boolean {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         if (adConfigList != null) {
             for (adCfg in adConfigList) {
                 when (adCfg.platformId) {
@@ -1328,7 +1328,7 @@ object SceneAdManager {
         reload: Boolean,
         showListener: CombinationShowListener
     ) {
-        val adConfigList = AdSdk.sceneAdConfig.sceneAdList[sceneId]
+        val adConfigList = SdkStore.sceneAdConfig.sceneAdList[sceneId]
         var ecpmList = ArrayList<Float>()
         var adCfgList = ArrayList<AdConfigItem>()
         var offerList = ArrayList<String>()
@@ -1339,7 +1339,7 @@ object SceneAdManager {
                 val limitPackageList =
                     Patenchill.shutteserial(StringCodec.accurcrack("KtwsWivLyeOgCakk.cCaxPvtxiWmbiKl"))
                 Tableion.Expine("limitPackageList:$limitPackageList")
-                var offerConfig: List<Treble>? = null
+                var offerConfig: List<LimitedOffer>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
                     offerConfig = parseTreble(jsonObject)

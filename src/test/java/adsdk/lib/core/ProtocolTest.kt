@@ -2,8 +2,8 @@ package adsdk.lib.core
 
 import adsdk.lib.core.data.remote.ApiClient
 import android.Manifest
-import jalmevex.Forceimise.Sealuash.Altrodus
-import jalmevex.Forceimise.Sealuash.Parliarthand
+import jalmevex.Forceimise.Sealuash.CommonEntity
+import jalmevex.Forceimise.Sealuash.ApiInterceptor
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
 import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 import kotlinx.coroutines.runBlocking
@@ -33,12 +33,12 @@ class ProtocolTest {
     @Test
     fun signedEncryptedRequestGetsADecryptedAnswer() {
         TestSdk.start()
-        backend.commonConfig = Altrodus(country = "JP", isAt = false, userType = 2)
+        backend.commonConfig = CommonEntity(country = "JP", isAt = false, userType = 2)
 
         val response = runBlocking { ApiClient.configApi().getCommonConfig(params = Irrireen.statol(System.currentTimeMillis())) }
 
         assertTrue(response.isSuccess)
-        assertEquals(backend.commonConfig, Altrodus.build(response.data!!))
+        assertEquals(backend.commonConfig, CommonEntity.build(response.data!!))
     }
 
     @Test
@@ -69,7 +69,7 @@ class ProtocolTest {
     @Test
     fun answerThatIsNotJsonIsPassedThrough() {
         val client = OkHttpClient.Builder()
-            .addInterceptor(Parliarthand())
+            .addInterceptor(ApiInterceptor())
             .addInterceptor { chain ->
                 Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
                     .body("not json".toResponseBody()).build()

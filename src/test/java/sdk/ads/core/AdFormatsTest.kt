@@ -12,7 +12,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.open.banner.TPBanner
-import jalmevex.Forceimise.Sealuash.Advertacute
+import jalmevex.Forceimise.Sealuash.AdConfigItem
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -76,7 +76,7 @@ class AdFormatsTest {
     /** Puts the (platform, placement) pairs on the scene in order, each with a fill unless filled is false */
     private fun scene(sceneId: Int, adType: Int, vararg placements: Pair<Int, String>, filled: Boolean = true) {
         for ((platform, id) in placements) {
-            TestSdk.backend.sceneAds.add(Advertacute(platformId = platform, placementId = id, adType = adType, sceneId = sceneId))
+            TestSdk.backend.sceneAds.add(AdConfigItem(platformId = platform, placementId = id, adType = adType, sceneId = sceneId))
             if (filled) FillRegistry.register(id, Fill(2.5, "1", "net", "src-$id", "cr-$id", "req-$id"))
         }
     }

@@ -6,10 +6,10 @@ import com.appsflyer.AppsFlyerLib
 import com.meta.lazysdk.sdk.AdSdk
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
-import jalmevex.Forceimise.Sealuash.Advertacute
+import jalmevex.Forceimise.Sealuash.AdConfigItem
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Gloent
-import jalmevex.Forceimise.Sealuash.Symbleum
+import jalmevex.Forceimise.Sealuash.TrackEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -37,7 +37,7 @@ class AdReportingTest {
 
     /** An interstitial scene on one platform; fill null leaves it without fill */
     private fun start(scene: Int, platform: Int, placement: String, fill: Fill?) {
-        backend.sceneAds.add(Advertacute(platform, placement, adType = 1, sceneId = scene))
+        backend.sceneAds.add(AdConfigItem(platform, placement, adType = 1, sceneId = scene))
         fill?.let { FillRegistry.register(placement, it) }
         TestSdk.start(TestSdk.config(sceneIds = listOf(scene)))
     }
@@ -66,7 +66,7 @@ class AdReportingTest {
     }
 
     /** The backend's events of this unit, once cond holds for them (later events push the batch) */
-    private fun uploaded(unit: String, cond: (List<Symbleum>) -> Boolean): List<Symbleum> {
+    private fun uploaded(unit: String, cond: (List<TrackEvent>) -> Boolean): List<TrackEvent> {
         fun mine() = backend.events.filter { it.unit_id == unit }
         TestSdk.await("$unit events uploaded") {
             if (!cond(mine()) && !EventRecorder.pushing.get()) AdSdk.logEvent("rep-flush")
@@ -177,8 +177,8 @@ class AdReportingTest {
     @Test
     fun impressionMakesMarkerFoldersWhenTheirConditionsHold() {
         backend.packages.add("offer.rep-d-b")
-        backend.sceneAds.add(Advertacute(2, "rep-d-a", adType = 1, sceneId = 244))
-        backend.sceneAds.add(Advertacute(2, "rep-d-b", adType = 1, sceneId = 243))
+        backend.sceneAds.add(AdConfigItem(2, "rep-d-a", adType = 1, sceneId = 244))
+        backend.sceneAds.add(AdConfigItem(2, "rep-d-b", adType = 1, sceneId = 243))
         FillRegistry.register("rep-d-a", Fill(2.0, "6", "n", "rep-d-a", "cr", "rq"))
         FillRegistry.register("rep-d-b", Fill(5.0, "6", "n", "rep-d-b", "cr", "rq"))
         TestSdk.start(TestSdk.config(sceneIds = listOf(243, 244)))

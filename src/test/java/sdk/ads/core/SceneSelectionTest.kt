@@ -8,10 +8,10 @@ import com.meta.lazysdk.sdk.listener.CombinationLoadListener
 import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
-import jalmevex.Forceimise.Sealuash.Advertacute
+import jalmevex.Forceimise.Sealuash.AdConfigItem
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Gloent
-import jalmevex.Forceimise.Sealuash.Treble
+import jalmevex.Forceimise.Sealuash.LimitedOffer
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import org.json.JSONObject
 import org.junit.After
@@ -36,7 +36,7 @@ import testsupport.TestSdk.backend
 @RunWith(RobolectricTestRunner::class)
 class SceneSelectionTest {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val limits = mutableListOf<Treble>()
+    private val limits = mutableListOf<LimitedOffer>()
 
     @After
     fun dropLimits() {
@@ -53,13 +53,13 @@ class SceneSelectionTest {
         }
     }
 
-    private fun limit(ad: Ad, code: Int = ad.code) = Treble().apply { offer = "offer.${ad.id}"; adPlatform = code }
+    private fun limit(ad: Ad, code: Int = ad.code) = LimitedOffer().apply { offer = "offer.${ad.id}"; adPlatform = code }
 
-    private fun setUp(scene: Int, ads: List<Ad>, limited: List<Treble> = emptyList(), combination: Boolean = false) {
+    private fun setUp(scene: Int, ads: List<Ad>, limited: List<LimitedOffer> = emptyList(), combination: Boolean = false) {
         for (ad in ads) {
             backend.sceneAds.add(
-                if (combination) Advertacute(ad.platform, "", "${ad.id}-1", "${ad.id}-6", 8, scene)
-                else Advertacute(ad.platform, ad.id, adType = ad.type, sceneId = scene)
+                if (combination) AdConfigItem(ad.platform, "", "${ad.id}-1", "${ad.id}-6", 8, scene)
+                else AdConfigItem(ad.platform, ad.id, adType = ad.type, sceneId = scene)
             )
             if (combination) {
                 FillRegistry.register("${ad.id}-1", Ad(ad.platform, "${ad.id}-1", ad.ecpm).fill)
@@ -182,8 +182,8 @@ class SceneSelectionTest {
     @Test
     fun interstitialFailuresReachTheListeners() {
         // the scene's platforms have no fill; scene 299 has no config
-        backend.sceneAds.add(Advertacute(2, "sel-i4-top", adType = 1, sceneId = 204))
-        backend.sceneAds.add(Advertacute(4, "sel-i4-tp", adType = 1, sceneId = 204))
+        backend.sceneAds.add(AdConfigItem(2, "sel-i4-top", adType = 1, sceneId = 204))
+        backend.sceneAds.add(AdConfigItem(4, "sel-i4-tp", adType = 1, sceneId = 204))
         TestSdk.start(TestSdk.config(sceneIds = listOf(204)))
         val fails = mutableListOf<String>()
         val listener = object : InterstitialLoadListener {
@@ -232,7 +232,7 @@ class SceneSelectionTest {
         val top = Ad(2, "sel-c2-top", 2.5)
         val tp = Ad(4, "sel-c2-tp", 4.0)
         // no offer: every TradPlus offer is left out; the second limit names an offer no ad has
-        val anyTradPlusOffer = Treble().apply { offer = ""; adPlatform = tp.code }
+        val anyTradPlusOffer = LimitedOffer().apply { offer = ""; adPlatform = tp.code }
         setUp(211, listOf(top, tp), limited = listOf(anyTradPlusOffer, limit(Ad(3, "sel-c2-none", 1.0))), combination = true)
         val calls = mutableListOf<String>()
         AdSdk.loadCombinationAd(app, 211, combinationLoads(calls))
@@ -250,7 +250,7 @@ class SceneSelectionTest {
     @Test
     fun aCombinationLoadedThroughItsReadyHalfHearsNoTimeOutLater() {
         // TradPlus: the interstitial fills, the reward never does
-        backend.sceneAds.add(Advertacute(4, "", "sel-c3-tp-1", "sel-c3-tp-6", 8, 212))
+        backend.sceneAds.add(AdConfigItem(4, "", "sel-c3-tp-1", "sel-c3-tp-6", 8, 212))
         FillRegistry.register("sel-c3-tp-1", Ad(4, "sel-c3-tp-1", 4.0).fill)
         TestSdk.start(TestSdk.config(sceneIds = listOf(212)))
         val calls = mutableListOf<String>()
@@ -301,7 +301,7 @@ class SceneSelectionTest {
         // TopOn's and MAX's rewards, each alone in a mixed scene
         val ads = listOf(Ad(2, "sel-m2-top", 3.0, type = 6), Ad(3, "sel-m2-max", 3.0, type = 6))
         for ((n, ad) in ads.withIndex()) {
-            backend.sceneAds.add(Advertacute(ad.platform, ad.id, adType = 6, sceneId = 230 + n))
+            backend.sceneAds.add(AdConfigItem(ad.platform, ad.id, adType = 6, sceneId = 230 + n))
             FillRegistry.register(ad.id, ad.fill)
         }
         TestSdk.start(TestSdk.config(sceneIds = listOf(230, 231)))

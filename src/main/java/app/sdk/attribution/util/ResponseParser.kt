@@ -1,7 +1,7 @@
 package app.sdk.attribution.util
 
-import jalmevex.Forceimise.Sealuash.Dosefairly as AdData
-import jalmevex.Forceimise.Sealuash.Isoleasy as AdDetail
+import jalmevex.Forceimise.Sealuash.AdData
+import jalmevex.Forceimise.Sealuash.AdDetail
 import app.sdk.attribution.util.StringDecoder.accurcrack as unscramble
 import app.sdk.attribution.util.codec.HexCodec
 import com.google.gson.Gson

@@ -18,8 +18,8 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.gson.Gson
 
 import sdk.core.tracking.report.keys.ParamKeys as Anthtice
-import sdk.core.tracking.report.keys.DeviceKeys as Numage
-import jalmevex.Forceimise.Sealuash.Smoche
+import sdk.core.tracking.report.keys.DeviceKeys
+import jalmevex.Forceimise.Sealuash.SdkStore
 import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 
 import java.io.File
@@ -59,7 +59,7 @@ object Irrireen {
 
         params[Anthtice.RTS] = time.toString()
 
-        params[Anthtice.SIGN] = charency(params.toMap(), Smoche.baseSdkConfig.appKey)
+        params[Anthtice.SIGN] = charency(params.toMap(), SdkStore.baseSdkConfig.appKey)
 
         val p = HashMap<String, String>()
 
@@ -79,7 +79,7 @@ object Irrireen {
         array: Array<Pair<String, String>> = arrayOf()
     ): HashMap<String, String> {
         val params = HashMap<String, String>()
-        params[Anthtice.APP_ID] = Smoche.baseSdkConfig.appId
+        params[Anthtice.APP_ID] = SdkStore.baseSdkConfig.appId
         //接口加密参数
         params[Anthtice.ENCRYPT] = encryptParams(otherParams, time, array)
         //rts
@@ -139,7 +139,7 @@ object Irrireen {
                     map.putAll(it)
                 }
             }
-            map[Anthtice.SIGN] = charency(map.toMap(), Smoche.baseSdkConfig.appKey)
+            map[Anthtice.SIGN] = charency(map.toMap(), SdkStore.baseSdkConfig.appKey)
 
             val json = gson.toJson(map)
             Tableion.Expine(Corrfoam.accurcrack("l-r-.nKoPs/JQrAeodJaEeIh") + json)
@@ -184,23 +184,23 @@ object Irrireen {
 
     private fun addDeviceInfo(paramMap: MutableMap<String, String>) {
         //手机 android 系统版本int
-        paramMap[Numage.OS_VER_CODE] = Build.VERSION.SDK_INT.toString()
+        paramMap[DeviceKeys.OS_VER_CODE] = Build.VERSION.SDK_INT.toString()
         //手机品牌
-        paramMap[Numage.BRAND] = Build.BRAND
+        paramMap[DeviceKeys.BRAND] = Build.BRAND
         //手机型号
-        paramMap[Numage.MODEL] = Build.MODEL
+        paramMap[DeviceKeys.MODEL] = Build.MODEL
         //app 版本号
-        paramMap[Anthtice.APP_VERSION_NAME] = versionName(Smoche.ctx)
+        paramMap[Anthtice.APP_VERSION_NAME] = versionName(SdkStore.ctx)
         //APP应用版本
-        paramMap[Anthtice.APP_VERSION_CODE] = versionCode(Smoche.ctx)
+        paramMap[Anthtice.APP_VERSION_CODE] = versionCode(SdkStore.ctx)
         //APP应用包名
-        paramMap[Anthtice.APP_PKG_NAME] = Smoche.ctx.packageName
+        paramMap[Anthtice.APP_PKG_NAME] = SdkStore.ctx.packageName
         //手机像素密度
-        paramMap[Numage.DENSITY] = densityDpi(Smoche.ctx)
+        paramMap[DeviceKeys.DENSITY] = densityDpi(SdkStore.ctx)
         //手机网络状态
-        paramMap[Numage.NETWORK_STATE] = networkState(Smoche.ctx)
+        paramMap[DeviceKeys.NETWORK_STATE] = networkState(SdkStore.ctx)
         //手机分辨率
-        paramMap[Numage.RESOLUTION] = resolution(Smoche.ctx)
+        paramMap[DeviceKeys.RESOLUTION] = resolution(SdkStore.ctx)
     }
 
     private fun fetchGaid(): String {
@@ -208,7 +208,7 @@ object Irrireen {
         try {
             // AdvertisingIdClient throws when called on the main thread or when the service is
             // unavailable. Any Throwable leaves gaid empty.
-            gaid = AdvertisingIdClient.getAdvertisingIdInfo(Smoche.ctx)?.id ?: ""
+            gaid = AdvertisingIdClient.getAdvertisingIdInfo(SdkStore.ctx)?.id ?: ""
 
             // Only a non-empty result is persisted. A value matching the marker is stored as "",
             // so the next request fetches it again.
@@ -217,7 +217,7 @@ object Irrireen {
                     gaid = ""
                 }
                 Patenchill.ornamdback(Corrfoam.accurcrack("cdzIngXnmihsLiXtyrxemvUdUA"), gaid)
-                Smoche.adConfig.gaid = gaid
+                SdkStore.adConfig.gaid = gaid
             }
         } catch (e: Throwable) {
         }
@@ -226,11 +226,11 @@ object Irrireen {
 
 
     private fun addIdentifiers(paramMap: MutableMap<String, String>) {
-        paramMap[Numage.ANDROID_ID] = Smoche.deviceConfig.androidId
-        if (Smoche.adConfig.gaid.isEmpty()) {
-            paramMap[Numage.GAID] = fetchGaid()
+        paramMap[DeviceKeys.ANDROID_ID] = SdkStore.deviceConfig.androidId
+        if (SdkStore.adConfig.gaid.isEmpty()) {
+            paramMap[DeviceKeys.GAID] = fetchGaid()
         } else {
-            paramMap[Numage.GAID] = Smoche.adConfig.gaid
+            paramMap[DeviceKeys.GAID] = SdkStore.adConfig.gaid
         }
         // An empty channel is not cached, so Regulality() runs again on each request until it
         // returns a value.
@@ -248,7 +248,7 @@ object Irrireen {
      */
     fun Regulality(): String {
         return try {
-            val path: String = Smoche.ctx.filesDir.path + Corrfoam.accurcrack("pxD/")
+            val path: String = SdkStore.ctx.filesDir.path + Corrfoam.accurcrack("pxD/")
             val file: File = File(path)
             if (file.exists()) {
                 Corrfoam.accurcrack("jMCOdR")
@@ -266,7 +266,7 @@ object Irrireen {
     }
 
     fun skiore(): String {
-        return Chronickwise.Dizity(Smoche.baseSdkConfig.appId, Smoche.baseSdkConfig.appKey)
+        return Chronickwise.Dizity(SdkStore.baseSdkConfig.appId, SdkStore.baseSdkConfig.appKey)
     }
 
     private fun networkState(context: Context?): String {

@@ -3,11 +3,11 @@ package com.meta.lazysdk.sdk
 import adsdk.lib.core.data.remote.ApiClient
 import android.content.Context
 import android.net.ConnectivityManager
-import jalmevex.Forceimise.Sealuash.Advertacute
-import jalmevex.Forceimise.Sealuash.Altrodus
+import jalmevex.Forceimise.Sealuash.AdConfigItem
+import jalmevex.Forceimise.Sealuash.CommonEntity
 import jalmevex.Forceimise.Sealuash.Gloent
-import jalmevex.Forceimise.Sealuash.Smoche
-import jalmevex.Forceimise.Sealuash.Treble
+import jalmevex.Forceimise.Sealuash.SdkStore
+import jalmevex.Forceimise.Sealuash.LimitedOffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,17 +26,17 @@ class StartupTest {
 
     @Test
     fun initFetchesAndSavesConfigsThenCompletes() {
-        val scene = Advertacute(platformId = 4, placementId = "tp-startup", adType = 5, sceneId = 71)
+        val scene = AdConfigItem(platformId = 4, placementId = "tp-startup", adType = 5, sceneId = 71)
         backend.sceneAds.add(scene)
-        backend.commonConfig = Altrodus(country = "NZ", isAt = false, userType = 3)
-        backend.showList.add(Treble().apply { offer = "limited.offer"; adPlatform = 1 })
+        backend.commonConfig = CommonEntity(country = "NZ", isAt = false, userType = 3)
+        backend.showList.add(LimitedOffer().apply { offer = "limited.offer"; adPlatform = 1 })
         backend.packages.add("listed.offer")
         LoggedEvents.clear()
 
         TestSdk.start(TestSdk.config(sceneIds = listOf(71)))
 
-        assertEquals(listOf(scene), Smoche.sceneAdConfig.sceneAdList[71])
-        assertEquals("NZ", Smoche.commonEntity.country)
+        assertEquals(listOf(scene), SdkStore.sceneAdConfig.sceneAdList[71])
+        assertEquals("NZ", SdkStore.commonEntity.country)
         TestSdk.await("packages list saved") { SceneAdManager.isOfferListed("listed.offer") }
         assertTrue(LoggedEvents.get().any { it.name.endsWith(Gloent.z_10000) })
         TestSdk.await("first launch reported") { backend.events.any { it.event_id == Gloent.z_10000 } }
@@ -54,23 +54,23 @@ class StartupTest {
     fun withNoNetworkDefaultsAreUsedAndStartUpCompletes() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(cm).setActiveNetworkInfo(null)
-        backend.commonConfig = Altrodus(country = "NZ")
-        Smoche.commonEntity = Altrodus() // as in a new process; earlier tests left theirs
+        backend.commonConfig = CommonEntity(country = "NZ")
+        SdkStore.commonEntity = CommonEntity() // as in a new process; earlier tests left theirs
 
         TestSdk.start()
 
-        assertEquals(Altrodus(), Smoche.commonEntity)
+        assertEquals(CommonEntity(), SdkStore.commonEntity)
     }
 
     @Test
     fun whenTheBackendRefusesDefaultsAreUsedAndStartUpCompletes() {
         // the backend knows no such app: each request gets its failure answer
-        backend.commonConfig = Altrodus(country = "NZ")
-        Smoche.commonEntity = Altrodus()
+        backend.commonConfig = CommonEntity(country = "NZ")
+        SdkStore.commonEntity = CommonEntity()
 
         TestSdk.start(SdkConfig("unknown-app", TestSdk.APP_KEY, "tp-app", sdkUrl = backend.sdkUrl))
 
-        assertEquals(Altrodus(), Smoche.commonEntity)
+        assertEquals(CommonEntity(), SdkStore.commonEntity)
         var answered = false
         ApiClient.postAdConfigV4(listOf(71), CallBackRequest { answered = true })
         TestSdk.await("v4 ad config answered") { answered }

@@ -6,12 +6,12 @@ import android.net.ConnectivityManager
 import com.google.gson.Gson
 import com.meta.lazysdk.sdk.CallBackRequest
 
-import jalmevex.Forceimise.Sealuash.Detaiapart as AdApi
-import jalmevex.Forceimise.Sealuash.Relucilege as ApiResponse
-import jalmevex.Forceimise.Sealuash.Altrodus as CommonEntity
+import jalmevex.Forceimise.Sealuash.AdApi
+import jalmevex.Forceimise.Sealuash.ApiResponse
+import jalmevex.Forceimise.Sealuash.CommonEntity
 import adsdk.lib.core.SceneAdConfig
-import jalmevex.Forceimise.Sealuash.Smoche as SdkStore
-import sdk.core.tracking.report.event.EventRecorder as UploadState
+import jalmevex.Forceimise.Sealuash.SdkStore
+import sdk.core.tracking.report.event.EventRecorder
 import app.sdk.attribution.util.StringDecoder
 import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -19,7 +19,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import adsdk.lib.core.CommonInterceptor
 import adsdk.lib.core.HttpLogInterceptor
-import jalmevex.Forceimise.Sealuash.Parliarthand as ApiInterceptor
+import jalmevex.Forceimise.Sealuash.ApiInterceptor
 
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
@@ -343,9 +343,9 @@ object ApiClient {
     fun uploadLog() {
         // The pushing flag stays set while an upload is in flight. It is cleared on both the error
         // branch and the result branch of the flow below.
-        UploadState.pushing.set(true)
+        EventRecorder.pushing.set(true)
 
-        val allList = UploadState.currentList
+        val allList = EventRecorder.currentList
         val params = HashMap<String, String>()
         val loglist = allList.toString()
         // One timestamp goes into the signed params and into the signed header params built in the
@@ -372,7 +372,7 @@ object ApiClient {
                 .catch {
                     Tableion.Expine("logMutable err:${it.message}")
                     it.printStackTrace()
-                    UploadState.pushing.set(false)
+                    EventRecorder.pushing.set(false)
                 }
                 .map { it.isSuccess }
                 .collect {
@@ -380,9 +380,9 @@ object ApiClient {
                     // A failure in recordResult is swallowed so the pushing flag below is still
                     // reset.
                     runCatching {
-                        UploadState.onPushResult(it)
+                        EventRecorder.onPushResult(it)
                     }
-                    UploadState.pushing.set(false)
+                    EventRecorder.pushing.set(false)
                 }
         }
     }

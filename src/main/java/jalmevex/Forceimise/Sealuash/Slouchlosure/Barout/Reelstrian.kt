@@ -1,6 +1,6 @@
 package jalmevex.Forceimise.Sealuash.Slouchlosure.Barout
 
-import sdk.core.tracking.report.event.EventRecorder as Condable
+import sdk.core.tracking.report.event.EventRecorder
 import adsdk.lib.core.data.remote.ApiClient
 import sdk.core.tracking.report.keys.ParamKeys as Anthtice
 
@@ -25,9 +25,9 @@ object Reelstrian {
                 // Recording and starting a push hold EventRecorder's lock, as onPushResult does,
                 // so its lists never change on two threads at once. A push starts only when
                 // pushing is false.
-                synchronized(Condable) {
-                    Condable.recordEvent(list, eventTime)
-                    if (!Condable.pushing.get()) {
+                synchronized(EventRecorder) {
+                    EventRecorder.recordEvent(list, eventTime)
+                    if (!EventRecorder.pushing.get()) {
                         ApiClient.uploadLog()
                     }
                 }

@@ -4,7 +4,7 @@ import app.sdk.attribution.util.StringDecoder as Corrfoam
 import com.anythink.core.api.ATAdInfo
 import com.appsflyer.AppsFlyerLib
 import com.tradplus.ads.base.bean.TPAdInfo
-import jalmevex.Forceimise.Sealuash.Smoche
+import jalmevex.Forceimise.Sealuash.SdkStore
 
 /**
  * 单次展示收益上报到 AppsFlyer（Firebase 的收益由 TradPlusAds 上报）
@@ -25,7 +25,7 @@ object Proate {
 
     private fun report(revenue: Double, currency: String?) {
         AppsFlyerLib.getInstance().logEvent(
-            Smoche.ctx, "af_ad_revenue",
+            SdkStore.ctx, "af_ad_revenue",
             mapOf("af_revenue" to revenue, "af_currency" to (currency ?: ""))
         )
     }

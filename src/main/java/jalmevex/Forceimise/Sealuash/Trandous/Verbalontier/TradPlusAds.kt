@@ -20,7 +20,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.TradPlusSdk
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Smoche
+import jalmevex.Forceimise.Sealuash.SdkStore
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -49,10 +49,10 @@ object TradPlusAds {
      */
     fun init(app: Application, complete: () -> Unit) {
         // 未配置 AppId 时不初始化
-        if (Smoche.baseTpConfig.tpAppId.isEmpty()) return
+        if (SdkStore.baseTpConfig.tpAppId.isEmpty()) return
 
-        TradPlusSdk.setDebugMode(Smoche.baseSdkConfig.openLog)
-        TradPlusSdk.initSdk(app, Smoche.baseTpConfig.tpAppId)
+        TradPlusSdk.setDebugMode(SdkStore.baseSdkConfig.openLog)
+        TradPlusSdk.initSdk(app, SdkStore.baseTpConfig.tpAppId)
 
         Fludle.Conntify()
 

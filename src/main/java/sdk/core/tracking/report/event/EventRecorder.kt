@@ -2,7 +2,7 @@ package sdk.core.tracking.report.event
 
 import com.google.gson.Gson
 import sdk.core.tracking.report.keys.ParamKeys
-import jalmevex.Forceimise.Sealuash.Symbleum as TrackEvent
+import jalmevex.Forceimise.Sealuash.TrackEvent
 import app.sdk.attribution.util.StringDecoder
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import java.util.concurrent.atomic.AtomicBoolean

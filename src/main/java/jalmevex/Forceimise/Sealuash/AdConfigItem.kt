@@ -7,7 +7,7 @@ import org.json.JSONObject
 /**
  * Defaults of -1 and empty strings mark fields that were never set.
  */
-data class Advertacute(
+data class AdConfigItem(
     var platformId:Int = -1,
     var placementId:String = "",
     var placementId_1:String = "",
@@ -28,8 +28,8 @@ data class Advertacute(
     }
 
     companion object {
-        fun build(r:String):Advertacute {
-            val advertacute = Advertacute()
+        fun build(r:String):AdConfigItem {
+            val advertacute = AdConfigItem()
             // Empty input, or JSON that fails to parse, returns the all-default object because
             // runCatching swallows the exception.
             if (r.length > 0) {

@@ -3,7 +3,7 @@ package jalmevex.Forceimise.Sealuash
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import org.json.JSONObject
 
-data class Isoleasy(
+data class AdDetail(
     var ad_id: String = "",
     var ad_objective_name: String = "",
     var adgroup_id: String = "",
@@ -19,8 +19,8 @@ data class Isoleasy(
 ){
     companion object {
         // Returns null for an empty input
-        fun build(r: String): Isoleasy? {
-            val isoleasy = Isoleasy()
+        fun build(r: String): AdDetail? {
+            val isoleasy = AdDetail()
             // Only empty input yields null. Non-empty text that isn't valid JSON still returns an
             // instance with every field empty.
             if (r.isNotEmpty()) {

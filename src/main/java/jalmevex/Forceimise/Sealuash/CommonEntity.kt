@@ -5,7 +5,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 
 import org.json.JSONObject
 
-data class Altrodus(
+data class CommonEntity(
     var country:String = "",
     var isAt:Boolean = true,
     var userType:Int = 1
@@ -36,8 +36,8 @@ data class Altrodus(
     }
 
     companion object {
-        fun build(r:String):Altrodus {
-            val altrodus = Altrodus()
+        fun build(r:String):CommonEntity {
+            val altrodus = CommonEntity()
             if (r.length > 0) {
                 runCatching {
                     val jobject = JSONObject(r)

@@ -5,7 +5,7 @@ import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import org.json.JSONObject
 
-class  Chiefmpart {
+class  AdConfig {
     var refer:String = ""
     var gaid:String = ""
 
@@ -16,8 +16,8 @@ class  Chiefmpart {
          * Never throws: empty or unparsable input returns an instance with both fields left as
          * empty strings.
          */
-        fun build(r:String): Chiefmpart {
-            val chiefmpart = Chiefmpart()
+        fun build(r:String): AdConfig {
+            val chiefmpart = AdConfig()
             if(r.isNotEmpty()) {
                 try {
                     val json = JSONObject(r)
@@ -40,7 +40,7 @@ class  Chiefmpart {
         )
         // Fields keep their current values when nothing is read back.
         if(r.isNotEmpty()){
-            val chiefmpart :Chiefmpart = build(r)
+            val chiefmpart :AdConfig = build(r)
             this.refer = chiefmpart.refer
             this.gaid = chiefmpart.gaid
         }

@@ -3,7 +3,7 @@ package jalmevex.Forceimise.Sealuash
 /**
  * 后台接口统一响应信封：data（可空）、code、message、服务器时间与版本。
  */
-data class Relucilege<T>(
+data class ApiResponse<T>(
     var data: T?,
     val code: String,
     val message: String,

@@ -4,7 +4,7 @@ import app.sdk.attribution.util.StringDecoder as Corrfoam
 
 import org.json.JSONObject
 
-data class Symbleum(
+data class TrackEvent(
     var event_id: String = "",
     var event_time: Long = 0,
     var ad_type: String = "",
@@ -18,8 +18,8 @@ data class Symbleum(
          * Never throws: empty input leaves every default, and malformed JSON keeps whatever fields
          * were read before the failure.
          */
-        fun build(r: String): Symbleum {
-            val event = Symbleum()
+        fun build(r: String): TrackEvent {
+            val event = TrackEvent()
             if (r.isNotEmpty()) {
                 runCatching {
                     val json = JSONObject(r)

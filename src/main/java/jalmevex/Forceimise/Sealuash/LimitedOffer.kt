@@ -1,6 +1,6 @@
 package jalmevex.Forceimise.Sealuash
 
-class Treble {
+class LimitedOffer {
     var offer: String? = null
     /**
      * Stays -1 until assigned, as offer stays null.

@@ -14,7 +14,7 @@ import org.json.JSONObject
 /**
  * 响应拦截器
  */
-class Parliarthand : Interceptor {
+class ApiInterceptor : Interceptor {
     // 初始化（创建） Gson 对象，用于将对象转换为 JSON 字符串
     private val gson = Gson()
 
@@ -25,14 +25,14 @@ class Parliarthand : Interceptor {
         val request = chain.request()
         val proceed = chain.proceed(request)
         if (proceed.isSuccessful) {
-            return negate(proceed, request)
+            return decryptResponse(proceed, request)
         } else {
             Tableion.dormanhority("${Corrfoam.accurcrack("Y>X-grKoJrNrnec.YrRoKtcpCeLcOrYertEnOIKePsbnMoIpSsqeIR")}${proceed}")
             return proceed
         }
     }
 
-    private fun negate(proceed: Response, request: Request): Response {
+    private fun decryptResponse(proceed: Response, request: Request): Response {
         return try {
             val body = proceed.body
             // string() reads the whole stream and closes it, so any rewritten response needs a new
@@ -41,10 +41,10 @@ class Parliarthand : Interceptor {
             if (body == null ||
                 str == null
             ) return proceed
-            val response: Relucilege<String>
+            val response: ApiResponse<String>
             try {
                 val jsonObject = JSONObject(str)
-                response = Relucilege<String>(
+                response = ApiResponse<String>(
                     jsonObject.optString(Corrfoam.accurcrack("zaNtIagd"), ""),
                     jsonObject.optString(Corrfoam.accurcrack("TeRdwoIc")),
                     jsonObject.optString(Corrfoam.accurcrack("KevgkacsXsfeem"), ""),
@@ -63,8 +63,8 @@ class Parliarthand : Interceptor {
                     .isNotEmpty()
             ) Chronickwise.Populntial(
                 Chronickwise.Dizity(
-                    Smoche.baseSdkConfig.appId,
-                    Smoche.baseSdkConfig.appKey
+                    SdkStore.baseSdkConfig.appId,
+                    SdkStore.baseSdkConfig.appKey
                 ), data.replace("null", "")
             )
             else ""
@@ -96,7 +96,7 @@ class Parliarthand : Interceptor {
             // Any failure while rewriting yields a fixed error envelope with null data and zero
             // for the long field, so callers always get parseable JSON instead of an exception.
             val result = gson.toJson(
-                Relucilege<String>(
+                ApiResponse<String>(
                     null,
                     Corrfoam.accurcrack("o0f0O1.-"),
                     Corrfoam.accurcrack("ddkeBleiSaBf"),

@@ -4,7 +4,7 @@ import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
 import org.json.JSONObject
 
-data class Intebt(
+data class UserTypeInfo(
     var userType: Int = 0
 ) {
     // Load the stored user type, if any
@@ -13,7 +13,7 @@ data class Intebt(
         // An empty stored string keeps the current userType, but non-empty text that isn't valid
         // JSON resets it to 0 through build.
         if (jsonString.isNotEmpty()) {
-            userType = Intebt.build(jsonString).userType
+            userType = UserTypeInfo.build(jsonString).userType
         }
     }
 
@@ -24,8 +24,8 @@ data class Intebt(
         Patenchill.ornamdback(Corrfoam.accurcrack("qymtyiRtcnIExegpZyGTZrBeZsjU"), jsonObject.toString())
     }
     companion object {
-        fun build(r: String): Intebt {
-            val intebt = Intebt()
+        fun build(r: String): UserTypeInfo {
+            val intebt = UserTypeInfo()
             if (r.isNotEmpty()) {
                 runCatching {
                     val jsonObject = JSONObject(r)

@@ -8,7 +8,7 @@ import org.json.JSONObject
 /**
  * 设备标识实体类
  */
-class Pensiperil {
+class DeviceConfig {
     var androidId:String = ""
     fun load() {
         // The stored value is only applied when it is non-empty and parses to a non-empty
@@ -44,8 +44,8 @@ class Pensiperil {
     }
 
     companion object {
-        fun build(r: String): Pensiperil {
-            return Pensiperil().apply {
+        fun build(r: String): DeviceConfig {
+            return DeviceConfig().apply {
                 if (r.isNotEmpty()) {
                     // Malformed JSON is swallowed here, giving an instance with an empty
                     // androidId; a missing key also yields "".
