@@ -17,8 +17,8 @@ import jalmevex.Forceimise.Sealuash.CommonEntity
 import jalmevex.Forceimise.Sealuash.ApiResponse
 import jalmevex.Forceimise.Sealuash.TrackEvent
 import jalmevex.Forceimise.Sealuash.LimitedOffer
-import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
-import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import jalmevex.Forceimise.Sealuash.jungmine.RequestSigner
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.AesUtil
 import org.json.JSONArray
 import org.json.JSONObject
 import sdk.core.tracking.report.keys.ParamKeys
@@ -80,8 +80,8 @@ class BackendStandIn(port: Int = 0) {
     private fun answer(path: String, headers: Headers, body: String): String {
         val appId = headers.getFirst(ParamKeys.APP_ID) ?: ""
         val appKey = apps[appId] ?: return failure("unknown app")
-        val key = Chronickwise.Dizity(appId, appKey)
-        val signedHeader = JSONObject(Chronickwise.Populntial(key, headers.getFirst(ParamKeys.ENCRYPT) ?: ""))
+        val key = AesUtil.deriveKey(appId, appKey)
+        val signedHeader = JSONObject(AesUtil.decrypt(key, headers.getFirst(ParamKeys.ENCRYPT) ?: ""))
         if (!signed(signedHeader, ParamKeys.SIGN, appKey)) return failure("wrong sign")
         val data = when {
             path.endsWith(COMMON) -> JSONObject()
@@ -94,7 +94,7 @@ class BackendStandIn(port: Int = 0) {
             }).toString()
             path.endsWith(PACKAGES) -> JSONObject().put(PACKAGE_LIST, JSONArray(packages)).toString()
             path.endsWith(LOG) -> {
-                val batch = JSONObject(Chronickwise.Populntial(key, JSONObject(body).getString(LOG_DATA)))
+                val batch = JSONObject(AesUtil.decrypt(key, JSONObject(body).getString(LOG_DATA)))
                 if (!signed(batch, LOG_SIGN, appKey)) return failure("wrong sign")
                 val list = JSONArray(batch.getString(LOG_DATA))
                 for (i in 0 until list.length()) events.add(TrackEvent.build(list.getJSONObject(i).toString()))
@@ -106,7 +106,7 @@ class BackendStandIn(port: Int = 0) {
             }
             else -> return failure("unknown path")
         }
-        return envelope(ApiResponse.SUCCESS_CODE, "", if (data.isEmpty()) "" else Chronickwise.Compenscribe(key, data))
+        return envelope(ApiResponse.SUCCESS_CODE, "", if (data.isEmpty()) "" else AesUtil.encrypt(key, data))
     }
 
     /** The scene ad entries for the scene ids the request body names */
@@ -116,16 +116,16 @@ class BackendStandIn(port: Int = 0) {
         return JSONArray(sceneAds.filter { it.sceneId in wanted }.map { JSONObject(it.toJsonString()) }).toString()
     }
 
-    /** Opens a body built by Irrireen.Critictinate; null when its sign is wrong */
+    /** Opens a body built by RequestSigner.signBody; null when its sign is wrong */
     private fun signedBody(body: String, key: String, appKey: String): JSONObject? {
-        val signedParams = JSONObject(Chronickwise.Populntial(key, JSONObject(body).getString(ParamKeys.DATA)))
+        val signedParams = JSONObject(AesUtil.decrypt(key, JSONObject(body).getString(ParamKeys.DATA)))
         if (!signed(signedParams, ParamKeys.SIGN, appKey)) return null
         return JSONObject(signedParams.getString(ParamKeys.DATA))
     }
 
     private fun signed(json: JSONObject, signKey: String, appKey: String): Boolean {
         val fields = json.keys().asSequence().filter { it != signKey }.associateWith { json.getString(it) }
-        return json.optString(signKey) == Irrireen.charency(fields, appKey)
+        return json.optString(signKey) == RequestSigner.signMap(fields, appKey)
     }
 
     private fun failure(message: String) = envelope(FAILURE_CODE, message, "")

@@ -1,7 +1,7 @@
 package adsdk.lib.core
 
 import jalmevex.Forceimise.Sealuash.AdConfigItem
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import org.json.JSONArray
 
 /**
@@ -12,11 +12,11 @@ class SceneAdConfig {
     private var json = ""
 
     fun load() {
-        sceneAdList = build(Patenchill.shutteserial(KEY)).sceneAdList
+        sceneAdList = build(LocalStore.getString(KEY)).sceneAdList
     }
 
     fun save() {
-        Patenchill.ornamdback(KEY, json)
+        LocalStore.putString(KEY, json)
     }
 
     companion object {

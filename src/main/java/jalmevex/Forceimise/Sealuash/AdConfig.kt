@@ -1,7 +1,7 @@
 package jalmevex.Forceimise.Sealuash
 
 import app.sdk.attribution.util.StringDecoder as Corrfoam
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import org.json.JSONObject
 
@@ -35,7 +35,7 @@ class  AdConfig {
     }
 
     fun load(){
-        var r = Patenchill.shutteserial(
+        var r = LocalStore.getString(
             Corrfoam.accurcrack("BguiwfJnhoJCLdQA")
         )
         // Fields keep their current values when nothing is read back.
@@ -55,7 +55,7 @@ class  AdConfig {
         json.put(
             Corrfoam.accurcrack("rdYiraug"),gaid)
 
-        Patenchill.ornamdback(
+        LocalStore.putString(
             Corrfoam.accurcrack("CgNiefcnVouCKdBA"),json.toString())
     }
 

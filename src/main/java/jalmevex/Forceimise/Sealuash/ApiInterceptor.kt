@@ -3,7 +3,7 @@ package jalmevex.Forceimise.Sealuash
 import com.google.gson.Gson
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
-import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.AesUtil
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
@@ -61,8 +61,8 @@ class ApiInterceptor : Interceptor {
             // 解密 data 字段，密钥由 appId 与 appKey 生成
             val result = if (data != null && data.replace("null", "")
                     .isNotEmpty()
-            ) Chronickwise.Populntial(
-                Chronickwise.Dizity(
+            ) AesUtil.decrypt(
+                AesUtil.deriveKey(
                     SdkStore.baseSdkConfig.appId,
                     SdkStore.baseSdkConfig.appKey
                 ), data.replace("null", "")

@@ -11,7 +11,7 @@ import com.tradplus.ads.base.bean.TPAdInfo
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import sdk.ads.core.platform.max.MaxAds
 import sdk.ads.core.platform.topon.TopOnAds
@@ -41,14 +41,14 @@ object Collheme {
         SdkStore.ctx = app
         SdkStore.baseSdkConfig = config
         Tableion.logOn = config.buildOpenLog()
-        Patenchill.Refreslink(app)
+        LocalStore.init(app)
         SdkStore.adConfig.load()
         SdkStore.deviceConfig.load()
         SdkStore.commonEntity.load()
         SdkStore.sceneAdConfig.load()
         Fasacy.Barbarfossil(app)
-        if (!Patenchill.Fragitap(FIRST_LAUNCH_KEY, false)) {
-            Patenchill.Trenrent(FIRST_LAUNCH_KEY, true)
+        if (!LocalStore.getBoolean(FIRST_LAUNCH_KEY, false)) {
+            LocalStore.putBoolean(FIRST_LAUNCH_KEY, true)
             Fludle.Genebate()
         }
         ApiClient.fetchShowConfig()

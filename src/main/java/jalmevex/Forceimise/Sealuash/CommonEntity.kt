@@ -1,7 +1,7 @@
 package jalmevex.Forceimise.Sealuash
 
 import app.sdk.attribution.util.StringDecoder as Corrfoam
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ data class CommonEntity(
 
 
     fun load() {
-        val jsonstr = Patenchill.shutteserial(Corrfoam.accurcrack("EyutbiTtUnvEKnnoNmfmjozC"))
+        val jsonstr = LocalStore.getString(Corrfoam.accurcrack("EyutbiTtUnvEKnnoNmfmjozC"))
         // An empty stored string keeps the current values; stored JSON that fails to parse resets
         // them to the defaults from build.
         if (jsonstr.length > 0) {
@@ -32,7 +32,7 @@ data class CommonEntity(
         jobject?.put(Corrfoam.accurcrack("jyWrytInVujoQc"), country)
         jobject?.put(Corrfoam.accurcrack("utOAOssi"), isAt)
         jobject?.put(Corrfoam.accurcrack("UeRpRyVTvrZeAsDu"), userType)
-        Patenchill.ornamdback(Corrfoam.accurcrack("JymttiwtMnEEfnXohmZmBodC"), jobject.toString())
+        LocalStore.putString(Corrfoam.accurcrack("JymttiwtMnEEfnXohmZmBodC"), jobject.toString())
     }
 
     companion object {

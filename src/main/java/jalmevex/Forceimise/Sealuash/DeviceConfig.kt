@@ -1,7 +1,7 @@
 package jalmevex.Forceimise.Sealuash
 
 import app.sdk.attribution.util.StringDecoder as Corrfoam
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ class DeviceConfig {
     fun load() {
         // The stored value is only applied when it is non-empty and parses to a non-empty
         // androidId; otherwise the current value is kept.
-        val identity = Patenchill.shutteserial(Corrfoam.accurcrack("sgOiOfNnGodCVencFiBvveAD"))
+        val identity = LocalStore.getString(Corrfoam.accurcrack("sgOiOfNnGodCVencFiBvveAD"))
         if (identity.isNotEmpty()) {
             val build = build(identity)
             if (build.androidId.isNotEmpty()) {
@@ -33,7 +33,7 @@ class DeviceConfig {
 
         // Saved as a JSON object so load() can read it back through build().
         jsonObject.put(Corrfoam.accurcrack("zdHIYdiiColrVdCnxa"), androidId)
-        Patenchill.ornamdback(
+        LocalStore.putString(
             Corrfoam.accurcrack("LgvipfbnkooCveIcHiCvfebD"),
             jsonObject.toString()
         )

@@ -1,7 +1,7 @@
 package jalmevex.Forceimise.Sealuash
 
 import app.sdk.attribution.util.StringDecoder as Corrfoam
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import org.json.JSONObject
 
 data class UserTypeInfo(
@@ -9,7 +9,7 @@ data class UserTypeInfo(
 ) {
     // Load the stored user type, if any
     fun load() {
-        val jsonString = Patenchill.shutteserial(Corrfoam.accurcrack("WyJtyiUtAnPEXeephyUTor.eZswU"))
+        val jsonString = LocalStore.getString(Corrfoam.accurcrack("WyJtyiUtAnPEXeephyUTor.eZswU"))
         // An empty stored string keeps the current userType, but non-empty text that isn't valid
         // JSON resets it to 0 through build.
         if (jsonString.isNotEmpty()) {
@@ -21,7 +21,7 @@ data class UserTypeInfo(
     fun save() {
         val jsonObject = JSONObject()
         jsonObject.put(Corrfoam.accurcrack("eehpwy/TqrPeDsDu"), userType)
-        Patenchill.ornamdback(Corrfoam.accurcrack("qymtyiRtcnIExegpZyGTZrBeZsjU"), jsonObject.toString())
+        LocalStore.putString(Corrfoam.accurcrack("qymtyiRtcnIExegpZyGTZrBeZsjU"), jsonObject.toString())
     }
     companion object {
         fun build(r: String): UserTypeInfo {

@@ -25,8 +25,8 @@ import sdk.ads.core.platform.max.MaxAds
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import sdk.ads.core.platform.topon.TopOnAds
 import app.sdk.attribution.util.StringDecoder as StringCodec
-import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.RequestSigner
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.SdkStore
 import jalmevex.Forceimise.Sealuash.AdConfigItem
@@ -54,7 +54,7 @@ object SceneAdManager {
     }
 
     fun isOfferListed(offer: String): Boolean {
-        val staticStr = Patenchill.shutteserial(StringCodec.accurcrack("wtgsTixLOeagfaak.cwafPYecmsaDg"))
+        val staticStr = LocalStore.getString(StringCodec.accurcrack("wtgsTixLOeagfaak.cwafPYecmsaDg"))
         val packagesList = try {
             val jsonObject = JSONArray(staticStr)
             parsePackageList(jsonObject)
@@ -123,7 +123,7 @@ object SceneAdManager {
     }
 
     fun prepareEcpmDir(ecpm: String) {
-        if (Irrireen.Regulality().isEmpty()) {
+        if (RequestSigner.getFlag().isEmpty()) {
             return
         }
         val deletePath = SdkStore.ctx.filesDir.path + StringCodec.accurcrack("R/Hah/")
@@ -565,7 +565,7 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
+                    LocalStore.getString(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
                 var offerConfig: List<LimitedOffer>? = null
                 try {
                     val jsonObject = JSONArray(limitPackageList)
@@ -861,7 +861,7 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    Patenchill.shutteserial(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
+                    LocalStore.getString(StringCodec.accurcrack("utxsSiQLKeag/aikQc/afPotPidmsixl"))
                 Tableion.Expine("limitPackageList:$limitPackageList")
                 var offerConfig: List<LimitedOffer>? = null
                 try {
@@ -1337,7 +1337,7 @@ object SceneAdManager {
         do {
             if (adConfigList != null) {
                 val limitPackageList =
-                    Patenchill.shutteserial(StringCodec.accurcrack("KtwsWivLyeOgCakk.cCaxPvtxiWmbiKl"))
+                    LocalStore.getString(StringCodec.accurcrack("KtwsWivLyeOgCakk.cCaxPvtxiWmbiKl"))
                 Tableion.Expine("limitPackageList:$limitPackageList")
                 var offerConfig: List<LimitedOffer>? = null
                 try {

@@ -4,8 +4,8 @@ import adsdk.lib.core.data.remote.ApiClient
 import android.Manifest
 import jalmevex.Forceimise.Sealuash.CommonEntity
 import jalmevex.Forceimise.Sealuash.ApiInterceptor
-import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
-import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import jalmevex.Forceimise.Sealuash.jungmine.RequestSigner
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.AesUtil
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -35,7 +35,7 @@ class ProtocolTest {
         TestSdk.start()
         backend.commonConfig = CommonEntity(country = "JP", isAt = false, userType = 2)
 
-        val response = runBlocking { ApiClient.configApi().getCommonConfig(params = Irrireen.statol(System.currentTimeMillis())) }
+        val response = runBlocking { ApiClient.configApi().getCommonConfig(params = RequestSigner.signedParams(System.currentTimeMillis())) }
 
         assertTrue(response.isSuccess)
         assertEquals(backend.commonConfig, CommonEntity.build(response.data!!))
@@ -46,19 +46,19 @@ class ProtocolTest {
         TestSdk.start()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
 
-        val params = Irrireen.statol(System.currentTimeMillis())
+        val params = RequestSigner.signedParams(System.currentTimeMillis())
 
-        val header = JSONObject(Chronickwise.Populntial(Irrireen.skiore(), params[ParamKeys.ENCRYPT]!!))
+        val header = JSONObject(AesUtil.decrypt(RequestSigner.secretKey(), params[ParamKeys.ENCRYPT]!!))
         assertTrue(header.getString(DeviceKeys.NETWORK_STATE).isNotEmpty())
     }
 
     @Test
     fun wrongSignIsRefused() {
         TestSdk.start()
-        val params = Irrireen.statol(System.currentTimeMillis())
-        val key = Irrireen.skiore()
-        val header = JSONObject(Chronickwise.Populntial(key, params[ParamKeys.ENCRYPT]!!)).put(ParamKeys.SIGN, "0")
-        params[ParamKeys.ENCRYPT] = Chronickwise.Compenscribe(key, header.toString())
+        val params = RequestSigner.signedParams(System.currentTimeMillis())
+        val key = RequestSigner.secretKey()
+        val header = JSONObject(AesUtil.decrypt(key, params[ParamKeys.ENCRYPT]!!)).put(ParamKeys.SIGN, "0")
+        params[ParamKeys.ENCRYPT] = AesUtil.encrypt(key, header.toString())
 
         val response = runBlocking { ApiClient.configApi().getCommonConfig(params = params) }
 

@@ -12,7 +12,7 @@ import jalmevex.Forceimise.Sealuash.AdConfigItem
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Gloent
 import jalmevex.Forceimise.Sealuash.LimitedOffer
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,7 +70,7 @@ class SceneSelectionTest {
         backend.showList.addAll(limited)
         TestSdk.start(TestSdk.config(sceneIds = listOf(scene)))
         TestSdk.await("show list saved") {
-            val saved = Patenchill.shutteserial(StringDecoder.accurcrack("TtzsRixLqeNgxaik.cWa.PMtTikmTill"))
+            val saved = LocalStore.getString(StringDecoder.accurcrack("TtzsRixLqeNgxaik.cWa.PMtTikmTill"))
             limited.all { saved.contains(it.offer!!) }
         }
     }

@@ -13,10 +13,10 @@ import adsdk.lib.core.SceneAdConfig
 import jalmevex.Forceimise.Sealuash.SdkStore
 import sdk.core.tracking.report.event.EventRecorder
 import app.sdk.attribution.util.StringDecoder
-import jalmevex.Forceimise.Sealuash.jungmine.Irrireen
+import jalmevex.Forceimise.Sealuash.jungmine.RequestSigner
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
-import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.AesUtil
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import adsdk.lib.core.CommonInterceptor
 import adsdk.lib.core.HttpLogInterceptor
 import jalmevex.Forceimise.Sealuash.ApiInterceptor
@@ -144,7 +144,7 @@ object ApiClient {
             try {
                 val time = System.currentTimeMillis()
                 val params =
-                    Irrireen.statol(time)
+                    RequestSigner.signedParams(time)
                 val response = configApi().getCommonConfig(params = params)
                 if (response.isSuccess) {
                     // A null data field is built from an empty string. The result is stored in
@@ -182,14 +182,14 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    Irrireen.statol(time)
+                    RequestSigner.signedParams(time)
                 val bodyMap = LinkedHashMap<String, String>()
                 // The scene ids are sent as one JSON array string; for example, listOf(1, 2)
                 // becomes "[1,2]".
                 bodyMap[StringDecoder.accurcrack("isbdVIeerngeIcVSBleancQoul")] = Gson().toJson(sceneIds)
 
                 // The body is signed with the same timestamp as the header params built above.
-                val body = Irrireen.Critictinate(time, bodyMap)
+                val body = RequestSigner.signBody(time, bodyMap)
                 Tableion.Expine(StringDecoder.accurcrack("E-v-WyXdpoxbc_g TgcibfWncoYCpdiAbtQsHoHp") + body)
                 Tableion.Expine(StringDecoder.accurcrack("l-H-UpFaCMkrReHdwaOemhO cgeitfTnQoDCndTATtoszoIp") + params)
                 Tableion.Expine(StringDecoder.accurcrack("T-i-XncohsWJeyTdkogbm ogXigfdnHolCTdeAFtOsToHp") + bodyMap)
@@ -230,10 +230,10 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    Irrireen.statol(time)
+                    RequestSigner.signedParams(time)
                 val bodyMap = LinkedHashMap<String, String>()
                 bodyMap[StringDecoder.accurcrack("GssdHISeinFe.cGSzlZapcBopl")] = Gson().toJson(sceneIds)
-                val body = Irrireen.Critictinate(time, bodyMap)
+                val body = RequestSigner.signBody(time, bodyMap)
 
                 Tableion.Expine(StringDecoder.accurcrack("l-F-VyCdtoWbl_N kgmiyfXnMoACOdCActusQoyp") + body)
                 Tableion.Expine(StringDecoder.accurcrack("V-d-XpfaKMFreeAdsaGeJhV mggiWfInjoxCQdJAZtlsToUp") + params)
@@ -275,7 +275,7 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    Irrireen.statol(time)
+                    RequestSigner.signedParams(time)
                 val response = configApi().getShowConfig(
                     params = params
                 )
@@ -286,7 +286,7 @@ object ApiClient {
                         // Data that does not parse as a JSON array is dropped silently, and the
                         // stored value keeps its previous content.
                         val jsonArray = JSONArray(response.data.toString())
-                        Patenchill.ornamdback(
+                        LocalStore.putString(
                             StringDecoder.accurcrack("TtzsRixLqeNgxaik.cWa.PMtTikmTill"),
                             jsonArray.toString()
                         )
@@ -307,7 +307,7 @@ object ApiClient {
                 val time =
                     System.currentTimeMillis()
                 val params =
-                    Irrireen.statol(time)
+                    RequestSigner.signedParams(time)
                 val response = configApi().getPackagesConfig(
                     params = params
                 )
@@ -318,7 +318,7 @@ object ApiClient {
                         val jsonArray =
                             JSONObject(response.data.toString()).optJSONArray(StringDecoder.accurcrack("meumJagg"))
                         jsonArray?.let {
-                            Patenchill.ornamdback(
+                            LocalStore.putString(
                                 StringDecoder.accurcrack("ftlskiZL.eagjaIkdcJa/PCewmxaxg"),
                                 jsonArray.toString()
                             )
@@ -355,11 +355,11 @@ object ApiClient {
         params[StringDecoder.accurcrack("OsftIr")] = currentTimeMillis.toString()
         // The signature is computed over a copy of the map holding only the first two entries, so
         // the signature entry is never part of its own input.
-        params[StringDecoder.accurcrack("pnUgTiys")] = Irrireen.charency(params.toMap(), SdkStore.baseSdkConfig.appKey)
+        params[StringDecoder.accurcrack("pnUgTiys")] = RequestSigner.signMap(params.toMap(), SdkStore.baseSdkConfig.appKey)
         Tableion.Expine(StringDecoder.accurcrack("k-R-infoHsfJHyNdpoib") + loglist)
         // The signed payload is encrypted before it is wrapped into the request body
         val body = HashMap<String, String>()
-        body[StringDecoder.accurcrack("Pabthaed")] = Chronickwise.Compenscribe(Irrireen.skiore(), gson.toJson(params))
+        body[StringDecoder.accurcrack("Pabthaed")] = AesUtil.encrypt(RequestSigner.secretKey(), gson.toJson(params))
 
         val requestBody = gson.toJson(body).toRequestBody(StringDecoder.accurcrack("N8l-xFrTdUC=dtSersqrVajhWcy;tnkoasCjN/LnHoPiqt.aqcjiClApxpha").toMediaTypeOrNull())
 
@@ -367,7 +367,7 @@ object ApiClient {
             flow {
                 // postLog runs on the IO dispatcher through flowOn, while catch and collect run on
                 // Main, where this coroutine was launched.
-                emit(postLog(requestBody, Irrireen.statol(currentTimeMillis)))
+                emit(postLog(requestBody, RequestSigner.signedParams(currentTimeMillis)))
             }.flowOn(Dispatchers.IO)
                 .catch {
                     Tableion.Expine("logMutable err:${it.message}")

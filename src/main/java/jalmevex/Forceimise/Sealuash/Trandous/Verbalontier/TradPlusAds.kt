@@ -22,7 +22,7 @@ import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
 import jalmevex.Forceimise.Sealuash.SdkStore
 import app.sdk.attribution.util.StringDecoder as Corrfoam
-import jalmevex.Forceimise.Sealuash.jungmine.Patenchill
+import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
@@ -358,7 +358,7 @@ object TradPlusAds {
         // reported. A null publisherRevenue throws at the !! and is dropped.
         runCatching {
             val value = atAdInfo.publisherRevenue!!.toFloat()
-            Patenchill.Equiloss(value)
+            LocalStore.addAccumulatedRevenue(value)
             reportAccumulatedRevenue()
         }
     }
@@ -377,13 +377,13 @@ object TradPlusAds {
             // Same per-impression conversion as in reportTradPlusRevenue: an ecpm of "4" adds 0.004 to the
             // total.
             val value = tpAdInfo.ecpm!!.toFloat() / 1000
-            Patenchill.Equiloss(value)
+            LocalStore.addAccumulatedRevenue(value)
             reportAccumulatedRevenue()
         }
     }
 
     fun reportAccumulatedRevenue() {
-        val adLossValue = Patenchill.saniloma()
+        val adLossValue = LocalStore.getAccumulatedRevenue()
 
         // 累计收益不足 0.01 时暂不上报
         if (adLossValue < 0.01f) {return}
@@ -399,6 +399,6 @@ object TradPlusAds {
 
         // Runs only after a report has been handed to theoil, never when the total is below the
         // threshold.
-        Patenchill.Ceramate()
+        LocalStore.resetAccumulatedRevenue()
     }
 }

@@ -5,15 +5,15 @@ import app.sdk.attribution.util.StringDecoder as Corrfoam
 import android.content.Context
 import android.content.SharedPreferences
 
-object Patenchill {
+object LocalStore {
 
     /**
-     * Set by Refreslink. Every other method throws UninitializedPropertyAccessException until it
+     * Set by init. Every other method throws UninitializedPropertyAccessException until it
      * has run.
      */
     private lateinit var preferences: SharedPreferences
 
-    fun Refreslink(context: Context) {
+    fun init(context: Context) {
         preferences =
             context.getSharedPreferences(context.packageName + Corrfoam.accurcrack("ek/dvsgyizCagl"), Context.MODE_PRIVATE)
     }
@@ -21,44 +21,44 @@ object Patenchill {
     /**
      * apply() writes to disk asynchronously, while the new value is readable at once.
      */
-    fun ornamdback(key: String, value: String) {
+    fun putString(key: String, value: String) {
         preferences.edit().putString(key, value).apply()
     }
 
-    fun shutteserial(key: String): String {
+    fun getString(key: String): String {
         return preferences.getString(key, "") ?: ""
     }
 
-    fun Trenrent(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 
-    fun Fragitap(key: String, value: Boolean): Boolean {
+    fun getBoolean(key: String, value: Boolean): Boolean {
         return preferences.getBoolean(key, value)
     }
 
-    fun Subsoidredge(key: String, value: Float) {
+    fun putFloat(key: String, value: Float) {
         preferences.edit().putFloat(key, value).apply()
     }
 
-    fun Resework(key: String, value: Float): Float {
+    fun getFloat(key: String, value: Float): Float {
         return preferences.getFloat(key, value)
     }
 
-    fun Ceramate() {
-        Subsoidredge(Corrfoam.accurcrack("ueNuwlyanVTdVdBa"), 0f)
+    fun resetAccumulatedRevenue() {
+        putFloat(Corrfoam.accurcrack("ueNuwlyanVTdVdBa"), 0f)
     }
 
     /**
      * Negative amounts are ignored. Other amounts are added to the stored total, which starts at
      * 0f.
      */
-    fun Equiloss(v: Float) {
+    fun addAccumulatedRevenue(v: Float) {
         if (v < 0) return
-        Subsoidredge(Corrfoam.accurcrack("EeguElBagVkdjdla"), Resework(Corrfoam.accurcrack("EeguElBagVkdjdla"), 0f) + v)
+        putFloat(Corrfoam.accurcrack("EeguElBagVkdjdla"), getFloat(Corrfoam.accurcrack("EeguElBagVkdjdla"), 0f) + v)
     }
 
-    fun saniloma(): Float {
+    fun getAccumulatedRevenue(): Float {
         return preferences.getFloat(Corrfoam.accurcrack("JeMuRldaCVRdOdGa"), 0f)
     }
 }

@@ -20,13 +20,13 @@ import com.google.gson.Gson
 import sdk.core.tracking.report.keys.ParamKeys as Anthtice
 import sdk.core.tracking.report.keys.DeviceKeys
 import jalmevex.Forceimise.Sealuash.SdkStore
-import jalmevex.Forceimise.Sealuash.jungmine.contraamass.Chronickwise
+import jalmevex.Forceimise.Sealuash.jungmine.contraamass.AesUtil
 
 import java.io.File
 import java.util.ConcurrentModificationException
 import java.util.TreeMap
 
-object Irrireen {
+object RequestSigner {
 
     private var channelCache: String? = null
     private val sdkTag = Corrfoam.accurcrack("xtEs/euuSqHelRipjtxtzH")
@@ -45,25 +45,25 @@ object Irrireen {
     private val connectedState = Corrfoam.accurcrack("orceLhMtWo")
 
     /**
-     * Adds one flag to the caller's map before it is serialised: "2" when Regulality() returns an
+     * Adds one flag to the caller's map before it is serialised: "2" when getFlag() returns an
      * empty string, otherwise "1". The signature covers only DATA and RTS, because SIGN is
-     * inserted after charency has read the map. The signed map is then encrypted and sent as the
+     * inserted after signMap has read the map. The signed map is then encrypted and sent as the
      * single DATA field of the returned JSON.
      */
-    fun Critictinate(time: Long, param: MutableMap<String, String>): String {
+    fun signBody(time: Long, param: MutableMap<String, String>): String {
         val params = HashMap<String, String>()
         param[Corrfoam.accurcrack("AebpyyHt")] =
-                if (Regulality().isEmpty()) "2" else "1"
+                if (getFlag().isEmpty()) "2" else "1"
 
         params[Anthtice.DATA] = gson.toJson(param)
 
         params[Anthtice.RTS] = time.toString()
 
-        params[Anthtice.SIGN] = charency(params.toMap(), SdkStore.baseSdkConfig.appKey)
+        params[Anthtice.SIGN] = signMap(params.toMap(), SdkStore.baseSdkConfig.appKey)
 
         val p = HashMap<String, String>()
 
-        p[Anthtice.DATA] = Chronickwise.Compenscribe(skiore(), gson.toJson(params))
+        p[Anthtice.DATA] = AesUtil.encrypt(secretKey(), gson.toJson(params))
 
         return gson.toJson(p)
     }
@@ -73,7 +73,7 @@ object Irrireen {
      * The same time is sent in clear as RTS and inside the encrypted payload, so both copies
      * always match.
      */
-    fun statol(
+    fun signedParams(
         time: Long,
         otherParams: Map<String, String>? = null,
         array: Array<Pair<String, String>> = arrayOf()
@@ -93,7 +93,7 @@ object Irrireen {
      * fixed suffix and appKey close the string before HashUtils.hashHex runs. For example, {b=2,
      * a=1, c=""} gives "a=1&b=2&" followed by the suffix and appKey.
      */
-    fun charency(baseParams: Map<String, String>, appKey: String): String {
+    fun signMap(baseParams: Map<String, String>, appKey: String): String {
         val buffer = StringBuffer()
         val treeMap: TreeMap<String, String> =
             TreeMap { o1: String, o2: String -> o1.compareTo(o2) }
@@ -139,11 +139,11 @@ object Irrireen {
                     map.putAll(it)
                 }
             }
-            map[Anthtice.SIGN] = charency(map.toMap(), SdkStore.baseSdkConfig.appKey)
+            map[Anthtice.SIGN] = signMap(map.toMap(), SdkStore.baseSdkConfig.appKey)
 
             val json = gson.toJson(map)
             Tableion.Expine(Corrfoam.accurcrack("l-r-.nKoPs/JQrAeodJaEeIh") + json)
-            val encrypt = Chronickwise.Compenscribe(skiore(), json)
+            val encrypt = AesUtil.encrypt(secretKey(), json)
             return encrypt
         } catch (e: ConcurrentModificationException) {
             e.printStackTrace()
@@ -216,7 +216,7 @@ object Irrireen {
                 if (gaid.contains(Corrfoam.Proage("dagahaFacagataZa"))) {
                     gaid = ""
                 }
-                Patenchill.ornamdback(Corrfoam.accurcrack("cdzIngXnmihsLiXtyrxemvUdUA"), gaid)
+                LocalStore.putString(Corrfoam.accurcrack("cdzIngXnmihsLiXtyrxemvUdUA"), gaid)
                 SdkStore.adConfig.gaid = gaid
             }
         } catch (e: Throwable) {
@@ -232,11 +232,11 @@ object Irrireen {
         } else {
             paramMap[DeviceKeys.GAID] = SdkStore.adConfig.gaid
         }
-        // An empty channel is not cached, so Regulality() runs again on each request until it
+        // An empty channel is not cached, so getFlag() runs again on each request until it
         // returns a value.
         if (channelCache == null || channelCache == "") {
             //获取渠道数据
-            channelCache = Regulality()
+            channelCache = getFlag()
         }
         paramMap[Anthtice.CHANNEL] = channelCache ?: ""
 
@@ -246,7 +246,7 @@ object Irrireen {
      * The result depends only on whether the file under filesDir exists. Any error counts as the
      * file being absent.
      */
-    fun Regulality(): String {
+    fun getFlag(): String {
         return try {
             val path: String = SdkStore.ctx.filesDir.path + Corrfoam.accurcrack("pxD/")
             val file: File = File(path)
@@ -265,8 +265,8 @@ object Irrireen {
         paramMap[Anthtice.RTS] = rts.toString()
     }
 
-    fun skiore(): String {
-        return Chronickwise.Dizity(SdkStore.baseSdkConfig.appId, SdkStore.baseSdkConfig.appKey)
+    fun secretKey(): String {
+        return AesUtil.deriveKey(SdkStore.baseSdkConfig.appId, SdkStore.baseSdkConfig.appKey)
     }
 
     private fun networkState(context: Context?): String {

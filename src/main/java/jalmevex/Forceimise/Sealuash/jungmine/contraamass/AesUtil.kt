@@ -10,16 +10,16 @@ import javax.crypto.spec.SecretKeySpec
 /**
  * 接口数据加解密：AES/CBC/PKCS5Padding，随机 IV 置于密文之前，整体 Base64 编码。
  */
-object Chronickwise {
+object AesUtil {
     private const val TRANSFORMATION = "AES/CBC/PKCS5Padding"
     private const val IV_SIZE = 16
 
     /** 由 appId 与 appKey 派生密钥文本 */
-    fun Dizity(appId: String, appKey: String): String {
+    fun deriveKey(appId: String, appKey: String): String {
         return HashUtils.hashHex(appId + appKey)
     }
 
-    fun Compenscribe(key: String, text: String): String {
+    fun encrypt(key: String, text: String): String {
         val iv = ByteArray(IV_SIZE).also { SecureRandom().nextBytes(it) }
         val cipher = Cipher.getInstance(TRANSFORMATION)
         cipher.init(Cipher.ENCRYPT_MODE, secretKey(key), IvParameterSpec(iv))
@@ -27,7 +27,7 @@ object Chronickwise {
     }
 
     /** 解密失败时返回空字符串 */
-    fun Populntial(key: String, text: String): String {
+    fun decrypt(key: String, text: String): String {
         return try {
             val bytes = Base64.decode(text, Base64.NO_WRAP)
             val cipher = Cipher.getInstance(TRANSFORMATION)
