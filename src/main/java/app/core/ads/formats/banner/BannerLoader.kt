@@ -11,7 +11,7 @@ import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.banner.TPBanner
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
 import app.sdk.attribution.util.StringDecoder
@@ -129,7 +129,7 @@ class BannerLoader constructor(placementId: String) {
                 // the show.
                 TradPlusAds.accumulateTradPlusRevenue(info)
                 TradPlusAds.reportTradPlusRevenue(info)
-                Proate.aniate(info)
+                RevenueReporter.report(info)
                 Collheme.Illusthisper(placementId, info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()
             }

@@ -17,7 +17,7 @@ import com.tradplus.ads.open.reward.TPReward
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -321,7 +321,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     )
                     TradPlusAds.accumulateTradPlusRevenue(adInfo)
                     TradPlusAds.reportTradPlusRevenue(adInfo)
-                    Proate.aniate(adInfo)
+                    RevenueReporter.report(adInfo)
                     Collheme.Illusthisper(
                         interstitialPlacementId,
                         adInfo?.adSourceId ?: "",
@@ -626,7 +626,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     )
                     TradPlusAds.accumulateTradPlusRevenue(adInfo)
                     TradPlusAds.reportTradPlusRevenue(adInfo)
-                    Proate.aniate(adInfo)
+                    RevenueReporter.report(adInfo)
                     Collheme.Illusthisper(
                         rewardPlacementId,
                         adInfo?.adSourceId ?: "",

@@ -13,7 +13,7 @@ import com.tradplus.ads.open.interstitial.TPInterstitial
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import java.util.Timer
@@ -257,7 +257,7 @@ class TradPlusInterstitialLoader(placementId: String) {
                 )
                 TradPlusAds.accumulateTradPlusRevenue(info)
                 TradPlusAds.reportTradPlusRevenue(info)
-                Proate.aniate(info)
+                RevenueReporter.report(info)
                 Collheme.Illusthisper(unitId, info?.adSourceId ?: "", 4)
                 showListener?.onAdShow()
             }

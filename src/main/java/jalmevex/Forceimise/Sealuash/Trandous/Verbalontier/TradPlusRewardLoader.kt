@@ -15,7 +15,7 @@ import com.tradplus.ads.open.reward.TPReward
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -199,7 +199,7 @@ class TradPlusRewardLoader(placementId: String) {
 
                 TradPlusAds.accumulateTradPlusRevenue(p0)
                 TradPlusAds.reportTradPlusRevenue(p0)
-                Proate.aniate(p0)
+                RevenueReporter.report(p0)
                 Collheme.Illusthisper(unitId, p0?.adSourceId ?: "", 4)
 
                 showListener?.onAdShow()

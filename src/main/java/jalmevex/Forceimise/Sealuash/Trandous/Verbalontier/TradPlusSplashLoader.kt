@@ -15,7 +15,7 @@ import com.tradplus.ads.open.splash.TPSplash
 
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -176,7 +176,7 @@ class TradPlusSplashLoader(placementId: String) {
                     TradPlusAds.accumulateTradPlusRevenue(tpAdInfo)
                     TradPlusAds.reportTradPlusRevenue(tpAdInfo)
 
-                    Proate.aniate(tpAdInfo)
+                    RevenueReporter.report(tpAdInfo)
 
                     Collheme.Illusthisper(placementId, tpAdInfo?.adSourceId ?: "", 4)
 

@@ -13,7 +13,7 @@ import com.meta.lazysdk.sdk.listener.BannerShowListener
 
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -123,7 +123,7 @@ class TopOnBannerLoader(placementId: String) {
                 TradPlusAds.accumulateTopOnRevenue(atAdInfo)
                 TradPlusAds.reportTopOnRevenue(atAdInfo)
                 Collheme.Illusthisper(placementId, atAdInfo?.adsourceId?:"", 2)
-                Proate.denomterol(atAdInfo)
+                RevenueReporter.report(atAdInfo)
                 showListener?.onAdShow()
             }
 

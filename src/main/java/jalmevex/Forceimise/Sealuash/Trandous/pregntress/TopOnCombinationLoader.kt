@@ -16,7 +16,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -193,7 +193,7 @@ class TopOnCombinationLoader(placementId: String) {
 
                     TradPlusAds.accumulateTopOnRevenue(adInfo)
                     TradPlusAds.reportTopOnRevenue(adInfo)
-                    Proate.denomterol(adInfo)
+                    RevenueReporter.report(adInfo)
                     showListener?.onAdShow()
                     Tableion.Expine(Corrfoam.accurcrack("GdorZaVwQeCR.dxAUnIoi.vdTAGtpnhIC.vdjAVnVoMigtQaLnbiMbhmzopCV pnEOspAoCT"))
                     // An interstitial grants the reward as soon as it is shown, straight after
@@ -322,7 +322,7 @@ class TopOnCombinationLoader(placementId: String) {
 
                 TradPlusAds.accumulateTopOnRevenue(adInfo)
                 TradPlusAds.reportTopOnRevenue(adInfo)
-                Proate.denomterol(adInfo)
+                RevenueReporter.report(adInfo)
 
                 showListener?.onAdShow()
             }

@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -212,7 +212,7 @@ class TopOnRewardLoader(placementId: String) {
                 Collheme.Illusthisper(placementId, entity?.adsourceId ?: "", 2)
                 TradPlusAds.accumulateTopOnRevenue(entity)
                 TradPlusAds.reportTopOnRevenue(entity)
-                Proate.denomterol(entity)
+                RevenueReporter.report(entity)
                 showListener?.onAdShow()
             }
 

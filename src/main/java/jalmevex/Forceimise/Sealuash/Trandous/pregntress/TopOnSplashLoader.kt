@@ -15,7 +15,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 
 import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
-import jalmevex.Forceimise.Sealuash.Trandous.Intrel.Proate
+import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -156,7 +156,7 @@ class TopOnSplashLoader(placementId: String) {
                 Collheme.Illusthisper(placementId, p0?.adsourceId ?: "", 2)
                 TradPlusAds.accumulateTopOnRevenue(p0)
                 TradPlusAds.reportTopOnRevenue(p0)
-                Proate.denomterol(p0)
+                RevenueReporter.report(p0)
                 showListener?.onAdShow()
             }
 

@@ -9,16 +9,16 @@ import jalmevex.Forceimise.Sealuash.SdkStore
 /**
  * 单次展示收益上报到 AppsFlyer（Firebase 的收益由 TradPlusAds 上报）
  */
-object Proate {
+object RevenueReporter {
 
     /** TopOn publisherRevenue is already the revenue of one impression. */
-    fun denomterol(atAdInfo: ATAdInfo?) {
+    fun report(atAdInfo: ATAdInfo?) {
         if (atAdInfo == null) return
         report(atAdInfo.publisherRevenue ?: return, atAdInfo.currency)
     }
 
     /** TradPlus ecpm is per thousand impressions, as in TradPlusAds.reportTradPlusRevenue. */
-    fun aniate(tpAdInfo: TPAdInfo?) {
+    fun report(tpAdInfo: TPAdInfo?) {
         val ecpm = tpAdInfo?.ecpm?.toDoubleOrNull() ?: return
         report(ecpm / 1000, Corrfoam.accurcrack("jDZSGU"))
     }
