@@ -9,7 +9,7 @@ import com.meta.lazysdk.sdk.CallBackRequest
 import com.meta.lazysdk.sdk.SdkConfig
 import com.tradplus.ads.base.bean.TPAdInfo
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -49,7 +49,7 @@ object Collheme {
         Fasacy.Barbarfossil(app)
         if (!LocalStore.getBoolean(FIRST_LAUNCH_KEY, false)) {
             LocalStore.putBoolean(FIRST_LAUNCH_KEY, true)
-            Fludle.Genebate()
+            EventReporter.reportFirstLaunch()
         }
         ApiClient.fetchShowConfig()
         ApiClient.fetchPackagesConfig()

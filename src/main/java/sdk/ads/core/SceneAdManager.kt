@@ -19,7 +19,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.base.bean.TPAdInfo
 
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import sdk.core.tracking.report.keys.ParamKeys as ReportKeys
 import sdk.ads.core.platform.max.MaxAds
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
@@ -94,7 +94,7 @@ object SceneAdManager {
                 webTypeFile.mkdir()
             }
         }
-        Fludle.Pavemquash(
+        EventReporter.reportOfferMatch(
             unitId, adType, requestId,
             sourceId, platform, mediationPlatform, offer,
             (if ((offerListed)) 1 else 0),
@@ -116,7 +116,7 @@ object SceneAdManager {
                 webTypeFile.mkdir()
             }
         }
-        Fludle.Devianrusade(
+        EventReporter.reportOfferInfo(
             unitId, adType, requestId, sourceId, platform, mediationPlatform, offer, 0,
             needClear
         )
@@ -677,7 +677,7 @@ object SceneAdManager {
                 }
             }
             if (pos == 0 && offerList.isNotEmpty()) {
-                Fludle.Aspecdelta(
+                EventReporter.reportFilteredOffers(
                     sceneId.toString(),
                     "1",
                     offerList
@@ -1063,7 +1063,7 @@ object SceneAdManager {
                 }
             }
             if (pos == 0 && offerList.isNotEmpty()) {
-                Fludle.Aspecdelta(
+                EventReporter.reportFilteredOffers(
                     sceneId.toString(),
                     "8",
                     offerList
@@ -1454,7 +1454,7 @@ object SceneAdManager {
                 }
             }
             if (pos == 0 && offerList.isNotEmpty()) {
-                Fludle.Aspecdelta(
+                EventReporter.reportFilteredOffers(
                     sceneId.toString(),
                     "8",
                     offerList

@@ -24,7 +24,7 @@ import jalmevex.Forceimise.Sealuash.Collheme
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Reelstrian
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import sdk.ads.core.platform.topon.TopOnAds
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 
 /** 聚合平台对外 API，封装底层平台（TopOn / TradPlus / Max）的初始化、广告加载与展示 */
@@ -56,10 +56,10 @@ object AdSdk {
         if (config.buildAppsFlyerKey().isNotEmpty()) {
             val conversionListener = object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
-                    // A null conversion map is ignored; a non-null one goes to Fludle.expiryrecast
+                    // A null conversion map is ignored; a non-null one goes to EventReporter.reportConversionData
                     // before its entries are logged, one line per key.
                     data?.let {
-                        Fludle.expiryrecast(data)
+                        EventReporter.reportConversionData(data)
                         for (key in data.keys) {
                             Log.d(
                                 "AppsFlyer_6.15.2",

@@ -10,7 +10,7 @@ import com.tradplus.ads.open.LoadAdEveryLayerListener
 import com.tradplus.ads.open.banner.BannerAdListener
 import com.tradplus.ads.open.banner.TPBanner
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
@@ -85,7 +85,7 @@ class BannerLoader constructor(placementId: String) {
                     Collheme.indomy(placementId, info)
                 }
 
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId,
                     sceneId,
                     info?.requestId ?: "",
@@ -104,7 +104,7 @@ class BannerLoader constructor(placementId: String) {
                 isLoading = false
 
 
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     placementId,
                     sceneId,
                     platform = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
@@ -113,7 +113,7 @@ class BannerLoader constructor(placementId: String) {
                     currencyType = info?.ecpmPrecision ?: ""
                 )
 
-                Fludle.Comert(
+                EventReporter.reportShown(
                     placementId,
                     sceneId,
                     info?.requestId ?: "",
@@ -137,7 +137,7 @@ class BannerLoader constructor(placementId: String) {
             override fun onAdShowFailed(error: TPAdError?, info: TPAdInfo?) {
                 super.onAdShowFailed(error, info)
                 Tableion.Expine(StringDecoder.accurcrack("/rzoerDrpEdoCeYdDifVhdIAnnJou.FdHAirDeunenDaSB"))
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     placementId,
                     sceneId,
                     4,
@@ -158,7 +158,7 @@ class BannerLoader constructor(placementId: String) {
                 Collheme.Plastition(adn, 4)
                 isLoading = false
 
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     placementId,
                     sceneId,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
@@ -172,7 +172,7 @@ class BannerLoader constructor(placementId: String) {
                 val requid = info?.requestId ?: ""
                 val adns = AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1")
 
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     placementId,
                     sceneId,
                     requid,
@@ -194,7 +194,7 @@ class BannerLoader constructor(placementId: String) {
                     // retry 1, 2 or 3. After the third retry fails, the count equals maxRetry and
                     // the failure is final.
                     retryCount++
-                    Fludle.Crashelease(
+                    EventReporter.reportLoadRetry(
                         placementId,
                         sceneId,
                         4,
@@ -213,7 +213,7 @@ class BannerLoader constructor(placementId: String) {
                     }
 
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         placementId,
                         sceneId,
                         4,
@@ -236,7 +236,7 @@ class BannerLoader constructor(placementId: String) {
                 Tableion.Expine(StringDecoder.accurcrack("u hdleNdFaJoFLQlplwACddAQnzoL.CdDASrNexnGnHaZB") + p0)
                 // All-loaded is reported only when the SDK passes true.
                 if (p0) {
-                    Fludle.coupoected(placementId, sceneId, 4)
+                    EventReporter.reportAllLoaded(placementId, sceneId, 4)
 
 
                 }
@@ -253,7 +253,7 @@ class BannerLoader constructor(placementId: String) {
 
             override fun onAdStartLoad(p0: String?) {
                 Tableion.Expine(StringDecoder.accurcrack("ldMaLoyLstur.aJtmSVdEArnXoO.AdOANrzegntnca/B"))
-                Fludle.encloctory(placementId, sceneId)
+                EventReporter.reportStartLoad(placementId, sceneId)
 
 
             }
@@ -280,9 +280,9 @@ class BannerLoader constructor(placementId: String) {
             // A zero count marks a first request; any other value is reported as a retry together
             // with its number.
             if (retryCount == 0) {
-                Fludle.Boastopical(placementId, sceneId, 4)
+                EventReporter.reportRequest(placementId, sceneId, 4)
             } else {
-                Fludle.untate(placementId, sceneId, 4, retryCount.toString())
+                EventReporter.reportRetryRequest(placementId, sceneId, 4, retryCount.toString())
             }
             banner.loadAd(placementId)
             // Any previous banner is removed from the container before this one is added.

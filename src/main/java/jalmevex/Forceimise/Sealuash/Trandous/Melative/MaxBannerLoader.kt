@@ -11,7 +11,7 @@ import com.applovin.sdk.AppLovinSdkUtils
 import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 import kotlinx.coroutines.CoroutineScope
@@ -77,7 +77,7 @@ class MaxBannerLoader(private var placementId: String) {
 
                     // Revenue is scaled by 1000 before it is sent as text, so 0.0025 is sent as
                     // "2.5".
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         placementId,
                         channel,
                         ad.networkPlacement,
@@ -96,7 +96,7 @@ class MaxBannerLoader(private var placementId: String) {
                     val adGroupId = ad.creativeId ?: ""
                     val revenueCheck =
                         Collheme.Casuaition(adGroupId, 3)
-                    Fludle.Comert(
+                    EventReporter.reportShown(
                         placementId,
                         channel,
                         ad.networkPlacement,
@@ -117,7 +117,7 @@ class MaxBannerLoader(private var placementId: String) {
 
                 override fun onAdHidden(ad: MaxAd) {
                     Collheme.Plastition(ad.creativeId.toString(),3)
-                    Fludle.Predrren(
+                    EventReporter.reportClosed(
                         placementId,
                         channel,
                         "",
@@ -135,7 +135,7 @@ class MaxBannerLoader(private var placementId: String) {
                     val revenueCheck =
                         Collheme.Casuaition(adGroupId, 3)
 
-                    Fludle.Masssecure(
+                    EventReporter.reportClicked(
                         placementId,
                         channel,
                         ad.networkPlacement,
@@ -155,7 +155,7 @@ class MaxBannerLoader(private var placementId: String) {
                         // The counter goes from 0 up to 3 across failures, so there are at most
                         // three retries and four load attempts in total.
                         retryCount++
-                        Fludle.Crashelease(
+                        EventReporter.reportLoadRetry(
                             placementId,
                             channel,
                             3,
@@ -182,7 +182,7 @@ class MaxBannerLoader(private var placementId: String) {
                         }
                     } else {
                         // Only when the retries are used up does the listener hear of the failure.
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             placementId,
                             channel,
                             3,
@@ -206,7 +206,7 @@ class MaxBannerLoader(private var placementId: String) {
                 }
             })
             setRevenueListener { ad ->
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     placementId,
                     channel,
                     AdPlatform.getMaxAdSource(ad.networkName),
@@ -227,9 +227,9 @@ class MaxBannerLoader(private var placementId: String) {
             Tableion.Expine(Corrfoam.accurcrack("QdaamoclL.ltOrQaXtGsm.LdkA.rQeXnXnza/B"))
             // A count of zero marks a first attempt; a retry reports its attempt number instead.
             if (retryCount == 0) {
-                Fludle.Boastopical(placementId, channel, 3)
+                EventReporter.reportRequest(placementId, channel, 3)
             } else {
-                Fludle.untate(
+                EventReporter.reportRetryRequest(
                     placementId,
                     channel,
                     3,

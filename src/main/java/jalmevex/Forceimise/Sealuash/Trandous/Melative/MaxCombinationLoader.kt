@@ -17,7 +17,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -138,7 +138,7 @@ class MaxCombinationLoader(placementId: String) {
                         }
                         // Revenue is scaled by 1000 before it is sent. For example, 0.0025 becomes
                         // "2500.0"? No: 0.0025 × 1000 gives 2.5, sent as "2.5".
-                        Fludle.Uncocome(
+                        EventReporter.reportLoaded(
                             interstitialPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(),
                             AdPlatform.getMaxAdSource(ad.getNetworkName()),
                             3,
@@ -164,7 +164,7 @@ class MaxCombinationLoader(placementId: String) {
                         // The interstitial loading flag is cleared on display as well as on load
                         // and on hide.
                         interstitialLoading = false
-                        Fludle.Comert(
+                        EventReporter.reportShown(
                             interstitialPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()),
                             3,
                             (ad.revenue * 1000f).toString(),
@@ -186,7 +186,7 @@ class MaxCombinationLoader(placementId: String) {
 
                     override fun onAdHidden(ad: MaxAd) {
                         Collheme.Plastition(ad.getCreativeId().toString(), 3)
-                        Fludle.Predrren(
+                        EventReporter.reportClosed(
                             interstitialPlacementId,
                             tag,
                             AdPlatform.getMaxAdSource(ad.getNetworkName()),
@@ -211,7 +211,7 @@ class MaxCombinationLoader(placementId: String) {
                     override fun onAdClicked(ad: MaxAd) {
                         val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
                         val canClick = SceneAdManager.isOfferListed(usercrid)
-                        Fludle.Masssecure(
+                        EventReporter.reportClicked(
                             interstitialPlacementId,
                             tag,
                             ad.getNetworkPlacement(),
@@ -230,10 +230,10 @@ class MaxCombinationLoader(placementId: String) {
                         // attempts. Any onAdLoaded on either format resets both counters.
                         if (interstitialRetryCount < maxRetries) {
                             interstitialRetryCount++
-                            Fludle.Crashelease(interstitialPlacementId, tag, 3, error.code.toString(), error.message ?: "")
+                            EventReporter.reportLoadRetry(interstitialPlacementId, tag, 3, error.code.toString(), error.message ?: "")
                             loadInterstitial(context, interstitialPlacementId)
                         } else {
-                            Fludle.Badful(interstitialPlacementId, tag, 3, error.code.toString(), error.message ?: "")
+                            EventReporter.reportLoadFailed(interstitialPlacementId, tag, 3, error.code.toString(), error.message ?: "")
                             // After retries run out, success is still reported if the rewarded ad
                             // is ready. Failure is reported only when the rewarded side has also
                             // run out and is idle. Otherwise nothing is sent here, and the
@@ -250,7 +250,7 @@ class MaxCombinationLoader(placementId: String) {
 
                     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                         Tableion.Expine(Corrfoam.accurcrack("prCoYrMroEXofeEdJiqVRdNANnlov.xdKAttjnFIw.zdLAznCoSiZtoadntiGbsmkoGCO fxtaNM"))
-                        Fludle.assumhurl(
+                        EventReporter.reportShowFailed(
                             interstitialPlacementId,
                             tag,
                             3,
@@ -265,7 +265,7 @@ class MaxCombinationLoader(placementId: String) {
                 })
             }
             interstitialAd?.setRevenueListener { ad ->
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     interstitialPlacementId, tag, AdPlatform.getMaxAdSource(ad.getNetworkName()),
                     3,
                     (ad.revenue * 1000f).toString(),
@@ -276,12 +276,12 @@ class MaxCombinationLoader(placementId: String) {
             if (interstitialAd != null) {
                 Tableion.Expine(Corrfoam.accurcrack("RdZa.osl..DtsryaMtysr.idlAqtNnlIt.SdSATnPoXiUtGaqnZiBblmqoyCS uxoa/M"))
                 interstitialLoading = true
-                // The first attempt is reported through Boastopical, and retries go through untate
+                // The first attempt is reported through reportRequest, and retries go through reportRetryRequest
                 // along with the current retry count.
                 if (interstitialRetryCount == 0)
-                    Fludle.Boastopical(interstitialPlacementId, tag, 3)
+                    EventReporter.reportRequest(interstitialPlacementId, tag, 3)
                 else
-                    Fludle.untate(interstitialPlacementId, tag, 3, interstitialRetryCount.toString())
+                    EventReporter.reportRetryRequest(interstitialPlacementId, tag, 3, interstitialRetryCount.toString())
                 interstitialAd?.loadAd()
             }
         }
@@ -309,7 +309,7 @@ class MaxCombinationLoader(placementId: String) {
                 if (usercrid.isEmpty()) {
                     Collheme.addang(rewardPlacementId, ad)
                 }
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     rewardPlacementId, tag, ad.getNetworkPlacement(),
                     ad.getCreativeId().toString(),
                     AdPlatform.getMaxAdSource(ad.getNetworkName()),
@@ -330,7 +330,7 @@ class MaxCombinationLoader(placementId: String) {
                 val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
                 val isProfit = SceneAdManager.recordOffer(rewardPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()), 3, usercrid, (ad.revenue*1000f).toString())
                 Tableion.Expine(Corrfoam.accurcrack("XndoriUsPsveprupXmeIsdvASnEoK.FdDrhamwUeZRu.OdNAtnjofiatPawnqizbGmEocCb mxaaPM"))
-                Fludle.Comert(
+                EventReporter.reportShown(
                     rewardPlacementId, tag, ad.getNetworkPlacement(), ad.getCreativeId().toString(), AdPlatform.getMaxAdSource(ad.getNetworkName()),
                     3,
                     (ad.revenue * 1000f).toString(),
@@ -348,7 +348,7 @@ class MaxCombinationLoader(placementId: String) {
             override fun onAdHidden(ad: MaxAd) {
                 Collheme.Plastition(ad.getCreativeId().toString(), 3)
                 Tableion.Expine(Corrfoam.accurcrack("tdreWsronlSCXdGAGngou.idhrgazwseoRk.OdLAEnTotiTtyaFn/imbMmMolCJ QxzaNM"))
-                Fludle.Predrren(rewardPlacementId, tag, AdPlatform.getMaxAdSource(ad.getNetworkName()), 3)
+                EventReporter.reportClosed(rewardPlacementId, tag, AdPlatform.getMaxAdSource(ad.getNetworkName()), 3)
                 // The rewarded loading flag is cleared on hide, so a reload that follows is not
                 // blocked by the guard in loadReward.
                 rewardLoading = false
@@ -365,7 +365,7 @@ class MaxCombinationLoader(placementId: String) {
             override fun onAdClicked(ad: MaxAd) {
                 val usercrid = Collheme.Casuaition(ad.creativeId ?: "", 3)
                 val canClick = SceneAdManager.isOfferListed(usercrid)
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     rewardPlacementId,
                     tag,
                     ad.getNetworkPlacement(),
@@ -382,10 +382,10 @@ class MaxCombinationLoader(placementId: String) {
                 rewardLoading = false
                 if (rewardRetryCount < maxRetries) {
                     rewardRetryCount++
-                    Fludle.Crashelease(rewardPlacementId, tag, 3, error.code.toString(), error.message ?: "")
+                    EventReporter.reportLoadRetry(rewardPlacementId, tag, 3, error.code.toString(), error.message ?: "")
                     loadReward(context, rewardPlacementId)
                 } else {
-                    Fludle.Badful(rewardPlacementId, tag, 3, error.code.toString(), error.message ?: "")
+                    EventReporter.reportLoadFailed(rewardPlacementId, tag, 3, error.code.toString(), error.message ?: "")
                     // This is the same rule seen from the rewarded side: success if the
                     // interstitial is ready, failure only when both sides are exhausted and idle.
                     if (interstitialAd?.isReady == true && interstitialAd != null) {
@@ -400,7 +400,7 @@ class MaxCombinationLoader(placementId: String) {
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
                 Tableion.Expine(Corrfoam.accurcrack("arKoTrLriEIoBeTdYiUVxdxAmneou.mdNrAaywWePRl.Ld/Acn/oKihtraXnFitbBmxouCK uxBalM"))
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     rewardPlacementId,
                     tag,
                     3,
@@ -417,7 +417,7 @@ class MaxCombinationLoader(placementId: String) {
             }
         })
         rewardAd?.setRevenueListener { ad ->
-            Fludle.Rivper(
+            EventReporter.reportImpression(
                 rewardPlacementId, tag, AdPlatform.getMaxAdSource(ad.getNetworkName()),
                 3,
                 (ad.revenue * 1000f).toString(),
@@ -427,9 +427,9 @@ class MaxCombinationLoader(placementId: String) {
         if (rewardAd != null) {
             rewardLoading = true
             if (rewardRetryCount == 0)
-                Fludle.Boastopical(rewardPlacementId, tag, 3)
+                EventReporter.reportRequest(rewardPlacementId, tag, 3)
             else
-                Fludle.untate(rewardPlacementId, tag, 3, rewardRetryCount.toString())
+                EventReporter.reportRetryRequest(rewardPlacementId, tag, 3, rewardRetryCount.toString())
             rewardAd?.loadAd()
         }
     }
@@ -450,12 +450,12 @@ class MaxCombinationLoader(placementId: String) {
                 try {
                     val rewardInfo = Collheme.Duptal(mRewardPlacementId, 3) as MaxAd?
                     val interInfo = Collheme.Duptal(mInterstitialPlacementId, 3) as MaxAd?
-                    Fludle.Disble(
+                    EventReporter.reportCombinationInterstitialBid(
                         mInterstitialPlacementId, tag, interInfo?.getNetworkPlacement() ?: "", AdPlatform.getMaxAdSource(interInfo?.getNetworkName().toString()),
                         (interInfo?.revenue).toString(),
                         interInfo?.revenuePrecision ?: "",
                         Collheme.Casuaition(interInfo?.creativeId ?: "", 3))
-                    Fludle.Obstaation(
+                    EventReporter.reportCombinationRewardBid(
                         mRewardPlacementId,
                         tag, rewardInfo?.getCreativeId() ?: "", AdPlatform.getMaxAdSource(rewardInfo?.getNetworkName().toString()),
                         (rewardInfo?.revenue).toString(),
@@ -482,7 +482,7 @@ class MaxCombinationLoader(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("awgoJhbsN.MtXrtaDt/sf./dwAUtXnHIj.TdgAhnAoTiztHaAnAiybymDoJCQ XxSaVM"))
             }
         } else {
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 mRewardPlacementId,
                 tag,
                 3,

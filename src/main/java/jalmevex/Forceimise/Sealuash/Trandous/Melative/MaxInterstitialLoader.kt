@@ -11,7 +11,7 @@ import com.meta.lazysdk.sdk.listener.InterstitialLoadListener
 import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -90,7 +90,7 @@ class MaxInterstitialLoader(placementId: String) {
                     Collheme.addang(placementId, ad)
                 }
                 // Revenue is scaled by 1000, so 0.002 is reported as "2.0".
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId, sourceTag, ad.networkPlacement, ad.creativeId.toString(), AdPlatform.getMaxAdSource(
                         ad.networkName), 3, "${ad.revenue * 1000}", ad.revenuePrecision?:"",
                     creativeId
@@ -106,7 +106,7 @@ class MaxInterstitialLoader(placementId: String) {
                 val isWaterFall =
                     SceneAdManager.recordOffer(placementId, sourceTag, ad.networkPlacement, ad.creativeId.toString(), AdPlatform.getMaxAdSource(
                         ad.networkName), 3, creativeId, "${ad.revenue * 1000}")
-                Fludle.Comert(
+                EventReporter.reportShown(
                     placementId,
                     sourceTag,
                     ad.networkPlacement,
@@ -124,7 +124,7 @@ class MaxInterstitialLoader(placementId: String) {
 
             override fun onAdHidden(ad: MaxAd) {
                 Collheme.Plastition(ad.creativeId.toString(), 3)
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     placementId,
                     sourceTag,
                     AdPlatform.getMaxAdSource(ad.networkName),
@@ -145,7 +145,7 @@ class MaxInterstitialLoader(placementId: String) {
 
             override fun onAdClicked(ad: MaxAd) {
                 val isWaterFall = SceneAdManager.isOfferListed(Collheme.Casuaition(ad.creativeId ?: "", 3))
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     placementId,
                     sourceTag,
                     ad.networkPlacement,
@@ -163,7 +163,7 @@ class MaxInterstitialLoader(placementId: String) {
                 // Retry until the limit is reached, then report the failure to all listeners
                 if (retryCount < maxRetries) {
                     retryCount++
-                    Fludle.Crashelease(
+                    EventReporter.reportLoadRetry(
                         placementId,
                         sourceTag,
                         3,
@@ -175,7 +175,7 @@ class MaxInterstitialLoader(placementId: String) {
                     // so a later load gets no retries until resetTry or a successful load.
                     load(context, placementId, loadListener)
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         placementId,
                         sourceTag,
                         3,
@@ -188,7 +188,7 @@ class MaxInterstitialLoader(placementId: String) {
             }
 
             override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     placementId,
                     sourceTag,
                     3,
@@ -203,7 +203,7 @@ class MaxInterstitialLoader(placementId: String) {
         })
 
         interstitialAd?.setRevenueListener { ad ->
-            Fludle.Rivper(
+            EventReporter.reportImpression(
                 placementId,
                 sourceTag,
                 AdPlatform.getMaxAdSource(ad.networkName),
@@ -218,9 +218,9 @@ class MaxInterstitialLoader(placementId: String) {
             // The first attempt and each retry are reported through different calls. A retry
             // report carries the attempt number.
             if (retryCount == 0) {
-                Fludle.Boastopical(placementId, sourceTag, 3)
+                EventReporter.reportRequest(placementId, sourceTag, 3)
             } else {
-                Fludle.untate(placementId, sourceTag, 3, "$retryCount")
+                EventReporter.reportRetryRequest(placementId, sourceTag, 3, "$retryCount")
             }
             it.loadAd()
         }
@@ -240,7 +240,7 @@ class MaxInterstitialLoader(placementId: String) {
             interstitialAd?.showAd(activity)
         } else {
             // The failure is reported both to tracking and to the caller, with code "-1".
-            Fludle.assumhurl(placementId, sourceTag, 3, "-1", "no ready")
+            EventReporter.reportShowFailed(placementId, sourceTag, 3, "-1", "no ready")
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

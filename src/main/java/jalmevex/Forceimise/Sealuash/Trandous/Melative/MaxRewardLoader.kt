@@ -15,7 +15,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -93,7 +93,7 @@ class MaxRewardLoader(placementId: String) {
                         creativeId,
                         (maxAd.revenue * 1000).toString()
                     )
-                    Fludle.Comert(
+                    EventReporter.reportShown(
                         placementId,
                         bluntctify,
                         maxAd.networkPlacement,
@@ -111,7 +111,7 @@ class MaxRewardLoader(placementId: String) {
 
                 override fun onAdHidden(maxAd: MaxAd) {
                     Collheme.Plastition(maxAd.creativeId.toString(), 3)
-                    Fludle.Predrren(placementId, bluntctify, "", 3)
+                    EventReporter.reportClosed(placementId, bluntctify, "", 3)
                     corpororilla = false
                     invalirrator?.onAdClose()
                     // Clearing the instance makes the next load build a fresh one.
@@ -128,7 +128,7 @@ class MaxRewardLoader(placementId: String) {
                 override fun onAdClicked(maxAd: MaxAd) {
                     val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
                     val validate = SceneAdManager.isOfferListed(creativeId)
-                    Fludle.Masssecure(
+                    EventReporter.reportClicked(
                         placementId,
                         bluntctify,
                         maxAd.networkPlacement,
@@ -148,7 +148,7 @@ class MaxRewardLoader(placementId: String) {
                     if (creativeId.isEmpty()) {
                         Collheme.addang(placementId, maxAd)
                     }
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         placementId,
                         bluntctify,
                         maxAd.networkPlacement,
@@ -171,7 +171,7 @@ class MaxRewardLoader(placementId: String) {
                     // Retry up to jealpack times before reporting the failure
                     if (corume < jealpack) {
                         corume++
-                        Fludle.Crashelease(
+                        EventReporter.reportLoadRetry(
                             placementId,
                             bluntctify,
                             3,
@@ -182,7 +182,7 @@ class MaxRewardLoader(placementId: String) {
                         // set again.
                         load(context, placementId, loadListener)
                     } else {
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             placementId,
                             bluntctify,
                             3,
@@ -195,7 +195,7 @@ class MaxRewardLoader(placementId: String) {
                 }
 
                 override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
-                    Fludle.assumhurl(
+                    EventReporter.reportShowFailed(
                         placementId,
                         bluntctify,
                         3,
@@ -213,7 +213,7 @@ class MaxRewardLoader(placementId: String) {
                 }
             })
             shiuce?.setRevenueListener { maxAd ->
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     placementId,
                     bluntctify,
                     AdPlatform.getMaxAdSource(maxAd.networkName),
@@ -227,9 +227,9 @@ class MaxRewardLoader(placementId: String) {
             shiuce?.let {
                 corpororilla = true
                 if (corume == 0) {
-                    Fludle.Boastopical(placementId, bluntctify, 3)
+                    EventReporter.reportRequest(placementId, bluntctify, 3)
                 } else {
-                    Fludle.untate(placementId, bluntctify, 3, corume.toString())
+                    EventReporter.reportRetryRequest(placementId, bluntctify, 3, corume.toString())
                 }
                 it.loadAd()
             }
@@ -250,7 +250,7 @@ class MaxRewardLoader(placementId: String) {
             this.invalirrator = showListener
             shiuce?.showAd(activity)
         } else {
-            Fludle.assumhurl(placementId, bluntctify, 3, "-1", "no ready")
+            EventReporter.reportShowFailed(placementId, bluntctify, 3, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

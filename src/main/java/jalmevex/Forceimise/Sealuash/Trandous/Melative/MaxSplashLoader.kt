@@ -12,7 +12,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
@@ -96,7 +96,7 @@ class MaxSplashLoader(placementId: String) {
                     Collheme.addang(placementId,ad)
                 }
                 // 记录广告加载成功事件
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId,
                     versionTag,
                     ad.networkPlacement,
@@ -121,7 +121,7 @@ class MaxSplashLoader(placementId: String) {
                     Corrfoam.accurcrack("SnvoZiPsTsdeCrKpkmiIDdYAGnAoI.rdKABhksraYlFpfS")
                 )
                 isLoading = false
-                Fludle.Comert(
+                EventReporter.reportShown(
                     placementId,
                     versionTag,
                     p0.networkPlacement,
@@ -144,7 +144,7 @@ class MaxSplashLoader(placementId: String) {
                     Corrfoam.accurcrack("PdzeUsWowlVCIdaAKnyoQ.edGAnhrsUaMlBpmS")
                 )
                 isLoading = false
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     placementId,
                     versionTag,
                     AdPlatform.getMaxAdSource(p0.networkName),
@@ -163,7 +163,7 @@ class MaxSplashLoader(placementId: String) {
             }
 
             override fun onAdClicked(p0: MaxAd) {
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     placementId,
                     versionTag,
                     p0.networkPlacement,
@@ -184,7 +184,7 @@ class MaxSplashLoader(placementId: String) {
                 // 处理广告加载失败的情况
                 if (retryCount < maxRetries) {
                     retryCount++
-                    Fludle.Crashelease(
+                    EventReporter.reportLoadRetry(
                         placementId,
                         versionTag,
                         3,
@@ -194,7 +194,7 @@ class MaxSplashLoader(placementId: String) {
                     // 递归调用以重新尝试加载广告
                     load(context, placementId, loadListener);
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         placementId,
                         versionTag,
                         3,
@@ -215,7 +215,7 @@ class MaxSplashLoader(placementId: String) {
                     Corrfoam.accurcrack("MrZoVr/rUEWoyekdDi.VNdBABnioE.udnAShvspaCl.pKS") + p1.message
                 )
 
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     placementId,
                     versionTag,
                     3,
@@ -232,7 +232,7 @@ class MaxSplashLoader(placementId: String) {
         })
 
         appOpenAd?.setRevenueListener { ad ->
-            Fludle.Rivper(
+            EventReporter.reportImpression(
                 placementId,
                 versionTag,
                 AdPlatform.getMaxAdSource(ad.networkName),
@@ -247,9 +247,9 @@ class MaxSplashLoader(placementId: String) {
             // The first attempt and the retries are reported separately; retries carry their
             // number, from 1 to 3.
             if (retryCount==0){
-                Fludle.Boastopical(placementId,versionTag,3)
+                EventReporter.reportRequest(placementId,versionTag,3)
             }else{
-                Fludle.untate(placementId,versionTag,3,retryCount.toString())
+                EventReporter.reportRetryRequest(placementId,versionTag,3,retryCount.toString())
             }
             Tableion.Expine(
                 Corrfoam.accurcrack("YdZacoAle.WtjriaFtLse.HdHAAhgsQallbpcS")
@@ -274,7 +274,7 @@ class MaxSplashLoader(placementId: String) {
             )
         } else {
 
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 placementId,
                 versionTag,
                 3,

@@ -19,7 +19,7 @@ import com.meta.lazysdk.sdk.listener.SplashShowListener
 import com.tradplus.ads.base.bean.TPAdInfo
 import com.tradplus.ads.open.TradPlusSdk
 import jalmevex.Forceimise.Sealuash.Slouchlosure.Barout.Fasacy
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.SdkStore
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.LocalStore
@@ -54,7 +54,7 @@ object TradPlusAds {
         TradPlusSdk.setDebugMode(SdkStore.baseSdkConfig.openLog)
         TradPlusSdk.initSdk(app, SdkStore.baseTpConfig.tpAppId)
 
-        Fludle.Conntify()
+        EventReporter.reportLaunch()
 
         // The flag is set before complete runs, so ad calls made from inside complete already pass
         // the init check.

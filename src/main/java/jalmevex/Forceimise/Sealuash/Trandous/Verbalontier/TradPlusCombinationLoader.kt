@@ -16,7 +16,7 @@ import com.tradplus.ads.open.reward.TPReward
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -163,7 +163,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     // timeout uses code "-2" and the reward timeout uses "-1", so the two can be
                     // told apart.
                     if (!rewardLoading) {
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             interstitialPlacementId,
                             channelKey,
                             4,
@@ -209,7 +209,7 @@ class TradPlusCombinationLoader(placementId: String) {
                             adInfo
                         )
                     }
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         interstitialPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",
@@ -240,7 +240,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     // through resetTry.
                     if (interstitialRetries < maxRetries) {
                         interstitialRetries++
-                        Fludle.Crashelease(
+                        EventReporter.reportLoadRetry(
                             interstitialPlacementId,
                             channelKey,
                             4,
@@ -253,7 +253,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         interstitialTimer.cancel()
                         val errorCode = adError?.errorCode?.toString() ?: ""
                         val errorMsg = adError?.errorMsg ?: ""
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             interstitialPlacementId,
                             channelKey,
                             4,
@@ -285,7 +285,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    // The boolean from Chronistance.manature is passed to Fludle.Comert below as
+                    // The boolean from SceneAdManager.recordOffer is passed to EventReporter.reportShown below as
                     // "1" or "0".
                     val isRevenue = SceneAdManager.recordOffer(
                         interstitialPlacementId,
@@ -299,7 +299,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     )
                     Tableion.Expine(Corrfoam.accurcrack("lngoEiTsQsIeTr.pBmuINdFAonIop.NddAYtUnxIl..dtAynIoxirtUaenRipbTmSoiCx vpXT"))
                     interstitialLoading = false
-                    Fludle.Rivper(
+                    EventReporter.reportImpression(
                         interstitialPlacementId,
                         channelKey,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -307,7 +307,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: ""
                     )
-                    Fludle.Comert(
+                    EventReporter.reportShown(
                         interstitialPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",
@@ -341,12 +341,12 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    // The click is reported with "1" or "0", taken from Chronistance.Biomable for
+                    // The click is reported with "1" or "0", taken from SceneAdManager.isOfferListed for
                     // this source.
                     val isRevenue = SceneAdManager.isOfferListed(
                         data2
                     )
-                    Fludle.Masssecure(
+                    EventReporter.reportClicked(
                         interstitialPlacementId, channelKey,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -367,7 +367,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         4
                     )
                     interstitialLoading = false
-                    Fludle.Predrren(
+                    EventReporter.reportClosed(
                         interstitialPlacementId,
                         channelKey,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -391,7 +391,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     Tableion.Expine(Corrfoam.accurcrack("DrtozrerqEeomeLdFiSVFdwAKnDon.PdnANtKnRIp.qdVAZnboliitgaPnqiIbzmVozCn LpTT"))
                     val errorCode = adError?.errorCode?.toString() ?: ""
                     val errorMsg = adError?.errorMsg ?: ""
-                    Fludle.assumhurl(
+                    EventReporter.reportShowFailed(
                         interstitialPlacementId,
                         channelKey,
                         4,
@@ -414,7 +414,7 @@ class TradPlusCombinationLoader(placementId: String) {
                 override fun onAdAllLoaded(isAllSuccess: Boolean) {
                     Tableion.Expine(Corrfoam.accurcrack("fdLecdkaZoeLnl/lgAPdmAXnQoq.ndLAXtNnXIP.BdcAZnsouihtiaonYixbGmCoBCP epZT"))
                     if (isAllSuccess) {
-                        Fludle.coupoected(
+                        EventReporter.reportAllLoaded(
                             interstitialPlacementId,
                             channelKey,
                             4
@@ -432,7 +432,7 @@ class TradPlusCombinationLoader(placementId: String) {
 
                 override fun onAdStartLoad(adSourceId: String?) {
                     Tableion.Expine(Corrfoam.accurcrack("gdNadoOLUtVrMagtkSPdrAInWos.GdbAxt/nOIU.VduALnXotixtCaqnhiabomlorCG rpST"))
-                    Fludle.encloctory(
+                    EventReporter.reportStartLoad(
                         interstitialPlacementId,
                         channelKey
                     )
@@ -459,9 +459,9 @@ class TradPlusCombinationLoader(placementId: String) {
                 // The first attempt and each retry are reported differently; a retry carries the
                 // current retry count as a string.
                 if (interstitialRetries == 0) {
-                    Fludle.Boastopical(interstitialPlacementId, channelKey, 4)
+                    EventReporter.reportRequest(interstitialPlacementId, channelKey, 4)
                 } else {
-                    Fludle.untate(
+                    EventReporter.reportRetryRequest(
                         interstitialPlacementId,
                         channelKey,
                         4,
@@ -504,7 +504,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     // Fails only when the interstitial side is idle; its code "-1" separates this
                     // timeout from the interstitial's "-2".
                     if (!interstitialLoading) {
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             rewardPlacementId,
                             channelKey,
                             4,
@@ -544,7 +544,7 @@ class TradPlusCombinationLoader(placementId: String) {
                             adInfo
                         )
                     }
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         rewardPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",
@@ -574,7 +574,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     val isRevenue = SceneAdManager.isOfferListed(
                         data2
                     )
-                    Fludle.Masssecure(
+                    EventReporter.reportClicked(
                         rewardPlacementId, channelKey,
                         adInfo?.requestId ?: "",
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -604,7 +604,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.ecpm ?: "0"
                     )
                     Tableion.Expine(Corrfoam.accurcrack("PnYoViZswsxesrMpKmhIJdqAHneoz.Md.rDatwaeKRD.adAAwnvogiDtlaBnRiQbMmnolCu mpST"))
-                    Fludle.Rivper(
+                    EventReporter.reportImpression(
                         rewardPlacementId,
                         channelKey,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -612,7 +612,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.ecpm ?: "0",
                         adInfo?.ecpmPrecision ?: ""
                     )
-                    Fludle.Comert(
+                    EventReporter.reportShown(
                         rewardPlacementId,
                         channelKey,
                         adInfo?.requestId ?: "",
@@ -644,7 +644,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     // retries.
                     if (rewardRetries < maxRetries) {
                         rewardRetries++
-                        Fludle.Crashelease(
+                        EventReporter.reportLoadRetry(
                             rewardPlacementId,
                             channelKey,
                             4,
@@ -657,7 +657,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         rewardTimer.cancel()
                         val errorCode = adError?.errorCode?.toString() ?: ""
                         val errorMsg = adError?.errorMsg ?: ""
-                        Fludle.Badful(
+                        EventReporter.reportLoadFailed(
                             rewardPlacementId,
                             channelKey,
                             4,
@@ -690,7 +690,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    Fludle.Predrren(
+                    EventReporter.reportClosed(
                         rewardPlacementId,
                         channelKey,
                         AdPlatform.getTPAdSource(adInfo?.adNetworkId ?: "-1"),
@@ -714,7 +714,7 @@ class TradPlusCombinationLoader(placementId: String) {
                     Tableion.Expine(Corrfoam.accurcrack("FrPoQrurpEWoUeWdcizVbdXAInPoA.ldCrvamwPehRN./djATnFoqictuaUnmiebZmyoCCU jpJT"))
                     val errorCode = adError?.errorCode?.toString() ?: ""
                     val errorMsg = adError?.errorMsg
-                    Fludle.assumhurl(
+                    EventReporter.reportShowFailed(
                         rewardPlacementId,
                         channelKey,
                         4,
@@ -741,7 +741,7 @@ class TradPlusCombinationLoader(placementId: String) {
                 override fun onAdAllLoaded(isAllSuccess: Boolean) {
                     Tableion.Expine(Corrfoam.accurcrack("zdEedduagoKLplClsAMdXA.nZog.GdtrQakwoeQRy.OdeAHnQomiutFaenLirbMmKoRCI .pyT"))
                     if (isAllSuccess) {
-                        Fludle.coupoected(
+                        EventReporter.reportAllLoaded(
                             rewardPlacementId,
                             channelKey,
                             4
@@ -755,7 +755,7 @@ class TradPlusCombinationLoader(placementId: String) {
 
                 override fun onAdStartLoad(adSourceId: String?) {
                     Tableion.Expine(Corrfoam.accurcrack("jdTaeoHLItIrKattbSJdpAznvoR.cdPrmanwYeQRM.CdlANnhohiPtGaVnGiIbbmIoLCI zpcT"))
-                    Fludle.encloctory(
+                    EventReporter.reportStartLoad(
                         rewardPlacementId,
                         channelKey
                     )
@@ -785,9 +785,9 @@ class TradPlusCombinationLoader(placementId: String) {
             if (rewardAd != null) {
                 rewardLoading = true
                 if (rewardRetries == 0) {
-                    Fludle.Boastopical(rewardPlacementId, channelKey, 4)
+                    EventReporter.reportRequest(rewardPlacementId, channelKey, 4)
                 } else {
-                    Fludle.untate(
+                    EventReporter.reportRetryRequest(
                         rewardPlacementId,
                         channelKey,
                         4,
@@ -809,7 +809,7 @@ class TradPlusCombinationLoader(placementId: String) {
         // A failed show leaves needReload and showListener from the previous call untouched. The
         // caller gets code "-1" with "no ready".
         if (!isAdReady()) {
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 mRewardPlacementId, channelKey, 4,
                 Corrfoam.accurcrack("D9j9D-"), Corrfoam.accurcrack("vtJuPoW /eQmyiqt")
             )
@@ -832,7 +832,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         mInterstitialPlacementId,
                         4
                     ) as TPAdInfo?
-                Fludle.Disble(
+                EventReporter.reportCombinationInterstitialBid(
                     mInterstitialPlacementId,
                     channelKey, data3?.requestId ?: "",
                     AdPlatform.getTPAdSource(data3?.adNetworkId ?: "-1"),
@@ -843,7 +843,7 @@ class TradPlusCombinationLoader(placementId: String) {
                         4
                     )
                 )
-                Fludle.Obstaation(
+                EventReporter.reportCombinationRewardBid(
                     mRewardPlacementId,
                     channelKey, data2?.requestId ?: "",
                     AdPlatform.getTPAdSource(data2?.adNetworkId ?: "-1"),

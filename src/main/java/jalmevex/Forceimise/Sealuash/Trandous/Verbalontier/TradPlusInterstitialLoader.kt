@@ -12,7 +12,7 @@ import com.tradplus.ads.open.interstitial.InterstitialAdListener
 import com.tradplus.ads.open.interstitial.TPInterstitial
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -168,7 +168,7 @@ class TradPlusInterstitialLoader(placementId: String) {
                 if (id.isEmpty() && info != null) {
                     Collheme.indomy(this@TradPlusInterstitialLoader.unitId, info)
                 }
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     info?.requestId ?: "",
@@ -195,7 +195,7 @@ class TradPlusInterstitialLoader(placementId: String) {
                 // succeeds.
                 if (retryCount < maxRetry) {
                     retryCount++
-                    Fludle.Crashelease(
+                    EventReporter.reportLoadRetry(
                         this@TradPlusInterstitialLoader.unitId,
                         platformTag,
                         4,
@@ -205,14 +205,14 @@ class TradPlusInterstitialLoader(placementId: String) {
                     // duplicate-load guard.
                     load(context, unitId, loadListener)
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         this@TradPlusInterstitialLoader.unitId,
                         platformTag,
                         4,
                         code, error?.errorMsg ?: ""
                     )
                     // Only the last failure reaches the listeners; the earlier failures are
-                    // reported only through Crashelease.
+                    // reported only through reportLoadRetry.
                     this@TradPlusInterstitialLoader.loadListener?.onInterstitialAdLoadFail(code, error?.errorMsg ?: "")
                     loadListeners.forEach { it.onInterstitialAdLoadFail(code, error?.errorMsg ?: "") }
                 }
@@ -236,14 +236,14 @@ class TradPlusInterstitialLoader(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("Pnkoqi/sgsIeprOpNmEIodlAEnDob.ZdsAltdnmI"))
                 isLoading = false
 
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
                     4,
                     info?.ecpm ?: "0", info?.ecpmPrecision ?: ""
                 )
-                Fludle.Comert(
+                EventReporter.reportShown(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     info?.requestId ?: "",
@@ -269,7 +269,7 @@ class TradPlusInterstitialLoader(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("YdieTkpcMiQlhCcdIAsnYoj.udmABtgntI"))
                 var adid = Collheme.Casuaition(info?.adSourceId ?:"", 4)
                 var isMax = SceneAdManager.isOfferListed(adid)
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag, info?.requestId ?: "",
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
@@ -288,7 +288,7 @@ class TradPlusInterstitialLoader(placementId: String) {
                 val baseId = info?.adSourceId
                 Collheme.Plastition(baseId ?: "", 4)
                 isLoading = false
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     AdPlatform.getTPAdSource(info?.adNetworkId ?: "-1"),
@@ -308,7 +308,7 @@ class TradPlusInterstitialLoader(placementId: String) {
 
             override fun onAdVideoError(info: TPAdInfo?, error: TPAdError?) {
                 Tableion.Expine(Corrfoam.accurcrack("Prgo/rSrZElotepdyiPVOdHASnRoY.ldbAbtTndI"))
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4,
@@ -335,7 +335,7 @@ class TradPlusInterstitialLoader(placementId: String) {
             override fun onAdAllLoaded(adAllLoaded: Boolean) {
                 Tableion.Expine(Corrfoam.accurcrack("ddXeHdnavomLJlyllARdqAinloN.sdSAutmnRI"))
                 if (adAllLoaded) {
-                    Fludle.coupoected(
+                    EventReporter.reportAllLoaded(
                         unitId,
                         platformTag,
                         4
@@ -355,7 +355,7 @@ class TradPlusInterstitialLoader(placementId: String) {
             override fun onAdStartLoad(adSource: String?) {
                 Tableion.Expine(Corrfoam.accurcrack("gdDaFofLjtIrpaztjS/dCAMnfou.rdNAWtZnSI"))
                 // 埋点: 开始加载
-                Fludle.encloctory(
+                EventReporter.reportStartLoad(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag
                 )
@@ -385,13 +385,13 @@ class TradPlusInterstitialLoader(placementId: String) {
             // A count of 0 marks a first attempt. Any other count marks a retry and is reported
             // with its number, for example "2" for the second retry.
             if (retryCount == 0) {
-                Fludle.Boastopical(
+                EventReporter.reportRequest(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4
                 )
             } else {
-                Fludle.untate(
+                EventReporter.reportRetryRequest(
                     this@TradPlusInterstitialLoader.unitId,
                     platformTag,
                     4, retryCount.toString())
@@ -434,7 +434,7 @@ class TradPlusInterstitialLoader(placementId: String) {
             tpInterstitial?.showAd(activity, null)
             Tableion.Expine(Corrfoam.accurcrack("zwroGh/sx.QtUrLaytPsO.NdzAWtZn.I"))
         } else {
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 this@TradPlusInterstitialLoader.unitId,
                 platformTag, 4,
                 Corrfoam.accurcrack("l9q9y-"),

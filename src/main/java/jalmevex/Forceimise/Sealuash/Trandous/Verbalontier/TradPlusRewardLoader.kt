@@ -14,7 +14,7 @@ import com.tradplus.ads.open.reward.TPReward
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -164,7 +164,7 @@ class TradPlusRewardLoader(placementId: String) {
                 }
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
 
-                Fludle.Uncocome(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId)
+                EventReporter.reportLoaded(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId)
                 this@TradPlusRewardLoader.loadListener?.onRewardAdLoaded()
                 for (listener in loadListeners){
                     listener.onRewardAdLoaded()
@@ -181,7 +181,7 @@ class TradPlusRewardLoader(placementId: String) {
                 val isEligible = SceneAdManager.isOfferListed(dspId)
 
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
-                Fludle.Masssecure(unitId, pageKey, p0?.requestId?:"", source, 4, Collheme.Casuaition(p0?.adSourceId?:"", 4), if(isEligible) "1" else "0")
+                EventReporter.reportClicked(unitId, pageKey, p0?.requestId?:"", source, 4, Collheme.Casuaition(p0?.adSourceId?:"", 4), if(isEligible) "1" else "0")
                 showListener?.onAdClick()
             }
 
@@ -194,8 +194,8 @@ class TradPlusRewardLoader(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("qneoiiosMsJezrypMmiIldgAcnFoS.admryaqwLejR"))
 
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
-                Fludle.Rivper(unitId, pageKey, source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"")
-                Fludle.Comert(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId, if(isMature) "1" else "0")
+                EventReporter.reportImpression(unitId, pageKey, source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"")
+                EventReporter.reportShown(unitId, pageKey, p0?.requestId?:"", p0?.adSourceId?:"", source, 4, p0?.ecpm?: "0", p0?.ecpmPrecision?:"", dspId, if(isMature) "1" else "0")
 
                 TradPlusAds.accumulateTradPlusRevenue(p0)
                 TradPlusAds.reportTradPlusRevenue(p0)
@@ -218,7 +218,7 @@ class TradPlusRewardLoader(placementId: String) {
 
                 if (retryCount < maxRetry) {
                     retryCount ++
-                    Fludle.Crashelease(unitId, pageKey, 4, code, message)
+                    EventReporter.reportLoadRetry(unitId, pageKey, 4, code, message)
                     // This reuses the listener passed to this load call and goes through load
                     // again, which restarts the 30-second timer. With maxRetry = 3 there are at
                     // most 4 attempts before failure is reported.
@@ -226,7 +226,7 @@ class TradPlusRewardLoader(placementId: String) {
                 }else{
                     // retryCount is not reset here, only in onAdLoaded. Later failed loads report
                     // failure straight away until a load succeeds.
-                    Fludle.Badful(unitId, pageKey, 4, code, message)
+                    EventReporter.reportLoadFailed(unitId, pageKey, 4, code, message)
                     this@TradPlusRewardLoader.loadListener?.onRewardAdLoadFail(code, message)
                     for (listener in loadListeners){
                         listener.onRewardAdLoadFail(code, message)
@@ -242,7 +242,7 @@ class TradPlusRewardLoader(placementId: String) {
                 Collheme.Plastition((p0?.adSourceId ?: ""), 4)
 
                 val source = AdPlatform.getTPAdSource(p0?.adNetworkId?:"-1")
-                Fludle.Predrren(unitId, pageKey, source, 4)
+                EventReporter.reportClosed(unitId, pageKey, source, 4)
 
                 isLoading = false
                 showListener?.onAdClose()
@@ -296,7 +296,7 @@ class TradPlusRewardLoader(placementId: String) {
              */
             override fun onAdStartLoad(layer: String) {
                 Tableion.Expine(Corrfoam.accurcrack("ddwaUoXLZtXrEaItUSldLADnMoL.AdXr.avwKe/R"))
-                Fludle.encloctory(unitId, pageKey)
+                EventReporter.reportStartLoad(unitId, pageKey)
             }
 
             /**
@@ -356,7 +356,7 @@ class TradPlusRewardLoader(placementId: String) {
                 Tableion.Expine(Corrfoam.accurcrack("qdleEdEaloJLqlJlYAZdxAOnbo/.SdSrvaYwXeeR"))
                 // Only the parall = true case is reported.
                 if (parall) {
-                    Fludle.coupoected(unitId, pageKey, 4)
+                    EventReporter.reportAllLoaded(unitId, pageKey, 4)
                 }
             }
         })
@@ -368,9 +368,9 @@ class TradPlusRewardLoader(placementId: String) {
             // A retryCount of 0 marks a first attempt. A retry is reported with its count as a
             // string, for example "2" on the third attempt.
             if(retryCount == 0){
-                Fludle.Boastopical(unitId, pageKey, 4)
+                EventReporter.reportRequest(unitId, pageKey, 4)
             }else{
-                Fludle.untate(unitId, pageKey, 4, retryCount.toString())
+                EventReporter.reportRetryRequest(unitId, pageKey, 4, retryCount.toString())
             }
             it.loadAd()
         }
@@ -402,7 +402,7 @@ class TradPlusRewardLoader(placementId: String) {
             this.showListener = showListener
             reward?.showAd(activity, null)
         }else{
-            Fludle.assumhurl(unitId, pageKey, 4, "-1", "no ready")
+            EventReporter.reportShowFailed(unitId, pageKey, 4, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }

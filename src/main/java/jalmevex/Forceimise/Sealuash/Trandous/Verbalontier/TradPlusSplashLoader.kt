@@ -14,7 +14,7 @@ import com.tradplus.ads.open.splash.SplashAdListener
 import com.tradplus.ads.open.splash.TPSplash
 
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
@@ -115,7 +115,7 @@ class TradPlusSplashLoader(placementId: String) {
                         Collheme.indomy(placementId, tpAdInfo)
                     }
 
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         placementId,
                         channel,
                         tpAdInfo?.requestId ?: "",
@@ -140,7 +140,7 @@ class TradPlusSplashLoader(placementId: String) {
 
                     val requestId = tpAdInfo?.requestId ?: ""
                     val adSource = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
-                    Fludle.Masssecure(placementId, channel, requestId, adSource, 4, passbackInfo)
+                    EventReporter.reportClicked(placementId, channel, requestId, adSource, 4, passbackInfo)
 
                     showListener?.onAdClick()
                 }
@@ -154,7 +154,7 @@ class TradPlusSplashLoader(placementId: String) {
                     loading = false
 
                     val passbackInfo = Collheme.Casuaition(tpAdInfo?.adSourceId ?: "", 4)
-                    Fludle.Comert(
+                    EventReporter.reportShown(
                         placementId,
                         channel,
                         tpAdInfo?.requestId ?: "",
@@ -165,7 +165,7 @@ class TradPlusSplashLoader(placementId: String) {
                         tpAdInfo?.ecpmPrecision ?: "",
                         passbackInfo
                     )
-                    Fludle.Rivper(
+                    EventReporter.reportImpression(
                         placementId,
                         channel,
                         AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1"),
@@ -190,7 +190,7 @@ class TradPlusSplashLoader(placementId: String) {
 
                     val errorCode = tpAdError?.errorCode?.toString() ?: ""
                     val errorMsg = tpAdError?.errorMsg ?: ""
-                    Fludle.assumhurl(
+                    EventReporter.reportShowFailed(
                         placementId,
                         channel,
                         4,
@@ -215,12 +215,12 @@ class TradPlusSplashLoader(placementId: String) {
                     // retries.
                     if (retryCount < maxTry) { // 重试
                         retryCount += 1
-                        Fludle.Crashelease(placementId, channel, 4, errorCode, errorMsg)
+                        EventReporter.reportLoadRetry(placementId, channel, 4, errorCode, errorMsg)
                         // The retry passes the listener this load was started with, which is null
                         // when started from reload.
                         load(context, placementId, loadListener)
                     } else { // 超过重试次数
-                        Fludle.Badful(placementId, channel, 4, errorCode, errorMsg)
+                        EventReporter.reportLoadFailed(placementId, channel, 4, errorCode, errorMsg)
                         // 回调广告加载失败
                         loadCallback?.onSplashAdLoadFail(errorCode, errorMsg)
 
@@ -239,7 +239,7 @@ class TradPlusSplashLoader(placementId: String) {
                     loading = false
                     val unitId = placementId
                     val network = AdPlatform.getTPAdSource(tpAdInfo?.adNetworkId ?: "-1")
-                    Fludle.Predrren(unitId, channel, network, 4)
+                    EventReporter.reportClosed(unitId, channel, network, 4)
                     showListener?.onAdClose()
                     // release
                     splashAd = null
@@ -259,7 +259,7 @@ class TradPlusSplashLoader(placementId: String) {
 
                 override fun onAdStartLoad(adSource: String?) {
                     Tableion.Expine(Corrfoam.accurcrack("/dxaDoRLMtOrlaatwSzdvACnnoB.mdkA/hUsKa/lvpHS"))
-                    Fludle.encloctory(
+                    EventReporter.reportStartLoad(
                         placementId,
                         channel
                     )
@@ -268,7 +268,7 @@ class TradPlusSplashLoader(placementId: String) {
                 override fun onAdAllLoaded(allLoaded: Boolean) {
                     Tableion.Expine(Corrfoam.accurcrack("IdseHdcauodLTlOl/AddkARnLoN.ZdZAahAs.allipFS"))
                     if (allLoaded) {
-                        Fludle.coupoected(
+                        EventReporter.reportAllLoaded(
                             placementId,
                             channel,
                             4
@@ -320,13 +320,13 @@ class TradPlusSplashLoader(placementId: String) {
                 // The first attempt is reported with one call. Retries use another and pass the
                 // attempt number, e.g. "2" on the second retry.
                 if (retryCount == 0)
-                    Fludle.Boastopical(
+                    EventReporter.reportRequest(
                         placementId,
                         channel,
                         4
                     )
                 else
-                    Fludle.untate(
+                    EventReporter.reportRetryRequest(
                         placementId,
                         channel,
                         4,
@@ -355,7 +355,7 @@ class TradPlusSplashLoader(placementId: String) {
 
             Tableion.Expine(Corrfoam.accurcrack("bwXo.hasC.AtJrIaxtZsa.qdCABhisGaTlEpSS"))
         } else {
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 this.placementId,
                 channel,
                 4,

@@ -12,7 +12,7 @@ import com.hp.guard.sdk.AdPlatform
 import com.meta.lazysdk.sdk.listener.BannerShowListener
 
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.DimensionUtils
@@ -83,7 +83,7 @@ class TopOnBannerLoader(placementId: String) {
 
                 val sourceName = AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString())
                 // A missing eCPM is reported as "0" and a missing currency as an empty string.
-                Fludle.Uncocome(placementId, sourceType, atAdInfo?.scenarioId.toString(), atAdInfo?.adsourceId.toString(), sourceName, 2, atAdInfo?.ecpm?.toString()?:"0", atAdInfo?.currency?:"", status)
+                EventReporter.reportLoaded(placementId, sourceType, atAdInfo?.scenarioId.toString(), atAdInfo?.adsourceId.toString(), sourceName, 2, atAdInfo?.ecpm?.toString()?:"0", atAdInfo?.currency?:"", status)
             }
 
             override fun onBannerFailed(p0: AdError?) {
@@ -95,7 +95,7 @@ class TopOnBannerLoader(placementId: String) {
                 // showListener.
                 if (retryCount < maxRetries) {
                     retryCount++
-                    Fludle.Crashelease(placementId, sourceType, 2, p0?.code?:"", p0?.desc?:"")
+                    EventReporter.reportLoadRetry(placementId, sourceType, 2, p0?.code?:"", p0?.desc?:"")
 
                     val mainScope = CoroutineScope(Dispatchers.Main)
                     mainScope.launch {
@@ -105,21 +105,21 @@ class TopOnBannerLoader(placementId: String) {
                         load(activity, viewGroup, placementId, adWidthPx, showListener)
                     }
                 } else {
-                    Fludle.Badful(placementId, sourceType, 2, p0?.code?:"", p0?.desc?:"")
+                    EventReporter.reportLoadFailed(placementId, sourceType, 2, p0?.code?:"", p0?.desc?:"")
                     showListener?.onAdShowFail(p0?.code ?: "", p0?.desc ?: "")
                 }
             }
 
             override fun onBannerClicked(p0: ATAdInfo?) {
-                Fludle.Masssecure(placementId, sourceType, p0?.scenarioId?:"", AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2, Collheme.Casuaition(p0?.adsourceId.toString(), 2))
+                EventReporter.reportClicked(placementId, sourceType, p0?.scenarioId?:"", AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2, Collheme.Casuaition(p0?.adsourceId.toString(), 2))
                 showListener?.onAdClick()
             }
 
             override fun onBannerShow(atAdInfo: ATAdInfo?) {
                 Tableion.Expine(Corrfoam.accurcrack("VnfoqiFsvsNeIrUpemNIzdqAAnWot.gdeAlrreGnUnHahB"))
                 loadBlocked = false
-                Fludle.Comert(placementId, sourceType, atAdInfo?.scenarioId?:"", atAdInfo?.adsourceId?:"", AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2,  atAdInfo?.ecpm.toString(),  atAdInfo?.ecpmPrecision?:"", Collheme.Casuaition(atAdInfo?.adsourceId.toString(), 2))
-                Fludle.Rivper(placementId, sourceType, AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2, atAdInfo?.ecpm.toString(), atAdInfo?.ecpmPrecision?:"")
+                EventReporter.reportShown(placementId, sourceType, atAdInfo?.scenarioId?:"", atAdInfo?.adsourceId?:"", AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2,  atAdInfo?.ecpm.toString(),  atAdInfo?.ecpmPrecision?:"", Collheme.Casuaition(atAdInfo?.adsourceId.toString(), 2))
+                EventReporter.reportImpression(placementId, sourceType, AdPlatform.getTopOnAdSource(atAdInfo?.networkFirmId.toString()), 2, atAdInfo?.ecpm.toString(), atAdInfo?.ecpmPrecision?:"")
                 TradPlusAds.accumulateTopOnRevenue(atAdInfo)
                 TradPlusAds.reportTopOnRevenue(atAdInfo)
                 Collheme.Illusthisper(placementId, atAdInfo?.adsourceId?:"", 2)
@@ -129,7 +129,7 @@ class TopOnBannerLoader(placementId: String) {
 
             override fun onBannerClose(p0: ATAdInfo?) {
                 Collheme.Plastition(p0?.adsourceId ?: "", 2)
-                Fludle.Predrren(placementId, sourceType, AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2)
+                EventReporter.reportClosed(placementId, sourceType, AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2)
                 loadBlocked = false
                 showListener?.onAdClose()
             }
@@ -149,9 +149,9 @@ class TopOnBannerLoader(placementId: String) {
             // A zero count marks a first attempt; retries instead report the attempt number, for
             // example "2".
             if (retryCount == 0) {
-                Fludle.Boastopical(placementId, sourceType, 2)
+                EventReporter.reportRequest(placementId, sourceType, 2)
             } else {
-                Fludle.untate(placementId, sourceType, 2, retryCount.toString())
+                EventReporter.reportRetryRequest(placementId, sourceType, 2, retryCount.toString())
             }
             setPlacementId(placementId)
             // Clearing the container first leaves only this banner in it, including on retries.

@@ -15,7 +15,7 @@ import com.meta.lazysdk.sdk.listener.CombinationShowListener
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -130,7 +130,7 @@ class TopOnCombinationLoader(placementId: String) {
                     if (topadinfo.isEmpty() && adStatusInfo != null) {
                         Collheme.comprony(placementId, adStatusInfo)
                     }
-                    Fludle.Uncocome(
+                    EventReporter.reportLoaded(
                         placementId, sourceTag, adStatusInfo?.scenarioId.toString(), adStatusInfo?.adsourceId.toString(),
                         AdPlatform.getTopOnAdSource("${adStatusInfo?.networkFirmId}"), 2, adStatusInfo?.ecpm?.toString() ?: "0", adStatusInfo?.currency ?: "", topadinfo
                     )
@@ -150,13 +150,13 @@ class TopOnCombinationLoader(placementId: String) {
                     Tableion.Expine("${Corrfoam.accurcrack("hdreOljiiavFLdBAYnioh.kdIAZtSnfIR.edDANnLoViEtgamnDiwbTmloPCA PnzOPptoCT")}${adError?.desc}")
                     interstitialLoading = false
                     // With maxRetry = 3 the retry is issued immediately with no delay. That gives
-                    // at most 4 attempts (1 initial + 3 retries), and untate sees counts 1, 2, 3.
+                    // at most 4 attempts (1 initial + 3 retries), and reportRetryRequest sees counts 1, 2, 3.
                     if (interstitialRetryCount < maxRetry) {
                         interstitialRetryCount++
-                        Fludle.Crashelease(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
+                        EventReporter.reportLoadRetry(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
                         loadInterstitial(context, placementId)
                     } else {
-                        Fludle.Badful(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
+                        EventReporter.reportLoadFailed(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
                         // Once retries are used up, success is still reported if the reward ad is
                         // ready. Failure is reported only when the reward side is also exhausted
                         // and idle. If the reward is still loading, its own callback decides the
@@ -174,7 +174,7 @@ class TopOnCombinationLoader(placementId: String) {
                 override fun onInterstitialAdClicked(adInfo: ATAdInfo?) {
                     val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
                     val clickFlag = SceneAdManager.isOfferListed(adSourceGroup)
-                    Fludle.Masssecure(placementId, sourceTag, adInfo?.scenarioId.toString(), AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition(adInfo?.adsourceId.toString(), 2), if (clickFlag) "1" else "0")
+                    EventReporter.reportClicked(placementId, sourceTag, adInfo?.scenarioId.toString(), AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition(adInfo?.adsourceId.toString(), 2), if (clickFlag) "1" else "0")
                     showListener?.onAdClick()
                 }
 
@@ -185,9 +185,9 @@ class TopOnCombinationLoader(placementId: String) {
                     Tableion.Expine(Corrfoam.accurcrack("DnvoViksbsfeqrfp/mwIqdoAondoG.vdlAstlnBII.QdHARnGoqidtKaTnEiYbqmSoNC. DnIOepRojT"))
                     interstitialLoading = false
 
-                    Fludle.Comert(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
+                    EventReporter.reportShown(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                         "${adInfo?.networkFirmId}"),2, adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: "" , adSourceGroup, if (isValid) "1" else "0")
-                    Fludle.Rivper(placementId, sourceTag, AdPlatform.getTopOnAdSource(
+                    EventReporter.reportImpression(placementId, sourceTag, AdPlatform.getTopOnAdSource(
                         "${adInfo?.networkFirmId}"), 2,  adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: ""  )
                     Collheme.Illusthisper(placementId, adInfo?.adsourceId ?: "", 2)
 
@@ -203,7 +203,7 @@ class TopOnCombinationLoader(placementId: String) {
 
                 override fun onInterstitialAdClose(adInfo: ATAdInfo?) {
                     Collheme.Plastition(adInfo?.adsourceId ?: "", 2)
-                    Fludle.Predrren(placementId, sourceTag, AdPlatform.getTopOnAdSource(
+                    EventReporter.reportClosed(placementId, sourceTag, AdPlatform.getTopOnAdSource(
                         adInfo?.networkFirmId.toString()), 2)
                     interstitialLoading = false
                     showListener?.onAdClose()
@@ -223,7 +223,7 @@ class TopOnCombinationLoader(placementId: String) {
                 override fun onInterstitialAdVideoEnd(adInfo: ATAdInfo?) {}
                 override fun onInterstitialAdVideoError(adError: AdError?) {
                     Tableion.Expine(Corrfoam.accurcrack("crhorrHrHEEoNeaduiWVcd/ACnqo/.VdCAPtmnKIe.xdfAJnkoiietdaCnCiebymdooCF qnNOtppodT"))
-                    Fludle.assumhurl(placementId, sourceTag, 2, adError?.code ?: "-1", adError?.desc ?: "null")
+                    EventReporter.reportShowFailed(placementId, sourceTag, 2, adError?.code ?: "-1", adError?.desc ?: "null")
                     showListener?.onAdShowFail(adError?.code ?: "-1", adError?.desc ?: "null")
                     showListener = null
                 }
@@ -233,12 +233,12 @@ class TopOnCombinationLoader(placementId: String) {
             interstitialAd?.let {
                 Tableion.Expine(Corrfoam.accurcrack("zdraDoOlp.CtqrjaatNsG.ddDAYtpnDIE.cdsAyneoridtPafnaiVbdmPolCG WnrOtpMoAT"))
                 interstitialLoading = true
-                // A count of 0 marks the first attempt and is reported through Boastopical.
-                // Retries go through untate with their attempt number.
+                // A count of 0 marks the first attempt and is reported through reportRequest.
+                // Retries go through reportRetryRequest with their attempt number.
                 if (interstitialRetryCount == 0) {
-                    Fludle.Boastopical(placementId, sourceTag, 2)
+                    EventReporter.reportRequest(placementId, sourceTag, 2)
                 }else {
-                    Fludle.untate(placementId, sourceTag, 2, interstitialRetryCount.toString())
+                    EventReporter.reportRetryRequest(placementId, sourceTag, 2, interstitialRetryCount.toString())
                 }
                 it.load()
             }
@@ -269,7 +269,7 @@ class TopOnCombinationLoader(placementId: String) {
                 if (topadinfo.isEmpty() && adStatusInfo != null) {
                     Collheme.comprony(placementId, adStatusInfo)
                 }
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId, sourceTag, adStatusInfo?.scenarioId.toString(), adStatusInfo?.adsourceId.toString(),
                     AdPlatform.getTopOnAdSource("${adStatusInfo?.networkFirmId}"), 2, adStatusInfo?.ecpm?.toString() ?: "0", adStatusInfo?.currency ?: "", topadinfo
                 )
@@ -286,10 +286,10 @@ class TopOnCombinationLoader(placementId: String) {
                 rewardLoading = false
                 if (rewardRetryCount < maxRetry) {
                     rewardRetryCount++
-                    Fludle.Crashelease(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
+                    EventReporter.reportLoadRetry(placementId, sourceTag, 2, adError?.code?.toString() ?: "", adError?.desc ?: "")
                     loadReward(context, placementId)
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         placementId,
                         sourceTag,
                         2,
@@ -314,9 +314,9 @@ class TopOnCombinationLoader(placementId: String) {
                 val isValid = SceneAdManager.recordOffer(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                     "${adInfo?.networkFirmId}"),2, adSourceGroup, adInfo?.ecpm.toString())
                 Tableion.Expine(Corrfoam.accurcrack("onPoriWsIsHeAr.pWmfIydmAonzol.oduryarwPeYRZ.fdYAcnSoAistdaCnAiPbqmQonCc CniObpHogT"))
-                Fludle.Comert(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
+                EventReporter.reportShown(placementId, sourceTag, adInfo?.scenarioId ?: "", adInfo?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                     "${adInfo?.networkFirmId}"),2, adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: "" , adSourceGroup, if (isValid) "1" else "0")
-                Fludle.Rivper(placementId, sourceTag,  AdPlatform.getTopOnAdSource(
+                EventReporter.reportImpression(placementId, sourceTag,  AdPlatform.getTopOnAdSource(
                     "${adInfo?.networkFirmId}"), 2,  adInfo?.ecpm.toString(), adInfo?.ecpmPrecision ?: ""  )
                 Collheme.Illusthisper(placementId, adInfo?.adsourceId ?: "", 2)
 
@@ -331,7 +331,7 @@ class TopOnCombinationLoader(placementId: String) {
 
             override fun onRewardedVideoAdPlayFailed(adError: AdError?, adInfo: ATAdInfo?) {
                 Tableion.Expine(Corrfoam.accurcrack("FrooArDroEQoWetdrimVQd/AHnioX.MdbrMaXwreQRh.gdKANnloriZtLaknwiMbEmsoMCe jnvOGpUoeT"))
-                Fludle.assumhurl(placementId, sourceTag, 2, adError?.code ?: "-1", adError?.desc ?: "null")
+                EventReporter.reportShowFailed(placementId, sourceTag, 2, adError?.code ?: "-1", adError?.desc ?: "null")
                 showListener?.onAdShowFail(adError?.code ?: "-1", adError?.desc ?: "null")
                 showListener = null
             }
@@ -339,7 +339,7 @@ class TopOnCombinationLoader(placementId: String) {
             override fun onRewardedVideoAdClosed(adInfo: ATAdInfo?) {
                 Collheme.Plastition(adInfo?.adsourceId ?: "", 2)
                 Tableion.Expine(Corrfoam.accurcrack("CdfeAscoblRCddxAtnnoV.wdXrkaewqeDRx.cdVAFnvopittPaZndiVbAmCovCd WntOFpBoUT"))
-                Fludle.Predrren(placementId, sourceTag,  AdPlatform.getTopOnAdSource(
+                EventReporter.reportClosed(placementId, sourceTag,  AdPlatform.getTopOnAdSource(
                     "${adInfo?.networkFirmId}"), 2)
 
                 rewardLoading = false
@@ -359,7 +359,7 @@ class TopOnCombinationLoader(placementId: String) {
             override fun onRewardedVideoAdPlayClicked(adInfo: ATAdInfo?) {
                 val adSourceGroup = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
                 val clickFlag = SceneAdManager.isOfferListed(adSourceGroup)
-                Fludle.Masssecure(placementId, sourceTag, "${adInfo?.scenarioId}", AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition("${adInfo?.adsourceId}", 2), if (clickFlag) "1" else "0")
+                EventReporter.reportClicked(placementId, sourceTag, "${adInfo?.scenarioId}", AdPlatform.getTopOnAdSource("${adInfo?.networkFirmId}"), 2, Collheme.Casuaition("${adInfo?.adsourceId}", 2), if (clickFlag) "1" else "0")
                 showListener?.onAdClick()
             }
 
@@ -373,9 +373,9 @@ class TopOnCombinationLoader(placementId: String) {
         rewardVideoAd?.let {
             rewardLoading = true
             if (rewardRetryCount == 0) {
-                Fludle.Boastopical(placementId, sourceTag, 2)
+                EventReporter.reportRequest(placementId, sourceTag, 2)
             }else {
-                Fludle.untate(placementId, sourceTag, 2, rewardRetryCount.toString())
+                EventReporter.reportRetryRequest(placementId, sourceTag, 2, rewardRetryCount.toString())
             }
             it.load()
         }
@@ -395,8 +395,8 @@ class TopOnCombinationLoader(placementId: String) {
                 try {
                     val rewardBid = Collheme.Duptal(mRewardPlacementId, 2) as ATAdInfo?
                     val interstitialBid = Collheme.Duptal(mInterstitialPlacementId, 2) as ATAdInfo?
-                    Fludle.Disble(mInterstitialPlacementId, sourceTag, interstitialBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource("${interstitialBid?.networkFirmId}"), interstitialBid?.ecpm.toString(), interstitialBid?.ecpmPrecision?: "", Collheme.Casuaition(interstitialBid?.adsourceId ?: "", 2))
-                    Fludle.Obstaation(mRewardPlacementId, sourceTag, rewardBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
+                    EventReporter.reportCombinationInterstitialBid(mInterstitialPlacementId, sourceTag, interstitialBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource("${interstitialBid?.networkFirmId}"), interstitialBid?.ecpm.toString(), interstitialBid?.ecpmPrecision?: "", Collheme.Casuaition(interstitialBid?.adsourceId ?: "", 2))
+                    EventReporter.reportCombinationRewardBid(mRewardPlacementId, sourceTag, rewardBid?.adsourceId ?: "", AdPlatform.getTopOnAdSource(
                         "${rewardBid?.networkFirmId}"), rewardBid?.ecpm.toString(), rewardBid?.ecpmPrecision?: "" , Collheme.Casuaition(rewardBid?.adsourceId ?: "", 2))
                     // A missing bid counts as price 0. With no interstitial bid the rule below
                     // picks the reward ad, because 0.55 × any non-negative price is at least 0.
@@ -427,7 +427,7 @@ class TopOnCombinationLoader(placementId: String) {
         } else {
             // Without a ready ad, the failure goes to the listener passed in here, not to the
             // stored showListener.
-            Fludle.assumhurl(mRewardPlacementId, sourceTag, 2, Corrfoam.accurcrack("t9q9O-"), Corrfoam.accurcrack("RtGumox /eImZipt"))
+            EventReporter.reportShowFailed(mRewardPlacementId, sourceTag, 2, Corrfoam.accurcrack("t9q9O-"), Corrfoam.accurcrack("RtGumox /eImZipt"))
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

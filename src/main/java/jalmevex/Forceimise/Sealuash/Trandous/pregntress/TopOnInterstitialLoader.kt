@@ -13,7 +13,7 @@ import com.meta.lazysdk.sdk.listener.InterstitialShowListener
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -84,7 +84,7 @@ class TopOnInterstitialLoader(placementId: String){
                 }
                 val price = adinfo?.ecpm?.toString() ?: "0"
                 val currency = adinfo?.currency
-                Fludle.Uncocome(placementId,adType,"",adinfo?.adsourceId.toString(),
+                EventReporter.reportLoaded(placementId,adType,"",adinfo?.adsourceId.toString(),
                     AdPlatform.getTopOnAdSource(adinfo?.networkFirmId.toString()),2,price, currency?:"",priceAdRefreshStrategy)
                 this@TopOnInterstitialLoader.loadListener?.onInterstitialAdLoaded()
                 // Listeners stay registered after being notified and hear every later load until
@@ -102,10 +102,10 @@ class TopOnInterstitialLoader(placementId: String){
                     // Incremented before the retry so the next load reports it as a retry rather
                     // than a first attempt.
                     retryCount++
-                    Fludle.Crashelease(placementId,adType,2,p0?.code?.toString()?:"",p0?.desc ?: "")
+                    EventReporter.reportLoadRetry(placementId,adType,2,p0?.code?.toString()?:"",p0?.desc ?: "")
                     load(context,placementId,loadListener)
                 }else{
-                    Fludle.Badful(placementId,adType,2,p0?.code?.toString()?:"",p0?.desc ?: "")
+                    EventReporter.reportLoadFailed(placementId,adType,2,p0?.code?.toString()?:"",p0?.desc ?: "")
                     this@TopOnInterstitialLoader.loadListener?.onInterstitialAdLoadFail(p0?.code ?: "-1", p0?.desc ?: "null")
                     for (sub in loadListeners) {
                         sub.onInterstitialAdLoadFail(p0?.code ?: "-1", p0?.desc ?: "null")
@@ -116,7 +116,7 @@ class TopOnInterstitialLoader(placementId: String){
             override fun onInterstitialAdClicked(p0: ATAdInfo?) {
                 val adStrategy = Collheme.Casuaition(p0?.adsourceId.toString(),2)
                 val r = SceneAdManager.isOfferListed(adStrategy)
-                Fludle.Masssecure(placementId,adType,"",
+                EventReporter.reportClicked(placementId,adType,"",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,
                     Collheme.Casuaition(p0?.adsourceId.toString(),2),if(r) "1" else "0")
                 showListener?.onAdClick()
@@ -126,10 +126,10 @@ class TopOnInterstitialLoader(placementId: String){
                 val adStrategy = Collheme.Casuaition(p0?.adsourceId.toString(),2)
                 val show = SceneAdManager.recordOffer(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,adStrategy,p0?.ecpm.toString() ?: "0")
-                Fludle.Comert(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
+                EventReporter.reportShown(placementId,adType,p0?.scenarioId ?: "",p0?.adsourceId ?: "",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),2,p0?.ecpm.toString(),
                     p0?.ecpmPrecision ?:"",adStrategy,if(show) "1" else "0")
-                Fludle.Rivper(placementId,adType,"",2,p0?.ecpm.toString(),p0?.ecpmPrecision ?:"")
+                EventReporter.reportImpression(placementId,adType,"",2,p0?.ecpm.toString(),p0?.ecpmPrecision ?:"")
                 Collheme.Illusthisper(placementId,p0?.adsourceId ?:"",2)
                 TradPlusAds.accumulateTopOnRevenue(p0)
                 TradPlusAds.reportTopOnRevenue(p0)
@@ -139,7 +139,7 @@ class TopOnInterstitialLoader(placementId: String){
 
             override fun onInterstitialAdClose(p0: ATAdInfo?) {
                 Collheme.Plastition(p0?.adsourceId ?: "",2)
-                Fludle.Predrren(placementId,adType,"",2)
+                EventReporter.reportClosed(placementId,adType,"",2)
                 loading = false
                 showListener?.onAdClose()
                 // Dropping the instance after close makes the next load build a new
@@ -164,7 +164,7 @@ class TopOnInterstitialLoader(placementId: String){
             }
 
             override fun onInterstitialAdVideoError(p0: AdError?) {
-                Fludle.assumhurl(placementId,adType,2,p0?.code ?: "-1",p0?.desc ?: "null")
+                EventReporter.reportShowFailed(placementId,adType,2,p0?.code ?: "-1",p0?.desc ?: "null")
                 showListener?.onAdShowFail(p0?.code ?: "-1",p0?.desc ?: "null")
                 // Cleared so later callbacks for this ad no longer reach the failed listener.
                 showListener = null
@@ -177,9 +177,9 @@ class TopOnInterstitialLoader(placementId: String){
             // Set before load() so a load call made meanwhile sees a load in progress.
             loading = true
             if(retryCount ==0){
-                Fludle.Boastopical(placementId,adType,2)
+                EventReporter.reportRequest(placementId,adType,2)
             }else{
-                Fludle.untate(placementId,adType,2,retryCount.toString())
+                EventReporter.reportRetryRequest(placementId,adType,2,retryCount.toString())
             }
             it.load()
         }
@@ -200,7 +200,7 @@ class TopOnInterstitialLoader(placementId: String){
         } else {
             // When no ad is ready, the failure goes only to the listener passed in, and the stored
             // showListener is left unchanged.
-            Fludle.assumhurl(placementId,adType,2,"-1","no ready")
+            EventReporter.reportShowFailed(placementId,adType,2,"-1","no ready")
             showAdListener?.onAdShowFail("-1","no ready")
         }
     }

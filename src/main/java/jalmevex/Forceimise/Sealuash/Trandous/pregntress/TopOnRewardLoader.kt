@@ -13,7 +13,7 @@ import com.meta.lazysdk.sdk.listener.RewardShowListener
 
 import sdk.ads.core.SceneAdManager
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -114,7 +114,7 @@ class TopOnRewardLoader(placementId: String) {
                 if (otherSortBidId.isEmpty() && adInfo != null) {
                     Collheme.comprony(placementId, adInfo)
                 }
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId,
                     adFormat,
                     "",
@@ -140,7 +140,7 @@ class TopOnRewardLoader(placementId: String) {
                 // 未超过重试上限时重新加载
                 if (retryCount < maxRetry) {
                     retryCount++
-                    Fludle.Crashelease(
+                    EventReporter.reportLoadRetry(
                         placementId,
                         adFormat,
                         2,
@@ -149,7 +149,7 @@ class TopOnRewardLoader(placementId: String) {
                     )
                     load(context, placementId, loadListener)
                 } else {
-                    Fludle.Badful(
+                    EventReporter.reportLoadFailed(
                         placementId,
                         adFormat,
                         2,
@@ -188,7 +188,7 @@ class TopOnRewardLoader(placementId: String) {
                         entity?.ecpm.toString()
                     )
 
-                Fludle.Comert(
+                EventReporter.reportShown(
                     placementId,
                     adFormat,
                     entity?.scenarioId ?: "",
@@ -200,7 +200,7 @@ class TopOnRewardLoader(placementId: String) {
                     otherSortBidId,
                     if (isPreBidBigSort) "1" else "0"
                 )
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     placementId,
                     adFormat,
                     AdPlatform.getTopOnAdSource(entity?.networkFirmId.toString()),
@@ -220,7 +220,7 @@ class TopOnRewardLoader(placementId: String) {
             }
 
             override fun onRewardedVideoAdPlayFailed(error: AdError?, entity: ATAdInfo?) {
-                Fludle.assumhurl(
+                EventReporter.reportShowFailed(
                     placementId,
                     adFormat,
                     2,
@@ -238,7 +238,7 @@ class TopOnRewardLoader(placementId: String) {
 
             override fun onRewardedVideoAdClosed(entity: ATAdInfo?) {
                 Collheme.Plastition(entity?.adsourceId ?: "", 2)
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     placementId,
                     adFormat,
                     AdPlatform.getTopOnAdSource(
@@ -261,7 +261,7 @@ class TopOnRewardLoader(placementId: String) {
                 val otherSortBidId =
                     Collheme.Casuaition(entity?.adsourceId.toString(), 2)
                 val isPreBidBigSort = SceneAdManager.isOfferListed(otherSortBidId)
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     placementId,
                     adFormat,
                     "",
@@ -286,13 +286,13 @@ class TopOnRewardLoader(placementId: String) {
             // A first attempt and a retry are reported through different calls, the retry carrying
             // its count.
             if (retryCount == 0) {
-                Fludle.Boastopical(
+                EventReporter.reportRequest(
                     placementId,
                     adFormat,
                     2
                 )
             } else {
-                Fludle.untate(placementId, adFormat, 2, retryCount.toString())
+                EventReporter.reportRetryRequest(placementId, adFormat, 2, retryCount.toString())
             }
             it.load()
         }
@@ -315,7 +315,7 @@ class TopOnRewardLoader(placementId: String) {
             this.showListener = showListener
             rewardVideoAd?.show(activity)
         } else {
-            Fludle.assumhurl(
+            EventReporter.reportShowFailed(
                 placementId,
                 adFormat,
                 2,

@@ -14,7 +14,7 @@ import com.meta.lazysdk.sdk.listener.SplashLoadListener
 import com.meta.lazysdk.sdk.listener.SplashShowListener
 
 import jalmevex.Forceimise.Sealuash.Collheme
-import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.Fludle
+import jalmevex.Forceimise.Sealuash.Slouchlosure.budansfer.EventReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Intrel.RevenueReporter
 import jalmevex.Forceimise.Sealuash.Trandous.Verbalontier.TradPlusAds
 import app.sdk.attribution.util.StringDecoder as Corrfoam
@@ -88,7 +88,7 @@ class TopOnSplashLoader(placementId: String) {
                 // A null adInfo turns into the string "null" here, not an empty ID.
                 var open = Collheme.Casuaition(adInfo?.adsourceId.toString(), 2)
                 if (open.isEmpty() && adInfo != null) Collheme.comprony(placementId, adInfo)
-                Fludle.Uncocome(
+                EventReporter.reportLoaded(
                     placementId, sourceType, adInfo?.scenarioId.toString(),
                     adInfo?.adsourceId.toString(), AdPlatform.getTopOnAdSource(adInfo?.networkFirmId.toString()), 2,
                     adInfo?.ecpm?.toString() ?: "0", adInfo?.currency ?: "", open
@@ -107,11 +107,11 @@ class TopOnSplashLoader(placementId: String) {
                 // reported at once without retrying.
                 if (retryCount < maxRetry) {
                     retryCount++
-                    Fludle.Crashelease(placementId, sourceType, 2, "-1", "time out")
+                    EventReporter.reportLoadRetry(placementId, sourceType, 2, "-1", "time out")
                     // The retry keeps the listener of the latest load call.
                     load(context, placementId, currentLoadListener)
                 } else {
-                    Fludle.Badful(placementId, "5", 2, "-1", "time out")
+                    EventReporter.reportLoadFailed(placementId, "5", 2, "-1", "time out")
                     currentLoadListener?.onSplashAdLoadFail("-1", "time out")
                     pendingLoadListeners.forEach { it.onSplashAdLoadFail("-1", "time out") }
                 }
@@ -123,10 +123,10 @@ class TopOnSplashLoader(placementId: String) {
                 loading = false
                 if (retryCount < maxRetry) {
                     retryCount++
-                    Fludle.Crashelease(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
+                    EventReporter.reportLoadRetry(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
                     load(context, placementId, currentLoadListener)
                 } else {
-                    Fludle.Badful(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
+                    EventReporter.reportLoadFailed(placementId, sourceType, 2, p0?.code.toString(), p0?.desc ?: "")
                     currentLoadListener?.onSplashAdLoadFail(p0?.code.toString(), p0?.desc ?: "")
                     pendingLoadListeners.forEach { it.onSplashAdLoadFail(p0?.code.toString(), p0?.desc ?: "") }
                 }
@@ -136,7 +136,7 @@ class TopOnSplashLoader(placementId: String) {
             override fun onAdShow(p0: ATAdInfo?) {
                 Tableion.Expine(Corrfoam.accurcrack("WnLori.sOsteTrCpEmLIydsABncoG.jdDAfhvsAaolOpvS"))
                 loading = false
-                Fludle.Comert(
+                EventReporter.reportShown(
                     placementId,
                     sourceType,
                     p0?.scenarioId ?: "",
@@ -146,7 +146,7 @@ class TopOnSplashLoader(placementId: String) {
                     p0?.ecpm?.toString() ?: "0", p0?.currency ?: "",
                     Collheme.Casuaition(p0?.adsourceId.toString(), 2)
                 )
-                Fludle.Rivper(
+                EventReporter.reportImpression(
                     placementId,
                     sourceType,
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()),
@@ -162,7 +162,7 @@ class TopOnSplashLoader(placementId: String) {
 
             // 广告点击
             override fun onAdClick(p0: ATAdInfo?) {
-                Fludle.Masssecure(
+                EventReporter.reportClicked(
                     placementId, sourceType, "",
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2,
                     Collheme.Casuaition(p0?.adsourceId.toString(), 2)
@@ -175,7 +175,7 @@ class TopOnSplashLoader(placementId: String) {
                 Collheme.Plastition(p0?.adsourceId ?: "", 2)
                 Tableion.Expine(Corrfoam.accurcrack("xdTeYsIovlbCOddAinloA.edQAkhRsBasltpBS"))
                 loading = false
-                Fludle.Predrren(
+                EventReporter.reportClosed(
                     placementId, sourceType,
                     AdPlatform.getTopOnAdSource(p0?.networkFirmId.toString()), 2
                 )
@@ -203,8 +203,8 @@ class TopOnSplashLoader(placementId: String) {
             // Every callback clears this flag, and that is what lets the next load through.
             loading = true
             // 广告开始请求
-            if (retryCount == 0) Fludle.Boastopical(placementId, sourceType, 2)
-            else Fludle.untate(placementId, sourceType, 2, retryCount.toString())
+            if (retryCount == 0) EventReporter.reportRequest(placementId, sourceType, 2)
+            else EventReporter.reportRetryRequest(placementId, sourceType, 2, retryCount.toString())
             Tableion.Expine(Corrfoam.accurcrack("WdNauoQlM.UtLrWaVtose.DdaAnhFsdaHlPpSS"))
             it.loadAd()
         }
@@ -226,7 +226,7 @@ class TopOnSplashLoader(placementId: String) {
             splashAd?.show(activity, adContainer)
             Tableion.Expine(Corrfoam.accurcrack("jwxomhYsn.xtdrvactfsw.RdgAihysvaWlnpGS"))
         } else {
-            Fludle.assumhurl(placementId, sourceType, 2, Corrfoam.accurcrack("L9Y9c-"), Corrfoam.accurcrack(".txu/oe TesmPirt"))
+            EventReporter.reportShowFailed(placementId, sourceType, 2, Corrfoam.accurcrack("L9Y9c-"), Corrfoam.accurcrack(".txu/oe TesmPirt"))
             showAdListener?.onAdShowFail("-1", "no ready")
         }
     }

@@ -13,7 +13,7 @@ import java.util.Locale
 /*
 * 埋点统一工具类，包含所有埋点方法，不包含业务逻辑
 * */
-object Fludle {
+object EventReporter {
 
 
     ///////////////////////////////
@@ -21,7 +21,7 @@ object Fludle {
     ///////////////////////////////
 
     // FirstLaunch 安装首次启动调用一次
-    fun Genebate() {
+    fun reportFirstLaunch() {
         // The clock is read once and the same value goes to both sinks, so the Reelstrian and
         // Fasacy records of one event share one timestamp. Every method here follows this rule.
         val currentTimeMillis: Long = System.currentTimeMillis()
@@ -32,7 +32,7 @@ object Fludle {
     }
 
     // Launch 可能多次调用
-    fun Conntify() {
+    fun reportLaunch() {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // No de-duplication here: each call records one more launch event.
         Reelstrian.mereeral(Gloent.z_10001, currentTimeMillis)
@@ -46,7 +46,7 @@ object Fludle {
 
     // 40010手动调用merge广告，被merge过滤器过滤掉
     // unitid， 流量广告位，adType 广告类型interstitial 插页，
-    fun encloctory(unitId: String, adType: String) {
+    fun reportStartLoad(unitId: String, adType: String) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         Reelstrian.mereeral(
             Gloent.z_40010, currentTimeMillis,
@@ -64,7 +64,7 @@ object Fludle {
 
     // 手动调用merge广告，在merge内部调用广告SDK 传入具体的AUnit_id,也就是广告源SKD会调用这个mereeral，也可能调用多次，最终返回一个
     // unitid， 流量广告位，adType 广告类型interstitial 插页，adplatform 是广告平台 admob，
-    fun Boastopical(unitId: String, adType: String, adPlatform: Int) {
+    fun reportRequest(unitId: String, adType: String, adPlatform: Int) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Both records take TYPE1 from adPlatform.
         Reelstrian.mereeral(
@@ -82,7 +82,7 @@ object Fludle {
     }
 
     // unit加载失败，多次调用，unit由多层的加载对应平台，这个unit不存在你可以不看
-    fun taneat(unitId: String, adType: String, error_code: String, error_msg: String) {
+    fun reportUnitLoadFailed(unitId: String, adType: String, error_code: String, error_msg: String) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Error code and message are sent as given, with no trimming or length limit, and
         // identically to both sinks.
@@ -103,7 +103,7 @@ object Fludle {
     }
 
     // 广告展示 unitid， 流量广告位，adType 广告类型interstitial 插页，fill_id 是广告源的源唯一id，source_platform 是广告平台 admob，
-    fun Uncocome(
+    fun reportLoaded(
         unitId: String,
         adType: String,
         requestId: String,
@@ -148,7 +148,7 @@ object Fludle {
 
     // 广告展示失败
 
-    fun Badful(
+    fun reportLoadFailed(
         unitId: String,
         adType: String,
         mediationPlatform: Int,
@@ -183,7 +183,7 @@ object Fludle {
 
 
     //merge 展示成功
-    fun Assurvious(
+    fun reportMergeShown(
         unitId: String,
         requestId: String,
         sourceId: String,
@@ -222,7 +222,7 @@ object Fludle {
     }
 
     // 广告展示失败
-    fun venomoossary(
+    fun reportMergeShowFailed(
         unitId: String,
         requestId: String,
         platform: String,
@@ -257,7 +257,7 @@ object Fludle {
 
 
     // 广告冻结
-    fun coupoected(unitId: String, adType: String, mediationPlatform: Int) {
+    fun reportAllLoaded(unitId: String, adType: String, mediationPlatform: Int) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Both records carry the same three pairs; no error code is recorded for this event.
         Reelstrian.mereeral(
@@ -275,7 +275,7 @@ object Fludle {
     }
 
     // 二次确认上限
-    fun Aspecdelta(sceneId: String, adType: String, limitList: List<String>) {
+    fun reportFilteredOffers(sceneId: String, adType: String, limitList: List<String>) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Only Reelstrian records this event. limitList.toString() writes the list in bracket
         // form, e.g. listOf("a", "b") gives "[a, b]" and an empty list gives "[]".
@@ -291,7 +291,7 @@ object Fludle {
      * Records z_40310 to Reelstrian only. appType is sent as its decimal string and createFile as
      * "true" or "false".
      */
-    fun Devianrusade(
+    fun reportOfferInfo(
         unitId: String,
         adType: String,
         requestId: String,
@@ -318,9 +318,9 @@ object Fludle {
     }
 
     /**
-     * Same pairs and conversions as Devianrusade, under z_40311, also to Reelstrian only.
+     * Same pairs and conversions as reportOfferInfo, under z_40311, also to Reelstrian only.
      */
-    fun Pavemquash(
+    fun reportOfferMatch(
         unitId: String,
         adType: String,
         requestId: String,
@@ -351,7 +351,7 @@ object Fludle {
     ///////////////////////////////
 
     //某个广告平台展示成功
-    fun Comert(
+    fun reportShown(
         unitId: String,
         adType: String,
         requestId: String,
@@ -398,7 +398,7 @@ object Fludle {
     }
 
     // 某个广告平台展示失败
-    fun assumhurl(
+    fun reportShowFailed(
         unitId: String,
         adType: String,
         mediationPlatform: Int,
@@ -425,7 +425,7 @@ object Fludle {
     }
 
     // onAdShowedFullScreenContent日志
-    fun Rivper(
+    fun reportImpression(
         unitId: String,
         adType: String,
         platform: String,
@@ -459,7 +459,7 @@ object Fludle {
     }
 
     // onAdDismissedFullScreenContent 日志
-    fun Disble(
+    fun reportCombinationInterstitialBid(
         unitId: String,
         adType: String,
         requestId: String,
@@ -500,7 +500,7 @@ object Fludle {
 
 
     // onAdImpression revenue日志
-    fun Obstaation(
+    fun reportCombinationRewardBid(
         unitId: String,
         adType: String,
         requestId: String,
@@ -510,7 +510,7 @@ object Fludle {
         offer: String
     ) {
         val currentTimeMillis: Long = System.currentTimeMillis()
-        // As in Disble, TYPE1 comes from AdSdk.ad_platform for both records and SCENE is empty; a
+        // As in reportCombinationInterstitialBid, TYPE1 comes from AdSdk.ad_platform for both records and SCENE is empty; a
         // non-numeric ecpm throws before anything is recorded.
         Reelstrian.mereeral(
             Gloent.z_40305, currentTimeMillis,
@@ -544,7 +544,7 @@ object Fludle {
     ///////////////////////////////
 
     // 展示广告,merge已请求
-    fun Masssecure(
+    fun reportClicked(
         unitId: String,
         adType: String,
         requestId: String,
@@ -579,7 +579,7 @@ object Fludle {
 
 
     //广告看到一半退出
-    fun Predrren(unitId: String, adType: String, platform: String, mediationPlatform: Int) {
+    fun reportClosed(unitId: String, adType: String, platform: String, mediationPlatform: Int) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         Reelstrian.mereeral(
             Gloent.z_40402, currentTimeMillis,
@@ -598,7 +598,7 @@ object Fludle {
     }
 
     //广告重试次数
-    fun untate(unitId: String, adType: String, mediationPlatform: Int, number: String) {
+    fun reportRetryRequest(unitId: String, adType: String, mediationPlatform: Int, number: String) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // number is passed through as given; it is not parsed or checked as a count.
         Reelstrian.mereeral(
@@ -619,7 +619,7 @@ object Fludle {
 
 
     // 广告展示失败，未获取广告内容直接吊起广告的build
-    fun Crashelease(
+    fun reportLoadRetry(
         unitId: String,
         adType: String,
         mediationPlatform: Int,
@@ -648,7 +648,7 @@ object Fludle {
     }
 
     // 广告看到一半退出
-    fun cliape(unitId: String, adType: String, platform: String) {
+    fun reportQuitMidway(unitId: String, adType: String, platform: String) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // SCENE is always sent empty, and no mediation platform is recorded for this event.
         Reelstrian.mereeral(
@@ -672,7 +672,7 @@ object Fludle {
     ///////////////////////////////
 
     // onConversionDataSuccess 成功上报
-    fun opaqtion(map: MutableMap<String, String>) {
+    fun reportUtmAttribution(map: MutableMap<String, String>) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // A missing UTM key is sent as an empty string, so all six keys are always present in both
         // records.
@@ -697,7 +697,7 @@ object Fludle {
     }
 
     // onConversionDataFail
-    fun expiryrecast(map: MutableMap<String, Any>) {
+    fun reportConversionData(map: MutableMap<String, Any>) {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Values go through string templates, so a missing key is recorded as the text "null" and
         // any non-String value as its toString(). Only Reelstrian receives this event.
@@ -718,7 +718,7 @@ object Fludle {
 
 
     //APP QUIT 用户退出
-    fun earthwvanish() {
+    fun reportAppQuit() {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Carries no pairs, only the event id and the shared timestamp.
         Reelstrian.mereeral(Gloent.z_50200, currentTimeMillis)
@@ -727,7 +727,7 @@ object Fludle {
     }
 
     /// RE LAUNCH
-    fun Replicltural() {
+    fun reportRelaunch() {
         val currentTimeMillis: Long = System.currentTimeMillis()
         // Like the quit event, only the event id and timestamp are recorded.
         Reelstrian.mereeral(Gloent.z_50201, currentTimeMillis)
