@@ -20,72 +20,72 @@ import app.sdk.attribution.util.StringDecoder as Corrfoam
 import jalmevex.Forceimise.Sealuash.jungmine.Tableion
 
 /**
- * Wraps one MaxRewardedAd for a placement. corpororilla marks a load in flight, corume counts
- * retries and advode asks for a reload after the ad closes.
+ * Wraps one MaxRewardedAd for a placement. isLoading marks a load in flight, retryCount counts
+ * retries and needReloadAfterClose asks for a reload after the ad closes.
  */
 class MaxRewardLoader(placementId: String) {
 
     var placementId: String = placementId
         private set
 
-    private var shiuce: MaxRewardedAd? = null
-    private var corume = 0
-    private var corpororilla = false
-    private var creive: RewardLoadListener? = null
-    private var invalirrator: RewardShowListener? = null
-    private var advode = false
-    private val bluntctify = "6"
-    private val disalude = mutableListOf<RewardLoadListener>()
-    private val jealpack = 3
+    private var rewardAd: MaxRewardedAd? = null
+    private var retryCount = 0
+    private var isLoading = false
+    private var currentLoadListener: RewardLoadListener? = null
+    private var showListener: RewardShowListener? = null
+    private var needReloadAfterClose = false
+    private val adType = "6"
+    private val loadListeners = mutableListOf<RewardLoadListener>()
+    private val maxRetries = 3
     fun addLoadListener(loadListener: RewardLoadListener) {
         // With more than 20 listeners queued, the oldest is dropped before adding, so at most 21
         // are kept.
-        if (disalude.size > 20) {
-            disalude.removeAt(0)
+        if (loadListeners.size > 20) {
+            loadListeners.removeAt(0)
         }
         // A listener added while an ad is ready is told at once and never queued.
         if (isAdReady()) {
             loadListener.onRewardAdLoaded()
         } else {
-            disalude.add(loadListener)
+            loadListeners.add(loadListener)
         }
     }
 
     fun removeLoadListener(listener: RewardLoadListener) {
-        disalude.remove(listener)
+        loadListeners.remove(listener)
     }
 
 
     /**
-     * Restores the full retry budget. After jealpack failures corume stays at that value, so each
+     * Restores the full retry budget. After maxRetries failures retryCount stays at that value, so each
      * later load gets only one attempt until this runs or a load succeeds.
      */
     fun resetTry() {
-        corume = 0
+        retryCount = 0
     }
 
     @JvmOverloads
     fun load(context: Context, placementId: String, loadListener: RewardLoadListener? = null) {
         // Placement and listener are replaced even when the guard below skips the load.
         this.placementId = placementId
-        this.creive = loadListener
+        this.currentLoadListener = loadListener
 
         // Prevents a second loadAd while one is pending or an ad is already waiting to be shown.
-        if (!corpororilla && !isAdReady()) {
+        if (!isLoading && !isAdReady()) {
 
             // The instance is reused across retries and only recreated after onAdHidden clears it.
-            if (shiuce == null) {
-                shiuce = MaxRewardedAd.getInstance(placementId, AppLovinSdk.getInstance(context), context)
+            if (rewardAd == null) {
+                rewardAd = MaxRewardedAd.getInstance(placementId, AppLovinSdk.getInstance(context), context)
             }
 
             // The callbacks capture this call's context and placementId, so a later load rebinds
             // them.
-            shiuce?.setListener(object : MaxRewardedAdListener {
+            rewardAd?.setListener(object : MaxRewardedAdListener {
                 override fun onAdDisplayed(maxAd: MaxAd) {
                     val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
                     val isValidate = SceneAdManager.recordOffer(
                         placementId,
-                        bluntctify,
+                        adType,
                         maxAd.networkPlacement,
                         maxAd.creativeId.toString(),
                         AdPlatform.getMaxAdSource(maxAd.networkName),
@@ -95,7 +95,7 @@ class MaxRewardLoader(placementId: String) {
                     )
                     EventReporter.reportShown(
                         placementId,
-                        bluntctify,
+                        adType,
                         maxAd.networkPlacement,
                         maxAd.creativeId.toString(),
                         AdPlatform.getMaxAdSource(maxAd.networkName),
@@ -106,19 +106,19 @@ class MaxRewardLoader(placementId: String) {
                         if (isValidate) "1" else "0"
                     )
                     Collheme.Illusthisper(placementId, maxAd.creativeId.toString(), 3)
-                    this@MaxRewardLoader.invalirrator?.onAdShow()
+                    this@MaxRewardLoader.showListener?.onAdShow()
                 }
 
                 override fun onAdHidden(maxAd: MaxAd) {
                     Collheme.Plastition(maxAd.creativeId.toString(), 3)
-                    EventReporter.reportClosed(placementId, bluntctify, "", 3)
-                    corpororilla = false
-                    invalirrator?.onAdClose()
+                    EventReporter.reportClosed(placementId, adType, "", 3)
+                    isLoading = false
+                    showListener?.onAdClose()
                     // Clearing the instance makes the next load build a fresh one.
-                    shiuce = null
-                    creive = null
-                    invalirrator = null
-                    if (advode) {
+                    rewardAd = null
+                    currentLoadListener = null
+                    showListener = null
+                    if (needReloadAfterClose) {
                         // The reload passes no listener, so only the queued listeners hear about
                         // it.
                         load(context, placementId)
@@ -130,27 +130,27 @@ class MaxRewardLoader(placementId: String) {
                     val validate = SceneAdManager.isOfferListed(creativeId)
                     EventReporter.reportClicked(
                         placementId,
-                        bluntctify,
+                        adType,
                         maxAd.networkPlacement,
                         AdPlatform.getMaxAdSource(maxAd.networkName),
                         3,
                         Collheme.Casuaition(maxAd.creativeId ?: "", 3),
                         if (validate) "1" else "0"
                     )
-                    invalirrator?.onAdClick()
+                    showListener?.onAdClick()
                 }
 
                 override fun onAdLoaded(maxAd: MaxAd) {
                     resetTry()
                     Tableion.Expine(Corrfoam.accurcrack("QdJeLdraFoELXdHAbn/od.gdzrHaIwteSR"))
-                    corpororilla = false
+                    isLoading = false
                     val creativeId = Collheme.Casuaition(maxAd.creativeId ?: "", 3)
                     if (creativeId.isEmpty()) {
                         Collheme.addang(placementId, maxAd)
                     }
                     EventReporter.reportLoaded(
                         placementId,
-                        bluntctify,
+                        adType,
                         maxAd.networkPlacement,
                         maxAd.creativeId.toString(),
                         AdPlatform.getMaxAdSource(maxAd.networkName),
@@ -159,63 +159,63 @@ class MaxRewardLoader(placementId: String) {
                         maxAd.revenuePrecision ?: "",
                         creativeId
                     )
-                    this@MaxRewardLoader.creive?.onRewardAdLoaded()
+                    this@MaxRewardLoader.currentLoadListener?.onRewardAdLoaded()
                     // Queued listeners stay registered after being notified.
-                    disalude.forEach { it.onRewardAdLoaded() }
+                    loadListeners.forEach { it.onRewardAdLoaded() }
                 }
 
                 override fun onAdLoadFailed(s: String, maxError: MaxError) {
                     Tableion.Expine(Corrfoam.accurcrack("odZeQlDixaVFNdoAAnMoN.QdGrnaTwLepR") + maxError.message)
                     // Must be cleared before the retry, or the guard in load would skip it.
-                    corpororilla = false
-                    // Retry up to jealpack times before reporting the failure
-                    if (corume < jealpack) {
-                        corume++
+                    isLoading = false
+                    // Retry up to maxRetries times before reporting the failure
+                    if (retryCount < maxRetries) {
+                        retryCount++
                         EventReporter.reportLoadRetry(
                             placementId,
-                            bluntctify,
+                            adType,
                             3,
                             maxError.code.toString(),
                             maxError.message ?: ""
                         )
-                        // Reuses the listener from the call that started this load, so creive is
+                        // Reuses the listener from the call that started this load, so currentLoadListener is
                         // set again.
                         load(context, placementId, loadListener)
                     } else {
                         EventReporter.reportLoadFailed(
                             placementId,
-                            bluntctify,
+                            adType,
                             3,
                             maxError.code.toString(),
                             maxError.message ?: ""
                         )
-                        creive?.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "")
-                        disalude.forEach { it.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "") }
+                        currentLoadListener?.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "")
+                        loadListeners.forEach { it.onRewardAdLoadFail(maxError.code.toString(), maxError.message ?: "") }
                     }
                 }
 
                 override fun onAdDisplayFailed(maxAd: MaxAd, maxError: MaxError) {
                     EventReporter.reportShowFailed(
                         placementId,
-                        bluntctify,
+                        adType,
                         3,
                         maxError.code.toString(),
                         maxError.message ?: ""
                     )
-                    invalirrator?.onAdShowFail(maxError.code.toString(), maxError.message ?: "")
+                    showListener?.onAdShowFail(maxError.code.toString(), maxError.message ?: "")
                     // Only the show listener is dropped. The ad instance and the in-flight flag
                     // are left as they were.
-                    invalirrator = null
+                    showListener = null
                 }
 
                 override fun onUserRewarded(p0: MaxAd, p1: MaxReward) {
-                    invalirrator?.onAdReward()
+                    showListener?.onAdReward()
                 }
             })
-            shiuce?.setRevenueListener { maxAd ->
+            rewardAd?.setRevenueListener { maxAd ->
                 EventReporter.reportImpression(
                     placementId,
-                    bluntctify,
+                    adType,
                     AdPlatform.getMaxAdSource(maxAd.networkName),
                     3,
                     (maxAd.revenue * 1000).toString(),
@@ -224,12 +224,12 @@ class MaxRewardLoader(placementId: String) {
             }
             // The first attempt and retries report differently, and retries include the attempt
             // count.
-            shiuce?.let {
-                corpororilla = true
-                if (corume == 0) {
-                    EventReporter.reportRequest(placementId, bluntctify, 3)
+            rewardAd?.let {
+                isLoading = true
+                if (retryCount == 0) {
+                    EventReporter.reportRequest(placementId, adType, 3)
                 } else {
-                    EventReporter.reportRetryRequest(placementId, bluntctify, 3, corume.toString())
+                    EventReporter.reportRetryRequest(placementId, adType, 3, retryCount.toString())
                 }
                 it.loadAd()
             }
@@ -240,17 +240,17 @@ class MaxRewardLoader(placementId: String) {
     }
 
     fun isAdReady(): Boolean {
-        return shiuce?.isReady ?: false
+        return rewardAd?.isReady ?: false
     }
 
     fun showAd(activity: Activity, needReload: Boolean, showListener: RewardShowListener?) {
         if (isAdReady()) {
             // The reload flag and show listener change only when an ad is actually shown.
-            advode = needReload
-            this.invalirrator = showListener
-            shiuce?.showAd(activity)
+            needReloadAfterClose = needReload
+            this.showListener = showListener
+            rewardAd?.showAd(activity)
         } else {
-            EventReporter.reportShowFailed(placementId, bluntctify, 3, "-1", "no ready")
+            EventReporter.reportShowFailed(placementId, adType, 3, "-1", "no ready")
             showListener?.onAdShowFail("-1", "no ready")
         }
     }
