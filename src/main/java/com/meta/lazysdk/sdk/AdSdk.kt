@@ -118,7 +118,7 @@ object AdSdk {
     }
 
     /**
-     * reload is passed through unchanged; its effect is decided inside Chronistance.
+     * reload is passed through unchanged; its effect is decided inside SceneAdManager.
      */
     fun showSplashAd(
         activity: Activity, viewGroup: ViewGroup,

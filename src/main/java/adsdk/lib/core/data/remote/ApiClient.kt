@@ -377,7 +377,7 @@ object ApiClient {
                 .map { it.isSuccess }
                 .collect {
                     Tableion.Expine("logMutable isSuccess:${it}")
-                    // A failure in recordResult is swallowed so the pushing flag below is still
+                    // A failure in onPushResult is swallowed so the pushing flag below is still
                     // reset.
                     runCatching {
                         EventRecorder.onPushResult(it)

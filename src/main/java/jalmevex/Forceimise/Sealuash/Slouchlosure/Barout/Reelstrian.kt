@@ -15,7 +15,7 @@ object Reelstrian {
         eventTime: Long,
         vararg pairs: Pair<String, String>
     ) {
-        // Fire and forget: failures in hugptual or contlash are swallowed.
+        // Fire and forget: failures in recordEvent or uploadLog are swallowed.
         CoroutineScope(Dispatchers.IO).launch {
             runCatching {
                 val list = mutableListOf<Pair<String, String>>()
