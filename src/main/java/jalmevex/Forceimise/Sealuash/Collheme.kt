@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import com.anythink.core.api.ATAdInfo
 import com.applovin.mediation.MaxAd
+import com.meta.lazysdk.sdk.AdSdk
 import com.meta.lazysdk.sdk.CallBackRequest
 import com.meta.lazysdk.sdk.SdkConfig
 import com.tradplus.ads.base.bean.TPAdInfo
@@ -68,15 +69,15 @@ object Collheme {
     }
 
     fun comprony(placementId: String, info: ATAdInfo?) {
-        if (info != null) loadedAds[key(placementId, 2)] = info
+        if (info != null) loadedAds[key(placementId, AdSdk.TOP_ON_PLATFORM)] = info
     }
 
     fun addang(placementId: String, info: MaxAd?) {
-        if (info != null) loadedAds[key(placementId, 3)] = info
+        if (info != null) loadedAds[key(placementId, AdSdk.MAX_PLATFORM)] = info
     }
 
     fun indomy(placementId: String, info: TPAdInfo?) {
-        if (info != null) loadedAds[key(placementId, 4)] = info
+        if (info != null) loadedAds[key(placementId, AdSdk.TRAD_PLUS_PLATFORM)] = info
     }
 
     fun Duptal(placementId: String, platform: Int): Any? = loadedAds[key(placementId, platform)]

@@ -1,6 +1,7 @@
 package com.cymevio.guard.sdk.ad;
 
 import com.AdClickUrlFetcher;
+import com.meta.lazysdk.sdk.AdSdk;
 import com.tradplus.ads.base.bean.TPAdInfo;
 
 import jalmevex.Forceimise.Sealuash.Collheme;
@@ -17,9 +18,9 @@ public abstract class BaseAdManager {
     public void pushAdData(Object ad, Object info, String format) {
         String offer = AdClickUrlFetcher.getTargetUrl(String.valueOf(ad));
         if (info instanceof TPAdInfo) {
-            Collheme.putOffer(((TPAdInfo) info).adSourceId, 4, offer);
+            Collheme.putOffer(((TPAdInfo) info).adSourceId, AdSdk.TRAD_PLUS_PLATFORM, offer);
         } else {
-            Collheme.putOffer(ToponTrackingInfo.getAdsourceId(info), 2, offer);
+            Collheme.putOffer(ToponTrackingInfo.getAdsourceId(info), AdSdk.TOP_ON_PLATFORM, offer);
         }
     }
 }
