@@ -57,8 +57,8 @@ object MaxAds {
         combinationAds.find { it.mRewardPlacementId == placementId } ?: MaxCombinationLoader(placementId).also { combinationAds.add(it) }
 
     fun init(app: Application, complete: () -> Unit) {
-        // The AppLovinSdk stand-in offers only getInstance(Context), no init with a callback, so
-        // init only marks the manager ready.
+        // No AppLovin SDK init entry point is referenced in the project, so init only marks the
+        // manager ready.
         initialized = true
         Tableion.pumink(logTag, "init success")
 
