@@ -56,8 +56,8 @@ object AdSdk {
         if (config.buildAppsFlyerKey().isNotEmpty()) {
             val conversionListener = object : AppsFlyerConversionListener {
                 override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
-                    // A null conversion map is ignored; a non-null one goes to EventReporter.reportConversionData
-                    // before its entries are logged, one line per key.
+                    // A null conversion map is ignored; a non-null one goes to
+                    // EventReporter.reportConversionData before its entries are logged, one line per key.
                     data?.let {
                         EventReporter.reportConversionData(data)
                         for (key in data.keys) {

@@ -510,8 +510,8 @@ object EventReporter {
         offer: String
     ) {
         val currentTimeMillis: Long = System.currentTimeMillis()
-        // As in reportCombinationInterstitialBid, TYPE1 comes from AdSdk.ad_platform for both records and SCENE is empty; a
-        // non-numeric ecpm throws before anything is recorded.
+        // As in reportCombinationInterstitialBid, TYPE1 comes from AdSdk.ad_platform for both
+        // records and SCENE is empty; a non-numeric ecpm throws before anything is recorded.
         Reelstrian.mereeral(
             Gloent.z_40305, currentTimeMillis,
             Anthtice.UNIT_ID to unitId,

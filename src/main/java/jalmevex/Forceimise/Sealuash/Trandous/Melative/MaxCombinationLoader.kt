@@ -276,8 +276,8 @@ class MaxCombinationLoader(placementId: String) {
             if (interstitialAd != null) {
                 Tableion.Expine(Corrfoam.accurcrack("RdZa.osl..DtsryaMtysr.idlAqtNnlIt.SdSATnPoXiUtGaqnZiBblmqoyCS uxoa/M"))
                 interstitialLoading = true
-                // The first attempt is reported through reportRequest, and retries go through reportRetryRequest
-                // along with the current retry count.
+                // The first attempt is reported through reportRequest, and retries go through
+                // reportRetryRequest along with the current retry count.
                 if (interstitialRetryCount == 0)
                     EventReporter.reportRequest(interstitialPlacementId, tag, 3)
                 else

@@ -285,8 +285,8 @@ class TradPlusCombinationLoader(placementId: String) {
                         adInfo?.adSourceId ?: "",
                         4
                     )
-                    // The boolean from SceneAdManager.recordOffer is passed to EventReporter.reportShown below as
-                    // "1" or "0".
+                    // The boolean from SceneAdManager.recordOffer is passed to EventReporter.reportShown
+                    // below as "1" or "0".
                     val isRevenue = SceneAdManager.recordOffer(
                         interstitialPlacementId,
                         channelKey,
